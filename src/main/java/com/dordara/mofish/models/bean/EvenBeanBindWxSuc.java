@@ -1,0 +1,5 @@
+package com.dordara.mofish.models.bean;
+
+//绑定微信成功
+public class EvenBeanBindWxSuc {
+}

@@ -1,0 +1,8 @@
+package com.dordara.mofish.models.bean;
+
+/**
+ * Field-less event; receivers can tell it apart only by its class.
+ */
+public class EventBeanLoginUserSuc {
+
+}

@@ -1,0 +1,7 @@
+package com.dordara.mofish.models.bean;
+
+/**
+ * Field-less event; its class alone tells receivers what happened.
+ */
+public class EventBeanWithdrawSuc {
+}
