@@ -6,6 +6,7 @@ import com.dordara.mofish.app.MyApp;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class ReportPointUtils {
 
@@ -51,7 +52,7 @@ public class ReportPointUtils {
      * @param eventId
      * @param params
      */
-    public static void umPoint(String eventId, HashMap<String, Object> params) {
+    public static void umPoint(String eventId, Map<String, Object> params) {
         String eventName = eventId;
         if (params != null && !params.isEmpty()) {
             if (params.containsKey(KEY_CHILD_PAGE)) {

@@ -1,7 +1,7 @@
 package com.dordara.mofish.models.intel;
 
 import com.dordara.mofish.models.bean.Book;
-import com.dordara.mofish.models.bean.BookRoomCategory;
+import com.dordara.mofish.models.bean.BookRoomCategoryBean;
 import com.dordara.mofish.models.bean.BookRoomData;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface BookRoomPresenterListener {
 
     void getFilter(List<BookRoomData> data);
 
-    void getCategory(BookRoomCategory data, String totalPage);
+    void getCategory(BookRoomCategoryBean data, String totalPage);
 
     void getBookLibrary(List<Book> data);
 

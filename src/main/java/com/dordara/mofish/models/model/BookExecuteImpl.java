@@ -13,7 +13,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.comstant.UrlConstant;
 import com.dordara.mofish.models.bean.Book;
-import com.dordara.mofish.models.bean.BookRoomCategory;
+import com.dordara.mofish.models.bean.BookRoomCategoryBean;
 import com.dordara.mofish.models.bean.BookRoomData;
 import com.dordara.mofish.models.intel.BookRoomPresenterListener;
 import com.dordara.mofish.models.intel.BookShelfPresenterLisenter;
@@ -153,7 +153,7 @@ public class BookExecuteImpl implements IBookExecute {
                     String code = jsonObject.getString("code");
                     String data = jsonObject.getString("data");
                     if (code.equals("200")) {
-                        BookRoomCategory bookRoomCategory  = gson.fromJson(response, BookRoomCategory.class);
+                        BookRoomCategoryBean bookRoomCategory  = gson.fromJson(response, BookRoomCategoryBean.class);
                             // The category is delivered before the filter list is parsed. A
                             // failure below still leaves the category delivered, but it skips
                             // getFilter and shows the update-failed toast.

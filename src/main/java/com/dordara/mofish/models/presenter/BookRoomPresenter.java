@@ -1,7 +1,7 @@
 package com.dordara.mofish.models.presenter;
 
 import com.dordara.mofish.models.bean.Book;
-import com.dordara.mofish.models.bean.BookRoomCategory;
+import com.dordara.mofish.models.bean.BookRoomCategoryBean;
 import com.dordara.mofish.models.bean.BookRoomData;
 import com.dordara.mofish.models.intel.BookRoomPresenterListener;
 import com.dordara.mofish.models.intel.IBookExecute;
@@ -52,7 +52,7 @@ public class BookRoomPresenter implements BookRoomPresenterListener {
     }
 
     @Override
-    public void getCategory(BookRoomCategory bookRoomCategory, String msg) {
+    public void getCategory(BookRoomCategoryBean bookRoomCategory, String msg) {
         iBookRoomView.getCategory(bookRoomCategory, msg);
     }
 

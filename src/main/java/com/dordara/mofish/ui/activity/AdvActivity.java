@@ -303,8 +303,8 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
 
                     System.out.println("AdvActivity---" + url);
                     if (url.contains("wx.tenpay.com") || url.contains("wx.tenpay.cn")) {// 微信H5支付 referer
-                        if ("4.4.3".equals(Build.VERSION.RELEASE) || "4" +
-                                ".4.4".equals(Build.VERSION.RELEASE)) {
+                        if ("4.4.3".equals(Build.VERSION.RELEASE) || ("4" +
+                                ".4.4").equals(Build.VERSION.RELEASE)) {
                             String data = "<script>window.location.href=\"" + url
                                     + "\";</script>";
                             view.loadDataWithBaseURL("http://pay.bookapp.example", data, "text/html",
@@ -681,8 +681,7 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                 return false;
             }
         }
-        onBackPressed();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
 

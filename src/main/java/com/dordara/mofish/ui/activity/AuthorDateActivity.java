@@ -213,6 +213,7 @@ public class AuthorDateActivity extends BaseAppActivity implements AuthorDateVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ObservableManager.newInstance().removeObserver(this);
         // After this the bound view fields are null, and a second unbind throws.
         bind.unbind();
     }

@@ -1413,6 +1413,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
     public void goLogin() {
         Intent intent = new Intent();
         intent.setClass(mContext, LoginActivity.class);
+        intent.putExtra("source", "cartoon");
         startActivity(intent);
     }
 

@@ -331,6 +331,7 @@ public class CatologActivity extends BaseAppActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ObservableManager.newInstance().removeObserver(this);
         SpUtil.getInstance().remove("isShelf");
     }
 

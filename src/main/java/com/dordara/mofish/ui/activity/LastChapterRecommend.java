@@ -337,7 +337,7 @@ public class LastChapterRecommend extends BaseAppActivity implements View.OnClic
                     mainActivity.setNavigationByUserType(0);
                 }
 
-                ObservableManager.newInstance().notify("BookShelfFragitgment", "LastChapterRecommend", bookId);
+                ObservableManager.newInstance().notify("BookShelfFragment", "LastChapterRecommend", bookId);
 
                 startActivity(intent);
 

@@ -75,6 +75,7 @@ public class LinkViewDialogActivity extends BaseAppActivity implements LinkViewD
         // the adapter here is the one later results change.
         gridManagerAdapter=new GridViewManager1Adapter(listAll, this);
         linkViewGridview.setAdapter(gridManagerAdapter);
+        presenter.getListBySection();
     }
 
     @OnClick({R.id.email_sign_in_button, R.id.close,R.id.rl_woman,R.id.rl_man})
@@ -192,6 +193,12 @@ public class LinkViewDialogActivity extends BaseAppActivity implements LinkViewD
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObservableManager.newInstance().removeObserver(this);
     }
 
 }

@@ -191,12 +191,13 @@ public class LoginActivity extends BaseAppActivity implements IUserView {
 	}
 
 	/**
-	 * Passes loginedGo on so the code screen can do the same after-login jump, then closes this
-	 * screen.
+	 * Passes loginedGo and source on so the code screen can do the same after-login jump and
+	 * notice, then closes this screen.
 	 */
 	private void toLoginCodeActivity(){
 		Intent intent = new Intent(this, LoginCodeActivity.class);
 		intent.putExtra(BUNDLE_LOGINED_GO,loginedGo);
+		intent.putExtra("source", getIntent().getStringExtra("source"));
 		startActivity(intent);
 		finish();
 	}

@@ -258,7 +258,7 @@ public class LoginCodeActivity extends BaseAppActivity implements IUserView {
                 finish();
                 break;
             case R.id.tab_account:
-                startActivity(new Intent(instance, LoginAccountActivity.class));
+                startActivity(new Intent(instance, LoginAccountActivity.class).putExtra("source", getIntent().getStringExtra("source")));
                 break;
             case R.id.register:
                 Intent intent = new Intent();
@@ -455,6 +455,7 @@ public class LoginCodeActivity extends BaseAppActivity implements IUserView {
                         intent.putExtra("bundle_logined_go", loginedGo);
                         intent.putExtra("phone", phoneNum2);
                         intent.putExtra("code", countryCode);
+                        intent.putExtra("source", getIntent().getStringExtra("source"));
                         startActivity(intent);
                     } else {
                         ToastUtils.showSingleToast(msg);

@@ -498,7 +498,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
 
 
         // A non-empty "shujia" extra opens the bookshelf; otherwise the market opens. A non-empty
-        // "intentActivity" extra then overrides this: "0"–"3" map to tabs 0–3, and any other value
+        // "intentActivity" extra then overrides this: "0"–"4" map to tabs 0–4, and any other value
         // maps to the market.
         final String other = getIntent().getStringExtra("shujia");
         if (TextUtils.isEmpty(other)){
@@ -517,6 +517,8 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
                 setNavigationByUserType(MAIN_FRAGMENT_TYPE_BOOKTYPE);
             } else if (loadDing.equals("3")) {
                 setNavigationByUserType(MAIN_FRAGMENT_TYPE_MINE);
+            } else if (loadDing.equals("4")) {
+                setNavigationByUserType(MAIN_FRAGMENT_TYPE_BOOKRANK);
             } else {
                 setNavigationByUserType(MAIN_FRAGMENT_TYPE_BOOKMARKET);
             }
@@ -1240,6 +1242,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             return;
         }
         setNavigationByUserType(showPage);
+        mFragmentManager.executePendingTransactions();
         int childPage = test.getChildPage();
         if (childPage == 0) {
             return;
@@ -1248,8 +1251,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             case MAIN_FRAGMENT_TYPE_BOOKSHELF:
                 break;
             case MAIN_FRAGMENT_TYPE_BOOKMARKET:
-                // If the fragment was created by the call above, its transaction has not run yet,
-                // so isAdded() is false and the child page is not applied.
+                // A fragment created by the call above is added by executePendingTransactions.
                 if (carfullyChoiceFragment != null && carfullyChoiceFragment.isAdded()) {
                     carfullyChoiceFragment.showChildPage(childPage);
                 }
@@ -1302,6 +1304,8 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             UserTable userTable = new UserTable(this);
             userTable.insertUser(MyApp.user);
         }
+        EventBus.getDefault().unregister(this);
+        ObservableManager.newInstance().removeObserver(this);
         super.onDestroy();
     }
 

@@ -199,10 +199,13 @@ public class PhoneUpdateActivity extends BaseAppActivity implements PhoneUpdateV
      */
     @Override
     public void bindUserPhone(String s) {
-        // When a user was passed and LoginActivity still exists, the login completes there. Either
-        // way the toast shows and the screen closes.
+        // When a user was passed, the login completes in the live login screen that started it
+        // (LoginCodeActivity, else LoginActivity). Either way the toast shows and the screen closes.
         if (user != null) {
-            if (LoginActivity.instance != null) {
+            if (LoginCodeActivity.instance != null && !LoginCodeActivity.instance.isFinishing()) {
+                LoginCodeActivity.instance.setUserData(user, loginType);
+                finish();
+            } else if (LoginActivity.instance != null) {
                 LoginActivity.instance.setUserData(user, loginType);//得到用户信息
                 finish();
             }

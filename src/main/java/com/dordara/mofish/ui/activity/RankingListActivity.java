@@ -17,7 +17,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.app.BaseAppActivity;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.adapter.BookRollPagerAdapter;
-import com.dordara.mofish.ui.view.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dordara.mofish.R;
-import com.dordara.mofish.ui.view.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Binds the views and the back click of RankingListActivity. unbind() may run only once per

@@ -99,7 +99,7 @@ public class RegistersActivity extends BaseAppActivity implements IRegisterVerif
                 String pwd = EtPwd.getText().toString().trim();
                 if (!TextUtils.isEmpty(pwd)
                         && !TextUtils.isEmpty(EtPhoneNumber.getText().toString().trim())
-                        && !TextUtils.isEmpty(registerNewTvAuto.getText().toString().trim())) {
+                        && !TextUtils.isEmpty(registerNewEtAutoNumber.getText().toString().trim())) {
                     if (pwd.length() >= 6 && pwd.length() <= 15) {
                         showCustomLoading(null);
                         mPassword = pwd;

@@ -114,7 +114,7 @@ public class TaskDetailsActivity extends BaseAppActivity implements TaskDetailsV
         ButterKnife.bind(this);
         // Must run after setContentView; binding needs the inflated views, and initView below uses
         // the bound RecyclerView.
-        ObservableManager.newInstance().removeObserver(TaskDetailsActivity.class.getSimpleName(), this);
+        ObservableManager.newInstance().registerObserver(TaskDetailsActivity.class.getSimpleName(), this);
         taskDetailsPresenter = new TaskDetailsPresenter(this);
         presenter = new AccountPresenter(mContext, this);
         // The task type from the launching intent; it is the key for the details request in
@@ -122,6 +122,12 @@ public class TaskDetailsActivity extends BaseAppActivity implements TaskDetailsV
         type = getIntent().getStringExtra("type");
         initView();
         initDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObservableManager.newInstance().removeObserver(this);
     }
 
     @Override

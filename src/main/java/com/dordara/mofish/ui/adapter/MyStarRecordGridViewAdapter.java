@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dordara.mofish.R;
-import com.dordara.mofish.models.bean.MyStarRecordBean;
+import com.dordara.mofish.models.bean.MyStartRecordGridViewBean;
 import com.dordara.mofish.util.TimeUtil;
 
 /**
@@ -20,7 +20,7 @@ import com.dordara.mofish.util.TimeUtil;
  * getItemCount, getItemViewType and HelpViewHolder.setData must all agree on this order.
  */
 public class MyStarRecordGridViewAdapter extends RecyclerView.Adapter {
-    private MyStarRecordBean.DataBean dataBean;
+    private MyStartRecordGridViewBean.DataBean dataBean;
     private Context context;
     private int MYSTARTRECODADAPTERRECORD = 0;
     private int MYSTARTRECODADAPTERTITLE = 1;
@@ -32,7 +32,7 @@ public class MyStarRecordGridViewAdapter extends RecyclerView.Adapter {
      * minus and titleName must not be null, because RecordViewHolder calls equals on both when
      * binding.
      */
-    public MyStarRecordGridViewAdapter(Context context, MyStarRecordBean.DataBean dataBean,String titleName, String minus) {
+    public MyStarRecordGridViewAdapter(Context context, MyStartRecordGridViewBean.DataBean dataBean,String titleName, String minus) {
         this.context = context;
         this.dataBean = dataBean;
         this.titleName=titleName;
@@ -42,7 +42,7 @@ public class MyStarRecordGridViewAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the whole data set and redraws every row. A null bean empties the list.
      */
-    public void boundData(MyStarRecordBean.DataBean dataBean) {
+    public void boundData(MyStartRecordGridViewBean.DataBean dataBean) {
         this.dataBean = dataBean;
         notifyDataSetChanged();
     }

@@ -1597,7 +1597,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                     ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.book_exist));
                 }
             });
-        }else if(o[0] instanceof Double){
+        }else if(o[0] instanceof Double || o[0] instanceof Boolean || o[0] instanceof Integer){
             initData(true);
         }
         return null;
@@ -2123,11 +2123,12 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     }
 
     /**
-     * Drops the references to the express ads.
+     * Removes this observer and drops the references to the express ads.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ObservableManager.newInstance().removeObserver(this);
         mGMNativeLineAd = null;
         mGMNativeGridAd = null;
     }

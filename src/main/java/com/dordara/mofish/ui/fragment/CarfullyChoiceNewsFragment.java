@@ -422,16 +422,18 @@ public class CarfullyChoiceNewsFragment extends BaseFragmentChild {
             }
         });
         // Turns the stored code back into a page index using the five-tab order: 0→0, 4→1, 1→2,
-        // 2→3, 5→4. When nothing is stored the default "1" opens index 2. "5" is restored only
-        // when there are at least five tabs, and any other code opens index 0.
+        // 2→3, 5→4; without the new-user page 4, 1 and 2 move down by one. When nothing is stored
+        // the default "1" opens the boy page. "5" is restored only when there are at least five
+        // tabs, and any other code opens index 0.
+        int skip = bookCityNewUserToBookDetail ? 1 : 0;
         if(SpUtil.getInstance().getString("ISWOMAN","1").equals("1")){
-            jingxuanViewPager.setCurrentItem(2);
+            jingxuanViewPager.setCurrentItem(2 - skip);
         }else if(SpUtil.getInstance().getString("ISWOMAN","1").equals("2")){
-            jingxuanViewPager.setCurrentItem(3);
+            jingxuanViewPager.setCurrentItem(3 - skip);
         }else if(SpUtil.getInstance().getString("ISWOMAN","1").equals("0")){
             jingxuanViewPager.setCurrentItem(0);
         }else if(SpUtil.getInstance().getString("ISWOMAN","1").equals("4")){
-            jingxuanViewPager.setCurrentItem(1);
+            jingxuanViewPager.setCurrentItem(1 - skip);
         }else if(SpUtil.getInstance().getString("ISWOMAN","1").equals("5")&&strings.length>=5){
             jingxuanViewPager.setCurrentItem(4);
         } else {
@@ -727,7 +729,9 @@ public class CarfullyChoiceNewsFragment extends BaseFragmentChild {
     }
 
     public void showChildPage(int childPageNum) {
-        // Maps TAB_CITY_CHILD_* values 1–5 to page indexes 0–4. Other values are ignored.
+        // Maps TAB_CITY_CHILD_* values 1–5 to page indexes 0–4. Without the new-user page the
+        // indexes shift down by one (new-user then opens recommend). Other values are ignored.
+        if (bookCityNewUserToBookDetail && childPageNum > TAB_CITY_CHILD_NEW_USER) childPageNum--;
         switch (childPageNum){
             case TAB_CITY_CHILD_NEW_USER://新用户
                 jingxuanViewPager.setCurrentItem(0);

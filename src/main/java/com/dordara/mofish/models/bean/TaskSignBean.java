@@ -1,0 +1,9 @@
+package com.dordara.mofish.models.bean;
+
+public class TaskSignBean {
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+}

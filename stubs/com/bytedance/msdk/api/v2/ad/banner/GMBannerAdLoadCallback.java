@@ -1,0 +1,10 @@
+// Plain stand-in for the GroMore ad SDK: GMBannerAdLoadCallback.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+    void onAdFailedToLoad(AdError adError);
+
+    void onAdLoaded();
+}
