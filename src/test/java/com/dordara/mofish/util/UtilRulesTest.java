@@ -1,0 +1,69 @@
+package com.dordara.mofish.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Map;
+
+/** The rules that the server calls and input screens rest on: signing, validation, cache. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    private static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signedUrlsSignValuesAndKeysInKeyOrderThenSaltAndPath() throws Exception {
+        String[] template = new String[1];
+        Map<String, String> map = MapUtil.getSortMapTime(url -> template[0] = url, "http://h/user/login?", "42");
+        MapUtil.putKeyValue(map, "username", "bob", "password", "pw");
+        StringBuilder expected = new StringBuilder();
+        for (Map.Entry<String, String> e : new java.util.TreeMap<>(map).entrySet()) {
+            expected.append(e.getValue()).append(e.getKey());
+        }
+        assertEquals(md5(expected + "SALT" + "user/login"), MapUtil.getValueKeyStringMd5(map, "SALT", "user/login"));
+        assertTrue(template[0].startsWith("http://h/user/login?channel="));
+        assertTrue(template[0].contains("&time=42&") && template[0].endsWith("token=%s"));
+        assertEquals(new ArrayList<>(java.util.Arrays.asList("password", "username")),
+                new ArrayList<>(MapUtil.removeBaseKey(map).keySet()));
+    }
+
+    @Test
+    public void phonePasswordAndContactChecks() {
+        assertTrue(ValidateUtil.isMobile("13800138000"));
+        assertFalse(ValidateUtil.isMobile("12800138000"));
+        assertFalse(ValidateUtil.isMobile("1380013800"));
+        assertTrue(Validator.isPassword("abcde"));
+        assertFalse(Validator.isPassword("abcd"));
+        assertFalse(Validator.isPassword("ab cde"));
+        assertFalse(Validator.isQqNumber("01234"));
+        assertTrue(Validator.isEmail("a.b@mail.example.com"));
+        assertFalse(Validator.isEmail("a@localhost"));
+    }
+
+    @Test
+    public void cacheKeepsTextAndObjectsUntilRemoved() {
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("list", new ArrayList<>(java.util.Arrays.asList("1", "2")));
+        cache.put("text", "chapter list");
+        assertEquals("chapter list", cache.getAsString("text"));
+        assertEquals(java.util.Arrays.asList("1", "2"), cache.getAsObject("list"));
+        cache.remove("text");
+        assertNull(cache.getAsString("text"));
+    }
+}
