@@ -28,6 +28,15 @@ final class BookApi {
     /** Ranking sections: key → title. */
     static final String[][] SECTIONS = {{"hot", "人气榜"}, {"new", "新书榜"}, {"finish", "完本榜"}, {"reward", "打赏榜"}, {"vote", "推荐榜"}};
 
+    /** Book-city rows with a "more" list: section key, title, shape; rec_id = channel * 10 + row number. */
+    static final String[][] ROWS = {{"hot", "主编力荐", "mode_one"}, {"new", "新书抢先", "mode_two"}, {"finish", "完本精选", "mode_three"}, {"free", "免费好书", "mode_four"}};
+
+    /** A ranking section's key from its type as sent ("1".."5", or the key itself). */
+    static String sectionKey(String type) {
+        int n = Data.toInt(type);
+        return n >= 1 && n <= SECTIONS.length ? SECTIONS[n - 1][0] : type;
+    }
+
     static void register(StubServer s) {
         Data d = s.data;
 
@@ -118,8 +127,8 @@ final class BookApi {
         s.on("backend/senior-rec/newguy-list", r -> ok(d.books(byHot(filter(d, b -> !b.hasVip() || b.chapters.size() > 3)), r.user, r.base)));
 
         s.on("backend/senior-rec/more-list", r -> {
-            String[] id = (r.s("rec_id") + "_recommend").split("_");
-            List<Data.Book> list = page(section(d, id[0], channelOf(id[1])), r.i("page", 1));
+            int id = r.i("rec_id", 1);
+            List<Data.Book> list = page(section(d, ROWS[Math.max(1, Math.min(ROWS.length, id % 10)) - 1][0], String.valueOf(id / 10)), r.i("page", 1));
             return list.isEmpty() ? fail(500, "没有更多了", a()) : ok(d.books(list, r.user, r.base));
         });
 
@@ -266,9 +275,9 @@ final class BookApi {
             String[] id = (r.s("id") + "--1").split("-");
             return ok(mustRead(d, r, Data.toInt(id[2]) == 2 ? 2 : 1, id[0] + "年" + id[1] + "月必读"));
         });
-        s.on("bookTop/getTopMenu", r -> ok(topMenu()));
-        s.on("bookTop/classPageMenu", r -> ok(topMenu()));
-        s.on("bookTop/getBookTop", r -> ok(d.books(section(d, r.s("section"), r.s("channel")), r.user, r.base)));
+        s.on("bookTop/getTopMenu", r -> ok(topMenu(d, r.s("channel"))));
+        s.on("bookTop/classPageMenu", r -> ok(topMenu(d, r.s("channel"))));
+        s.on("bookTop/getBookTop", r -> ok(d.books(section(d, sectionKey(r.s("section")), r.s("channel")), r.user, r.base)));
 
         // ------------------------------------------------------------ search (§5.5)
 
@@ -392,8 +401,8 @@ final class BookApi {
             int aid = r.i("articleid", -1);
             Map<Integer, Integer> t = Data.tally(d.tickets, aid);
             return ok(o("recCount", String.valueOf(Data.sum(t)), "recMonthCount", String.valueOf(Data.sum(t)),
-                    "userRec", String.valueOf(r.user == null ? 0 : t.getOrDefault(r.user.id, 0)),
-                    "needNum", "0", "monthRecNum", String.valueOf(r.user == null ? 0 : r.user.votes), "topNum", String.valueOf(rankOf(d.tickets, aid)),
+                    "userRec", String.valueOf(r.user == null ? 0 : r.user.votes),   // the tickets the user can still vote
+                    "needNum", "0", "monthRecNum", String.valueOf(Data.sum(t)), "topNum", String.valueOf(rankOf(d.tickets, aid)),
                     "reclist", givers(d, t, r), "rewardlist", a()));
         });
 
@@ -512,16 +521,16 @@ final class BookApi {
                 o("icon", "", "name", "书库", "jump_conf", jump("libray_page", "channel", ch.equals("0") ? "1" : ch, "selected_sort", "0")),
                 o("icon", "", "name", "福利", "jump_conf", jump("welfare_task")));
         JsonArray out = a(o("shape", "mode_banner", "name", "", "banner_content", banner, "top_tab_list", tabs));
-        String[][] rows = {{"hot", "主编力荐", "mode_one"}, {"new", "新书抢先", "mode_two"}, {"finish", "完本精选", "mode_three"}, {"free", "免费好书", "mode_four"}};
-        for (String[] row : rows) {
+        for (int k = 0; k < ROWS.length; k++) {
+            String[] row = ROWS[k];
             List<Data.Book> l = section(d, row[0], ch);
             if (l.isEmpty()) continue;
             out.add(o("shape", row[2], "name", row[1], "title_pic", "", "title_pic_black", "",
-                    "jump_conf", jump("more_page", "rec_id", row[0] + "_" + t, "title", row[1]), "content", recBooks(d, l, r)));
+                    "jump_conf", jump("more_page", "rec_id", String.valueOf(Integer.parseInt(ch) * 10 + k + 1), "title", row[1]), "content", recBooks(d, l, r)));
         }
         JsonArray tabList = new JsonArray();
         for (int i = 0; i < 3; i++)
-            tabList.add(o("name", SECTIONS[i][1], "type", SECTIONS[i][0], "is_show", i == 0 ? "2" : "1",
+            tabList.add(o("name", SECTIONS[i][1], "type", String.valueOf(i + 1), "is_show", i == 0 ? "2" : "1",
                     "data", d.books(section(d, SECTIONS[i][0], ch), r.user, r.base)));
         out.add(o("shape", "mode_rank", "name", "排行榜", "jump_conf", jump("rank_page", "channel", ch.equals("0") ? "1" : ch), "tab_list", tabList,
                 "man", d.books(section(d, "hot", "1"), r.user, r.base), "woman", d.books(section(d, "hot", "2"), r.user, r.base)));
@@ -538,10 +547,14 @@ final class BookApi {
                 "config", o("main_img", "", "rule_text", "榜单规则", "rule_img", "", "rule_link", "/task/growUpExplain"));
     }
 
-    static JsonArray topMenu() {
+    static JsonArray topMenu(Data d, String channel) {
         JsonArray arr = new JsonArray();
         for (int i = 0; i < SECTIONS.length; i++)
-            arr.add(o("name", SECTIONS[i][1], "type", SECTIONS[i][0], "is_show", i == 0 ? "1" : "0", "data", a()));
+            arr.add(o("name", SECTIONS[i][1], "type", String.valueOf(i + 1), "is_show", i == 0 ? "1" : "0", "data", a()));
+        JsonArray cats = new JsonArray();
+        for (Data.Category c : d.catalog.categories)
+            if (String.valueOf(c.channel).equals(channel)) cats.add(o("key", c.name, "val", String.valueOf(c.id), "img", ""));
+        arr.add(o("name", "分类", "type", "9999", "is_show", "0", "data", cats));
         return arr;
     }
 

@@ -356,7 +356,7 @@ final class Data {
                 "fraction", str(8 + (b.hot % 20) / 10.0), "read_count", str(b.hot * 37), "read_users", str(b.hot * 11),
                 "totalviews", str(b.hot * 53), "boy_or_girl", b.channel == 2 ? "2" : "1",
                 "first_chapter_title", first.title, "first_chapter_content", first.content,
-                "subhead", first.title, "bg_color", "#F5F0E6", "recommend_text", b.description);
+                "subhead", first.title, "bg_color", "#F5F0E6", "recommend_text", b.description, "bookMark", "0");
         Progress p = a == null ? null : a.history.get(b.articleid);
         if (p != null) {
             o.addProperty("recentlyRead", String.valueOf(p.chapter));
@@ -384,6 +384,7 @@ final class Data {
             o.add(e.getKey(), v.isJsonPrimitive() ? new com.google.gson.JsonPrimitive(v.getAsString()) : v);
         }
         o.addProperty("recentlyRead", src.has("recentlyRead") ? src.get("recentlyRead").getAsString() : "0");
+        o.add("relatebook", o("articleid", ""));
         return o;
     }
 

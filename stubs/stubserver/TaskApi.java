@@ -136,8 +136,8 @@ final class TaskApi {
         s.on("backend/task/withdraw_package", r -> {
             if (r.user == null) return fail(500, UserApi.NO_USER, new JsonObject());
             JsonArray pk = new JsonArray();
-            for (int i = 0; i < WITHDRAW.length; i++) pk.add(o("id", String.valueOf(i + 1), "amount", str(WITHDRAW[i]), "text", str(WITHDRAW[i]) + "元"));
-            return ok(o("user_wallet", o("fish_cash", str(r.user.fishCash), "have_wx", r.user.wxBound ? "1" : "0", "wx_name", r.user.wxName),
+            for (int i = 0; i < WITHDRAW.length; i++) pk.add(o("package_id", String.valueOf(i + 1), "amount", str(WITHDRAW[i]), "text", str(WITHDRAW[i]) + "元"));
+            return ok(o("user_wallet", o("fish_cash", str(r.user.fishCash), "have_wx", r.user.wxBound ? "1" : "2", "wx_name", r.user.wxName),
                     "withdraw_package", pk, "withdraw_rule_html", "<p>绑定微信后可提现，每次提现金额不能超过余额。</p>"));
         });
 
@@ -182,6 +182,12 @@ final class TaskApi {
 
         s.on("task/completeTask", r -> {
             if (r.user == null) return fail(500, UserApi.NO_USER, new JsonObject());
+            if ("0".equals(r.s("type"))) {
+                int got = 0;
+                for (String[] g : GROW) if ("1".equals(growStatus(d, r.user, g))) { r.user.claimed.add(growKey(g)); got += Integer.parseInt(g[2]); }
+                r.user.integral += got;
+                return got == 0 ? fail(500, "没有可领取的奖励", o("msg", "")) : ok(o("msg", "获得" + got + "经验"), "领取成功");
+            }
             String[] t = grow(r.s("type"));
             if (t == null) return fail(500, "任务不存在", new JsonObject());
             String st = growStatus(d, r.user, t);
@@ -196,10 +202,10 @@ final class TaskApi {
             String[] t = grow(r.s("type"));
             if (t == null) return fail(500, "任务不存在", new JsonObject());
             JsonArray logs = new JsonArray();
-            if (r.user.claimed.contains(growKey(t))) logs.add(o("addtime", Data.today(), "content", "完成" + t[1] + "，获得" + t[2] + "经验"));
+            if (r.user.claimed.contains(growKey(t))) logs.add(o("addtime", String.valueOf(Data.millis() / 1000), "content", "完成" + t[1] + "，获得" + t[2] + "经验"));
             return ok(o("title", t[1], "reward", t[2], "condition", t[1], "status", growStatus(d, r.user, t), "reminder", "完成任务可获得经验",
-                    "rate", "1".equals(growStatus(d, r.user, t)) || "2".equals(growStatus(d, r.user, t)) ? "1/1" : "0/1",
-                    "target", t[4], "link", "", "type", t[0], "logs", logs));
+                    "rate", "1".equals(growStatus(d, r.user, t)) || "2".equals(growStatus(d, r.user, t)) ? "1" : "0",
+                    "target", t[4], "link", "", "type", growType(t), "logs", logs));
         });
 
         s.on("task/getUserTaskFin", r -> {
@@ -208,21 +214,36 @@ final class TaskApi {
             return ok(o("task", task ? "1" : "0", "message", r.user != null && !r.user.notices.isEmpty() ? "1" : "0"));
         });
 
+        // The week's reading plan (PlanReadActivity): steps of minutes read this week, each claimed once a week
+        // by its type (1-based); the last one is the chest, reached with the step before it.
         s.on("task/readPlan", r -> {
             if (r.user == null) return fail(500, UserApi.NO_USER, new JsonObject());
             Data.Account u = r.user;
+            JsonArray list = new JsonArray();
+            boolean dot = false;
+            for (int i = 0; i < PLAN.length; i++) {
+                String st = planStatus(u, i);
+                String dotStatus = "0".equals(st) ? (dot ? "0" : "2") : "1";
+                if ("0".equals(st)) dot = true;
+                list.add(o("type", String.valueOf(i + 1), "title", i == PLAN.length - 1 ? "宝箱" : PLAN[i][0] + "分钟",
+                        "reward", PLAN[i][1] + "书券", "rewardnum", PLAN[i][1], "status", st, "dotstatus", dotStatus));
+            }
+            int target = Integer.parseInt(PLAN[PLAN.length - 2][0]);
             return ok(o("readtime", String.valueOf(u.minutesToday()), "weekreadtime", String.valueOf(u.minutesWeek()),
-                    "readtarget", String.valueOf(u.readTarget),
-                    "msg", u.minutesToday() >= u.readTarget ? "今日阅读目标已完成" : "今天还需阅读" + (u.readTarget - u.minutesToday()) + "分钟",
-                    "rewardlist", a()));
+                    "readtarget", String.valueOf(target),
+                    "msg", u.minutesWeek() >= target ? "本周阅读计划已完成" : "本周还需阅读" + (target - u.minutesWeek()) + "分钟",
+                    "rewardlist", list));
         });
 
         s.on("task/addReadPlanLog", r -> {
             if (r.user == null) return fail(500, UserApi.NO_USER, new JsonObject());
-            int t = r.i("type", 0);
-            if (t <= 0) return fail(500, "请选择阅读目标", new JsonObject());
-            r.user.readTarget = t;
-            return ok(new JsonObject(), "阅读计划已设置");
+            int i = r.i("type", 0) - 1;
+            if (i < 0 || i >= PLAN.length) return fail(500, "奖励不存在", new JsonObject());
+            String st = planStatus(r.user, i);
+            if (!"1".equals(st)) return fail(500, "2".equals(st) ? "奖励已领取" : "阅读时长未达到", new JsonObject());
+            r.user.claimed.add(planKey(i));
+            addCoupons(r.user, Integer.parseInt(PLAN[i][1]), "阅读计划");
+            return ok(new JsonObject(), PLAN[i][1] + "书券");
         });
 
         s.on("task/getDiscoverTaskList", r -> {
@@ -359,7 +380,8 @@ final class TaskApi {
             String[] g = gift(r.s("itemid"));
             Data.Book b = d.books.get(r.i("articleid", -1));
             if (g == null || b == null) return fail(500, g == null ? "礼物不存在" : "书籍不存在", first);
-            int num = Math.max(1, r.i("num", 1)), cost = num * Integer.parseInt(g[2]);
+            // The app shows and checks bonus × 100 coins per gift (DialogDaShangView.setBtnView).
+            int num = Math.max(1, r.i("num", 1)), cost = num * Integer.parseInt(g[2]) * 100;
             boolean isFirst = !Data.tally(d.rewards, b.articleid).containsKey(r.user.id);
             if (!reward(d, r.user, b, Integer.parseInt(g[0]), num, cost, g[1])) return fail(500, ChapterApi.LOW_BALANCE, first);
             if (!r.s("comment").trim().isEmpty()) {
@@ -507,6 +529,19 @@ final class TaskApi {
 
     static final double[] WITHDRAW = {0.3, 1, 5};
 
+    /** Reading plan steps: minutes read this week, coupons; the last is the chest. */
+    static final String[][] PLAN = {{"10", "5"}, {"30", "10"}, {"90", "15"}, {"180", "20"}, {"360", "30"}, {"666", "50"}, {"666", "100"}};
+
+    static String planKey(int i) {
+        return "plan:" + LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1) + ":" + i;
+    }
+
+    /** "0" not reached, "1" reached and claimable, "2" claimed. */
+    static String planStatus(Data.Account a, int i) {
+        if (a.claimed.contains(planKey(i))) return "2";
+        return a.minutesWeek() >= Integer.parseInt(PLAN[i][0]) ? "1" : "0";
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static Data.Coupon addCoupons(Data.Account a, int n, String note) {
@@ -533,7 +568,7 @@ final class TaskApi {
 
     static JsonObject wallet(Data.Account a) {
         return o("fish_coin", String.valueOf(a.fishCoin), "fish_cash", str(a.fishCash), "exchange_text", "鱼币每日自动兑换为零钱",
-                "rule_link", "/task/growUpExplain", "have_wx", a.wxBound ? "1" : "0", "wx_name", a.wxName);
+                "rule_link", "/task/growUpExplain", "have_wx", a.wxBound ? "1" : "2", "wx_name", a.wxName);
     }
 
     static JsonObject taskJson(Data.Account a, String[] t) {
@@ -554,6 +589,14 @@ final class TaskApi {
                 click = all ? 0 : 1;
                 btn = all ? "已完成" : "去阅读";
                 break;
+            case "sign":
+                LocalDate monday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1);
+                for (int i = 0; i < 7; i++)
+                    steps.add(o("name", monday.plusDays(i).getMonthValue() + "." + monday.plusDays(i).getDayOfMonth(), "amount", t[4],
+                            "task_status", a.taskSignDays.contains(monday.plusDays(i).toString()) ? "1" : "0", "gift_show", i == 6 ? "1" : "0"));
+                click = doneToday ? 0 : 1;
+                btn = doneToday ? "已签到" : "签到";
+                break;
             default:
                 click = doneToday ? 0 : 1;
                 btn = doneToday ? "已完成" : "sign".equals(t[1]) ? "签到" : "去完成";
@@ -563,7 +606,8 @@ final class TaskApi {
         return o("id", t[0], "type", t[1], "title", t[2], "desc", t[3], "amount", "read".equals(t[1]) ? str(all / 100.0) : String.valueOf(amount),
                 "all_amount", "read".equals(t[1]) ? str(all / 100.0) : String.valueOf("ad".equals(t[1]) ? amount * AD_TIMES : amount),
                 "btn_text", btn, "btn_click", click, "jump_conf", BookApi.jump("sign".equals(t[1]) ? "welfare_task" : "store_rec"),
-                "show_ad_id", o("android", "", "android_ad_platform", "0"), "data_list", steps);
+                "show_ad_id", "ad".equals(t[1]) ? o("android", "welfare_reward_video", "android_ad_platform", "1") : o("android", "", "android_ad_platform", "0"),
+                "data_list", steps);
     }
 
     static JsonArray readSteps(Data.Account a) {
@@ -596,9 +640,15 @@ final class TaskApi {
         return n;
     }
 
+    /** A growth task by its name or by its number (1-based index in GROW), which is what the app sends. */
     static String[] grow(String type) {
-        for (String[] t : GROW) if (t[0].equals(type)) return t;
+        for (int i = 0; i < GROW.length; i++) if (GROW[i][0].equals(type) || String.valueOf(i + 1).equals(type)) return GROW[i];
         return null;
+    }
+
+    static String growType(String[] t) {
+        for (int i = 0; i < GROW.length; i++) if (GROW[i] == t) return String.valueOf(i + 1);
+        return t[0];
     }
 
     static String growKey(String[] t) { return "grow:" + t[0] + ("1".equals(t[3]) ? ":" + Data.today() : ""); }
@@ -625,9 +675,9 @@ final class TaskApi {
         JsonArray day = new JsonArray(), act = new JsonArray();
         for (String[] t : GROW) {
             String st = growStatus(d, a, t);
-            if ("1".equals(t[3])) day.add(o("title", t[1], "reward", t[2], "status", st, "target", t[4], "type", t[0], "integral", t[2]));
-            else act.add(o("title", t[1], "reward", t[2], "status", st, "rate", "0".equals(st) ? "0/1" : "1/1", "target", t[4], "link", "",
-                    "msg", t[1], "type", t[0], "integral", t[2], "condition", t[1], "reminder", ""));
+            if ("1".equals(t[3])) day.add(o("title", t[1], "reward", t[2], "status", st, "target", t[4], "type", growType(t), "integral", t[2]));
+            else act.add(o("title", t[1], "reward", t[2], "status", st, "rate", "0".equals(st) ? "0" : "1", "target", t[4], "link", "",
+                    "msg", t[1], "type", growType(t), "integral", t[2], "condition", t[1], "reminder", ""));
         }
         return o("userinfo", o("integral", String.valueOf(a.integral), "score", String.valueOf(a.integral), "level", String.valueOf(level),
                         "nextlevel", String.valueOf(level + 1), "lastintergral", String.valueOf((level - 1) * 100), "nextintergral", String.valueOf(level * 100)),

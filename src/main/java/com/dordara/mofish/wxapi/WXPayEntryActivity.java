@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat Pay callback. WeChat starts it with the pay result; the error code ("0" paid, "-1"
- * failed, "-2" cancelled) is posted as EbWxPayResult to the screens that started the payment,
- * and the activity closes at once.
+ * WeChat Pay callback. WeChat starts it with the pay result; it is posted as EbWxPayResult to the
+ * screens that started the payment, in the status strings they compare with: "支付回调成功" for
+ * error code 0 (paid), "支付回调失败" for -1 (failed) and -2 (cancelled). The activity closes at once.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,7 +47,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EventBus.getDefault().post(EbWxPayResult.getInstance(String.valueOf(baseResp.errCode)));
+            EventBus.getDefault().post(EbWxPayResult.getInstance(
+                    baseResp.errCode == BaseResp.ErrCode.ERR_OK ? "支付回调成功" : "支付回调失败"));
         }
         finish();
     }

@@ -32,9 +32,7 @@ public class BookRoomPresenter implements BookRoomPresenterListener {
     }
 
     public void getBookLibrary(String Channel, String sortid,String order, String finish,String length_type, String vip, String word,  String update_date, String page, String count_source){
-        // The arguments are handed on in declaration order, so the executor's parameter order must
-        // match this one.
-        iBookExecute.getBookLibrary(this, Channel,sortid,order,finish,length_type,vip,word,update_date,page,count_source);
+        iBookExecute.getBookLibrary(this, sortid, order, word, update_date, finish, vip, page, Channel, length_type, count_source);
     }
 
     @Override

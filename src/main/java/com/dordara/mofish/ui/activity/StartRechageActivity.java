@@ -145,8 +145,9 @@ public class StartRechageActivity extends BaseAppActivity implements View.OnClic
 
     @Override
     public void getRemainder(Balance balance) {
-        // The balance argument is not read. The figure comes from MyApp.user, truncated the same
-        // way as in onCreate.
+        // The fetched balance is kept on MyApp.user and shown, truncated the same way as in
+        // onCreate.
+        MyApp.user.setRemain(balance.getRemain());
         anye_gold_max_num.setText(""+(int) Double.parseDouble(MyApp.user.getRemain()));
     }
 

@@ -1,7 +1,9 @@
 package com.dordara.mofish.ui.view.tagcloudlib.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,7 @@ public class TagCloudView extends ViewGroup {
     private boolean isDragging;
     private final int mTouchSlop;
     private boolean isRunning;
+    private final Rect mShown = new Rect();
 
     private static class Tag {
         View view;
@@ -57,6 +60,11 @@ public class TagCloudView extends ViewGroup {
         @Override
         public void run() {
             if (!isRunning) {
+                return;
+            }
+            // Off screen (a pager page not shown) the cloud rests until it is drawn again.
+            if (!getGlobalVisibleRect(mShown)) {
+                isRunning = false;
                 return;
             }
             rotate(mSpeedX, mSpeedY);
@@ -320,7 +328,17 @@ public class TagCloudView extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isRunning) {
+        startTurning();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        startTurning();
+    }
+
+    private void startTurning() {
+        if (!isRunning && isAttachedToWindow()) {
             isRunning = true;
             postOnAnimation(mFrame);
         }

@@ -1,0 +1,90 @@
+package com.dordara.mofish.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.ui.activity.CartoonActivity;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.LoginActivity;
+import com.dordara.mofish.ui.read.ReadActivity;
+import com.dordara.mofish.ui.activity.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** B3: a book's detail page — add to shelf, read, listen, related book, share. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    static DetailActivity open(String articleid) {
+        Intent i = new Intent().putExtra("articleid", articleid);
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        com.dordara.mofish.Ui.await(() -> title.getText().length() > 0);
+        return detail;
+    }
+
+    private static String next(DetailActivity detail, int viewId) {
+        detail.findViewById(viewId).performClick();
+        Intent next = Screen.next(detail);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // B3
+    @Test
+    public void addToShelfReadListenRelatedShare() {
+        User user = Guest.signIn();
+        DetailActivity detail = open("102");
+        Screen.awaitText(detail, "都市神医", "作者:陈默", detail.getString(R.string.add_bookshelf2));
+
+        detail.findViewById(R.id.tv_add_book_shelf).performClick();
+        TextView shelf = detail.findViewById(R.id.tv_add_book_shelf);
+        com.dordara.mofish.Ui.await(() -> detail.getString(R.string.in_bookshelf).equals(shelf.getText().toString()));
+        assertTrue(TestApp.SERVER.account(user.getUserid()).get("shelf").toString().contains("102"));
+
+        detail.findViewById(R.id.tv_read_start).performClick();
+        Intent read = Screen.next(detail);
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("102", read.getStringExtra("articleid"));
+        assertEquals("from_book_detail", read.getStringExtra("bundle_from"));
+
+        detail.findViewById(R.id.rl_listen_book).performClick();
+        Intent listen = Screen.next(detail);
+        assertEquals(ReadActivity.class.getName(), listen.getComponent().getClassName());
+        assertTrue(listen.getBooleanExtra("auto_listen", false));
+
+        detail.findViewById(R.id.wenmanIcon).performClick();
+        Intent related = Screen.next(detail);
+        assertEquals(DetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("101", related.getStringExtra("articleid"));
+
+        assertEquals(ShareActivity.class.getName(), next(detail, R.id.iv_share));
+    }
+
+    // B3: adding to the shelf needs a login
+    @Test
+    public void signedOutAddToShelfOpensLogin() {
+        com.dordara.mofish.app.MyApp.user = null;
+        DetailActivity detail = open("101");
+        assertEquals(LoginActivity.class.getName(), next(detail, R.id.tv_add_book_shelf));
+    }
+
+    // B3: a comic opens the comic reader
+    @Test
+    public void comicOpensCartoonReader() {
+        DetailActivity detail = open("301");
+        detail.findViewById(R.id.tv_read_start).performClick();
+        Intent read = Screen.next(detail);
+        assertEquals(CartoonActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("301", read.getStringExtra("articleid"));
+    }
+}

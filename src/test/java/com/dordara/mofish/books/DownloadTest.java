@@ -1,0 +1,50 @@
+package com.dordara.mofish.books;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.activity.DetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** B4: downloading a whole book offers the download packages; buying one without coins stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    // B4
+    @Test
+    public void buyingDownloadWithoutCoinsStaysUnpaid() {
+        Guest.signIn();
+        DetailActivity detail = DetailTest.open("101");
+        detail.findViewById(R.id.detail_collection_iv).performClick();
+        DialogFragment[] dialog = {null};
+        Ui.await(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments())
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) dialog[0] = (DialogFragment) f;
+            return dialog[0] != null;
+        });
+        Dialog shown = dialog[0].getDialog();
+        assertTrue(shown.isShowing());
+        View root = shown.getWindow().getDecorView();
+        List<String> before = TestApp.SERVER.orderIds();
+        root.findViewById(R.id.rl_pay_zfb).performClick();
+        Ui.await(() -> TestApp.SERVER.orderIds().size() > before.size());
+        Ui.advance(2000);
+        assertTrue(shown.isShowing());
+        assertNotEquals(detail.getString(R.string.already_download),
+                ((android.widget.TextView) detail.findViewById(R.id.detail_collection_iv)).getText().toString());
+    }
+}

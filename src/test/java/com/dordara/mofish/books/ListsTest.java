@@ -1,0 +1,59 @@
+package com.dordara.mofish.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.dordara.mofish.ui.activity.BookDetailListActivity;
+import com.dordara.mofish.ui.activity.BookRoom2Activity;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.RankingListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** B5 section list, B6 filtered library, B7 ranking lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    // B5: the "more" list of the boys' hot section (rec_id 11 as the store sends it)
+    @Test
+    public void sectionListShowsItsBooks() {
+        Intent i = new Intent().putExtra("bundle_rec_id", "11").putExtra("bundle_title", "主编力荐");
+        BookDetailListActivity list = Robolectric.buildActivity(BookDetailListActivity.class, i).setup().get();
+        String shown = Screen.awaitText(list, "主编力荐", "星河剑主", "都市神医");
+        assertFalse(shown, shown.contains("长安花事"));
+    }
+
+    // B6: the girls' library, then filtered to one category by tapping its tag
+    @Test
+    public void libraryFiltersByCategory() throws Exception {
+        Intent i = new Intent().putExtra("type1", "2");
+        BookRoom2Activity room = Robolectric.buildActivity(BookRoom2Activity.class, i).setup().get();
+        String shown = Screen.awaitText(room, "长安花事", "晚风与你", "古代言情");
+        assertFalse(shown, shown.contains("星河剑主"));
+        java.lang.reflect.Field f = BookRoom2Activity.class.getDeclaredField("tagFlowLayout2");
+        f.setAccessible(true);
+        ViewGroup categories = (ViewGroup) f.get(room);
+        categories.getChildAt(1).performClick();
+        com.dordara.mofish.Ui.await(() -> {
+            com.dordara.mofish.Ui.advance(20);
+            return !Screen.text(room).contains("晚风与你");
+        });
+        assertTrue(Screen.text(room).contains("长安花事"));
+    }
+
+    // B7: ranking lists, a book opens its detail page
+    @Test
+    public void rankingShowsRankedBooks() {
+        Intent i = new Intent().putExtra(RankingListActivity.SHOW_TYPE, "女生").putExtra(RankingListActivity.SHOW_RANK_TYPE, "1");
+        RankingListActivity rank = Robolectric.buildActivity(RankingListActivity.class, i).setup().get();
+        Screen.awaitText(rank, "人气榜", "长安花事", "晚风与你");
+    }
+}

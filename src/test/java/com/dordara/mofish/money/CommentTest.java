@@ -1,0 +1,196 @@
+package com.dordara.mofish.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.activity.AllCommentActivity;
+import com.dordara.mofish.ui.activity.AllCommentReplyActivity;
+import com.dordara.mofish.ui.activity.BookCommentSquareActivity;
+import com.dordara.mofish.ui.activity.ChapterCommentActivity;
+import com.dordara.mofish.ui.activity.EvaluateBookActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1–C5: comments, replies, likes, ratings and the review square. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    /** ButterKnife's click guard re-enables clicks from a message on the main looper: let it run before the next test. */
+    @After
+    public void settle() {
+        Money.settle();
+    }
+
+    private static AllCommentActivity allComments(String bookId) {
+        Intent intent = new Intent().putExtra("bookid", bookId);
+        return Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+    }
+
+    /** Writes text into the open comment dialog and sends it. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.comment_content_edit)).setText(text);
+        Money.click(dialog.findViewById(R.id.send_comment));
+    }
+
+    /** The row of a list that shows this text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Ui.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(intent != null);
+        return intent;
+    }
+
+    private static String postComment(AllCommentActivity screen) {
+        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        String text = "好看的书 " + System.nanoTime();
+        send(text);
+        Ui.await(() -> Ui.texts(screen.findViewById(R.id.all_comment_lv)).contains(text));
+        return text;
+    }
+
+    // C1
+    @Test
+    public void postedCommentShowsInTheList() {
+        Money.login();
+        AllCommentActivity screen = allComments("103");
+        postComment(screen);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // C1: a tip above the balance is refused before anything is sent
+    @Test
+    public void tipAboveBalanceIsRefused() {
+        Money.login();
+        AllCommentActivity screen = allComments("103");
+        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Money.click(dialog.findViewById(R.id.etit_comment_zeng));
+        assertEquals("10", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
+        send("打赏一下");
+        assertEquals(screen.getString(R.string.sorry_insufficient_balance), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    // C1: an empty comment is not sent
+    @Test
+    public void emptyCommentIsRefused() {
+        Money.login();
+        AllCommentActivity screen = allComments("103");
+        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        send("  ");
+        assertEquals(screen.getString(R.string.tips_post_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    // C2
+    @Test
+    public void threadTakesLikeAndReply() {
+        Money.login();
+        AllCommentActivity screen = allComments("102");
+        String text = postComment(screen);
+        Money.click(row(screen.findViewById(R.id.all_comment_lv), text));
+        AllCommentReplyActivity thread = Robolectric.buildActivity(AllCommentReplyActivity.class, next(screen)).setup().get();
+        Ui.await(() -> Ui.texts(thread.getWindow().getDecorView()).contains(text));
+
+        Money.click(thread.findViewById(R.id.replt_zan));
+        Ui.await(() -> "1".contentEquals(((android.widget.TextView) thread.findViewById(R.id.replt_zanNum)).getText()));
+
+        Money.click(thread.findViewById(R.id.rl_edit_comment));
+        String reply = "同意 " + System.nanoTime();
+        send(reply);
+        // the header (the comment) fills the screen: the reply is the list's second item
+        Ui.await(() -> Ui.texts(thread.findViewById(R.id.reply_nums)).endsWith("·1\n"));
+        androidx.recyclerview.widget.RecyclerView replies = thread.findViewById(R.id.all_comment_reply_lv);
+        assertEquals(2, replies.getAdapter().getItemCount());
+        replies.scrollToPosition(1);
+        Ui.await(() -> Ui.texts(replies).contains(reply));
+    }
+
+    // C3
+    @Test
+    public void ratingAndReviewShowInTheComments() {
+        Money.login();
+        AllCommentActivity screen = allComments("201");
+        Ui.await(() -> Ui.texts(screen.findViewById(R.id.tv_title)).contains("长安花事"));
+        Money.click(screen.findViewById(R.id.rl_evalution));
+        EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, next(screen)).setup().get();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        String text = "四星推荐 " + System.nanoTime();
+        ((EditText) rate.findViewById(R.id.evaluteBookMsg)).setText(text);
+        Money.click(rate.findViewById(R.id.evaluateSend));
+        Ui.await(rate::isFinishing);
+        Ui.await(() -> Ui.texts(screen.findViewById(R.id.all_comment_lv)).contains(text));
+        assertEquals(4f, ((RatingBar) screen.findViewById(R.id.ratingBar)).getRating(), 0f);
+    }
+
+    // C3: the send button stays off until there is text
+    @Test
+    public void reviewNeedsText() {
+        Money.login();
+        Intent intent = new Intent().putExtra("articleid", "201").putExtra("is_grade", "0");
+        EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, intent).setup().get();
+        Money.click(rate.findViewById(R.id.evaluateSend));
+        assertEquals(rate.getString(R.string.write_comments_info), ShadowToast.getTextOfLatestToast());
+        assertTrue(!rate.isFinishing());
+    }
+
+    // C4
+    @Test
+    public void chapterCommentShowsOnTheChapter() {
+        Money.login();
+        Intent intent = new Intent().putExtra("articleid", "101").putExtra("chapterid", "2").putExtra("title", "星河剑主");
+        ChapterCommentActivity chapter = Robolectric.buildActivity(ChapterCommentActivity.class, intent).setup().get();
+        Ui.await(() -> Ui.texts(chapter.getWindow().getDecorView()).contains("条评论)"));
+        Money.click(chapter.findViewById(R.id.rl_edit_comment));
+        EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, next(chapter)).setup().get();
+        String text = "这章精彩 " + System.nanoTime();
+        ((EditText) rate.findViewById(R.id.evaluteBookMsg)).setText(text);
+        Money.click(rate.findViewById(R.id.evaluateSend));
+        Ui.await(() -> Ui.texts(chapter.findViewById(R.id.all_comment_lv)).contains(text));
+    }
+
+    // C5
+    @Test
+    public void squareShowsReviewsAndTakesLikeAndReply() {
+        Money.login();
+        AllCommentActivity screen = allComments("202");
+        String text = postComment(screen);
+        BookCommentSquareActivity square = Robolectric.buildActivity(BookCommentSquareActivity.class).setup().get();
+        ViewGroup list = square.findViewById(R.id.xcRecyclerView);
+        Ui.await(() -> Ui.texts(list).contains(text));
+        View row = row(list, text);
+        Money.click(row.findViewById(R.id.like_num));
+        Ui.await(() -> "1".contentEquals(((android.widget.TextView) row.findViewById(R.id.like_num)).getText()));
+
+        Money.click(row.findViewById(R.id.reply));
+        String reply = "说得好 " + System.nanoTime();
+        send(reply);
+        Ui.await(() -> TestApp.SERVER.toString() != null && ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("成功"));
+    }
+}
