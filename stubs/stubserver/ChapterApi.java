@@ -204,7 +204,7 @@ final class ChapterApi {
                 boolean gone = c.expire.isBefore(LocalDate.now()) || c.remain == 0;
                 if (gone != expired) continue;
                 arr.add(o("num", String.valueOf(c.num), "note", c.note, "status", gone ? "0" : "1",
-                        "remain", String.valueOf(c.remain), "expire_time", c.expire.toString()));
+                        "remain", String.valueOf(c.remain), "expire_time", expireSecs(c)));
             }
             return ok(arr);
         });
@@ -217,7 +217,7 @@ final class ChapterApi {
             if (!r.user.redeemed.add(code)) return fail(500, "兑换码已使用", a());
             Data.Coupon c = TaskApi.addCoupons(r.user, n, "兑换码" + code);
             return ok(a(o("num", String.valueOf(c.num), "note", c.note, "status", "1", "remain", String.valueOf(c.remain),
-                    "expire_time", c.expire.toString())), "兑换成功，获得" + n + "书券");
+                    "expire_time", expireSecs(c))), "兑换成功，获得" + n + "书券");
         });
 
         s.on("my/getMyStarRecord", r -> {
@@ -242,6 +242,9 @@ final class ChapterApi {
         for (int y : PRODUCTS) prods.add(o("gold_coin", String.valueOf(y * RATIO), "product_id", "coin_" + y, "amount", String.valueOf(y)));
         return o("desc_text", Data.descText("1元=" + RATIO + "书币，书币可用于订阅付费章节。"), "prod_list", prods);
     }
+
+    /** A coupon's expiry as the app reads it: Unix seconds (BookRollAdapter → TimeUtil.date2String). */
+    static String expireSecs(Data.Coupon c) { return String.valueOf(c.expire.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()); }
 
     static int balance(Data.Account a) { return a == null ? 0 : a.remain + a.remain2; }
 

@@ -326,7 +326,7 @@ final class TaskApi {
         s.on("backend/reward/giftList", r -> {
             JsonArray list = new JsonArray();
             for (String[] g : GIFTS)
-                list.add(o("id", g[0], "name", g[1], "img", r.base + "/img/gift/" + g[0] + ".png", "price", g[2], "unit_price", g[2] + "书币", "comment", "送出" + g[1]));
+                list.add(o("id", g[0], "name", g[1], "img", r.base + "/img/gift/" + g[0] + ".png", "price", g[2], "unit_price", str(Integer.parseInt(g[2]) / (double) ChapterApi.RATIO), "comment", "送出" + g[1]));
             return ok(o("gift_list", list, "remain", String.valueOf(r.user == null ? 0 : r.user.remain),
                     "sum_user", String.valueOf(Data.tally(d.rewards, r.i("articleid", -1)).size()),
                     "user_logo", d.logo(r.base, r.user), "ios_iap_list", ChapterApi.prodList()));

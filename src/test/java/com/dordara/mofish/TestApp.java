@@ -1,9 +1,13 @@
 package com.dordara.mofish;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.util.SpUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import stubserver.StubServer;
 
@@ -20,6 +24,26 @@ public class TestApp extends MyApp {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Each test starts a new app in the same JVM. Screens of earlier tests are gone with their app, so they are
+     * taken out of AppCompat's day/night list, and ButterKnife's click guard, whose re-enabling message died with
+     * the earlier test's looper, is open again.
+     */
+    @Override
+    public void onCreate() {
+        try {
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
     }
 
     @Override

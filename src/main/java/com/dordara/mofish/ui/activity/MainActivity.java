@@ -1058,32 +1058,32 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
 
     // Hides every visible fragment except the one for the given tab
     private void hideFragments(FragmentTransaction transaction, int id) {
-        // Only fragments that are currently visible are hidden, and the selected tab is never
+        // Every fragment not yet hidden (also one whose add is still pending) is hidden, and the selected tab is never
         // hidden here.
-        if (bookShelfFragment != null && bookShelfFragment.isVisible()) {
+        if (bookShelfFragment != null && !bookShelfFragment.isHidden()) {
             if ((id != MAIN_FRAGMENT_TYPE_BOOKSHELF)) {
                 transaction.hide(bookShelfFragment);
             }
         }
-        if (carfullyChoiceFragment != null && carfullyChoiceFragment.isVisible()) {
+        if (carfullyChoiceFragment != null && !carfullyChoiceFragment.isHidden()) {
             if ((id != MAIN_FRAGMENT_TYPE_BOOKMARKET)) {
                 transaction.hide(carfullyChoiceFragment);
             }
         }
-        if (typeFragment != null && typeFragment.isVisible()) {
+        if (typeFragment != null && !typeFragment.isHidden()) {
             if ((id != MAIN_FRAGMENT_TYPE_BOOKTYPE)) {
                 transaction.hide(typeFragment);
             }
 
         }
 
-        if (accountFragment != null && accountFragment.isVisible()) {
+        if (accountFragment != null && !accountFragment.isHidden()) {
             if (id != MAIN_FRAGMENT_TYPE_MINE) {
                 transaction.hide(accountFragment);
             }
         }
 
-        if (bookRankFragment != null && bookRankFragment.isVisible()) {
+        if (bookRankFragment != null && !bookRankFragment.isHidden()) {
             if (id != MAIN_FRAGMENT_TYPE_BOOKRANK) {
                 transaction.hide(bookRankFragment);
             }

@@ -1,0 +1,107 @@
+package com.dordara.mofish.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.db.UserTable;
+import com.dordara.mofish.ui.activity.LogoutAccountActivity;
+import com.dordara.mofish.ui.activity.SettingActivity;
+import com.dordara.mofish.ui.activity.UpdateInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A11 edit the profile, A13 log out, A14 delete the account. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndLogoutTest {
+
+    @Before
+    public void signedOut() {
+        Accounts.signOut();
+    }
+
+    @Test
+    public void editNicknameAndGender() {
+        // A11
+        int id = Accounts.signIn(Accounts.newPhone());
+        UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
+        EditText nick = edit.findViewById(R.id.et_user_nick);
+        Ui.await(() -> nick.getText().length() > 0);
+        nick.setText("书虫" + id);
+        Accounts.click(edit.findViewById(R.id.rl_bound_Gender));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Accounts.click(sheet.findViewById(R.id.select_photo));
+        assertEquals(edit.getString(R.string.girl), ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
+        Accounts.click(edit.findViewById(R.id.submit_save));
+        Ui.await(edit::isFinishing);
+        assertEquals("书虫" + id, TestApp.SERVER.account(id).get("nickname").getAsString());
+        assertEquals("2", TestApp.SERVER.account(id).get("sex").getAsString());
+        assertEquals("书虫" + id, MyApp.user.getUsername());
+    }
+
+    @Test
+    public void tooShortNicknameIsRefused() {
+        Accounts.signIn(Accounts.newPhone());
+        UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
+        EditText nick = edit.findViewById(R.id.et_user_nick);
+        Ui.await(() -> nick.getText().length() > 0);
+        nick.setText("a");
+        Accounts.click(edit.findViewById(R.id.submit_save));
+        assertEquals(edit.getString(R.string.nick_name_length), ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void logOut() {
+        // A13
+        Accounts.signIn(Accounts.newPhone());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View logout = setting.findViewById(R.id.login_out);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        Accounts.click(logout);
+        Accounts.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertNull(MyApp.user);
+        assertTrue(setting.isFinishing());
+        assertNull(storedUser(setting));
+    }
+
+    @Test
+    public void deleteAccount() {
+        // A14
+        Accounts.signIn(Accounts.newPhone());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Accounts.click(setting.findViewById(R.id.rl_account_logout));
+        Intent request = shadowOf(setting).getNextStartedActivity();
+        LogoutAccountActivity notice = Robolectric.buildActivity(LogoutAccountActivity.class, request).setup().get();
+        Accounts.click(notice.findViewById(R.id.tv_confirm));
+        assertTrue(notice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+        shadowOf(setting).receiveResult(request, Activity.RESULT_OK, null);
+        assertNull(MyApp.user);
+        assertNull(storedUser(setting));
+    }
+
+    private static Object storedUser(Activity activity) {
+        UserTable table = new UserTable(activity);
+        table.open();
+        return table.getUserFromDb();
+    }
+}

@@ -1,0 +1,237 @@
+package com.dordara.mofish.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.common.http.retrofit.DialogObserver;
+import com.dordara.mofish.common.http.retrofit.HttpManager;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.models.db.UserTable;
+import com.dordara.mofish.models.bean.Book;
+import com.dordara.mofish.ui.activity.CatologActivity;
+import com.dordara.mofish.ui.activity.LoginActivity;
+import com.dordara.mofish.ui.read.manager.ReaderThemeManager;
+import com.dordara.mofish.ui.read.readView.PageFactory;
+import com.dordara.mofish.util.SpUtil;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.read.ReadActivity;
+import com.dordara.mofish.ui.read.manager.SettingManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** J28–J45: the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    static final List<ActivityController<ReadActivity>> OPEN = new ArrayList<>();
+
+    /** Closes the readers a test opened, as leaving them would. */
+    @After
+    public void closeReaders() {
+        for (ActivityController<ReadActivity> c : OPEN) {
+            c.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    /** Opens the reader as BaseAppActivity.goReadBook does and waits for the first page. */
+    static ReadActivity open(String bookId, String chapterId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+        intent.putExtra("articleid", bookId);
+        if (chapterId != null) {
+            intent.putExtra("bundle_chapter_id", chapterId);
+        } else {
+            intent.putExtra("bundle_from", "");
+        }
+        ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        OPEN.add(c);
+        ReadActivity read = c.get();
+        Ui.await(() -> read.mPageWidget != null && read.mPageWidget.isPrepared);
+        return read;
+    }
+
+    /** A tap near the right edge of the page, as a reader turns forward. */
+    static void tapNext(ReadActivity read) {
+        float x = ScreenUtils.getScreenWidth() * 0.95f, y = ScreenUtils.getScreenHeight() * 0.5f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        read.mPageWidget.dispatchTouchEvent(down);
+        read.mPageWidget.dispatchTouchEvent(up);
+        Ui.advance(500);
+    }
+
+    @Test
+    public void opensBookAndTurnsPages() {
+        // J28, J29
+        ReadActivity read = open("103", null);
+        assertEquals(0, read.currentChapter);
+        tapNext(read);
+        assertEquals(1, read.currentChapter);
+        assertTrue(read.mPageWidget.pagefactory.mLines.toString().contains("山脚下有块石头"));
+        assertEquals(1, SettingManager.getInstance().getReadProgress("103")[0]);
+        tapNext(read);
+        assertEquals(2, read.currentChapter);
+    }
+
+    @Test
+    public void catalogJumpsToChapter() {
+        // J32
+        ReadActivity read = open("102", null);
+        read.findViewById(R.id.tvBookReadToc).performClick();
+        ListView list = read.findViewById(R.id.dialog_lv_dir);
+        Ui.advance(100);
+        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(Ui.texts(list.getAdapter().getView(2, null, list)).contains("第三章"));
+        list.performItemClick(null, 2, 0);
+        Ui.await(() -> read.mPageWidget.pagefactory.getCurrentChapter() == 3);
+        assertEquals(3, read.currentChapter);
+        assertEquals(3, SettingManager.getInstance().getReadProgress("102")[0]);
+    }
+
+    @Test
+    public void settingsStayAfterReopening() {
+        // J30, J29: font size and page-turn mode chosen in the settings panel
+        ReadActivity read = open("103", null);
+        TextView size = read.findViewById(R.id.tv_text_size);
+        int before = Integer.parseInt(size.getText().toString());
+        read.findViewById(R.id.tv_big_font).performClick();
+        assertEquals(String.valueOf(before + 1), size.getText().toString());
+        read.findViewById(R.id.tv_slip).performClick();
+        ReadActivity again = open("103", null);
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_text_size)).getText().toString());
+        assertEquals(1, SpUtil.getInstance().getInt("read_turn_way", 2));
+    }
+
+    @Test
+    public void bookmarkIsKept() {
+        // J33, J34: a bookmark asks to shelve the book first, then is kept for the next visit
+        login();
+        ReadActivity read = open("201", null);
+        tapNext(read);
+        read.findViewById(R.id.ll_add_book_tag).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.add_shelf).performClick();
+        Ui.await(() -> TestApp.SERVER.account(MyApp.user.getUserid()).get("shelf").toString().contains("201"));
+        read.findViewById(R.id.ll_add_book_tag).performClick();
+        assertEquals(1, SettingManager.getInstance().getBookMarks("201").size());
+        ReadActivity again = open("201", null);
+        again.findViewById(R.id.dialog_tag_iv).performClick();
+        ListView marks = again.findViewById(R.id.dialog_lv_tag);
+        assertEquals(1, marks.getAdapter().getCount());
+        assertTrue(Ui.texts(marks.getAdapter().getView(0, null, marks)).contains("第一章"));
+    }
+
+    @Test
+    public void standaloneCatalogOpensChapter() {
+        // J43
+        Book book = new Book();
+        book.setArticleid(202);
+        book.setBookType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatologActivity.class).putExtra("book", book);
+        CatologActivity catalog = Robolectric.buildActivity(CatologActivity.class, intent).setup().get();
+        ListView list = catalog.findViewById(R.id.catalog_lv);
+        Ui.await(() -> list.getAdapter().getCount() == 5);
+        list.performItemClick(null, 3, 0);
+        Ui.await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
+        Intent next = shadowOf(catalog).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, next).setup().get();
+        Ui.await(() -> read.mPageWidget != null && read.mPageWidget.isPrepared);
+        assertEquals(4, read.currentChapter);
+    }
+
+    /** Taps the buy button drawn on a paid chapter's page. */
+    static void tapBuy(ReadActivity read) throws Exception {
+        Field f = PageFactory.class.getDeclaredField("mRectfBuyChapter");
+        f.setAccessible(true);
+        RectF r = (RectF) f.get(read.mPageWidget.pagefactory);
+        long t = SystemClock.uptimeMillis();
+        read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        Ui.advance(100);
+    }
+
+    /** A new guest user, kept as the app's guest login keeps it (SettingActivity.touristLogin). */
+    static void login() {
+        User[] out = new User[1];
+        HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(User user, String msg) {
+                user.setUserType(1);
+                UserTable table = new UserTable(RuntimeEnvironment.getApplication());
+                table.open();
+                MyApp.user = user;
+                table.insertUser(user);
+                out[0] = user;
+            }
+
+            @Override
+            public void onBaseComplete() {
+            }
+
+            @Override
+            public void onFailMessage(int code, String msg) {
+            }
+        });
+        Ui.await(() -> out[0] != null);
+    }
+
+    @Test
+    public void paidChapterAsksForPayment() throws Exception {
+        // J35
+        MyApp.user = null;
+        ReadActivity read = open("101", "4");
+        assertTrue(read.mPageWidget.pagefactory.mLines.toString().contains("三个月后"));
+        tapBuy(read);
+        assertEquals(LoginActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        ReadActivity poor = open("101", "4");
+        tapBuy(poor);
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("15"));
+        assertEquals(0, TestApp.SERVER.account(MyApp.user.getUserid()).get("remain").getAsInt());
+
+        // With coins (a paid recharge order), the same tap buys the chapter from the balance.
+        new java.net.URL(com.dordara.mofish.comstant.UrlConstant.URL + "/pay/wappay?userid=" + MyApp.user.getUserid() + "&money=1")
+                .openStream().readAllBytes();
+        java.util.List<String> orders = TestApp.SERVER.orderIds();
+        TestApp.SERVER.markOrderPaid(orders.get(orders.size() - 1));
+        ReadActivity rich = open("101", "4");
+        tapBuy(rich);
+        Ui.await(() -> rich.mPageWidget.pagefactory.mLines.toString().contains("摇晃的索桥") && rich.bookBeanFree != null);
+        assertEquals(85, TestApp.SERVER.account(MyApp.user.getUserid()).get("remain").getAsInt());
+    }
+}

@@ -1,0 +1,89 @@
+package com.dordara.mofish.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.CancelAppActivity;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.fragment.AccountFragmentNew;
+import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
+import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
+import com.dordara.mofish.ui.fragment.MainBookRankFragment;
+import com.dordara.mofish.ui.fragment.MainFindFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen (J10), its back key (J14) and the shelf a new user sees (J16), as a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Before
+    public void guest() {
+        MyApp.user = null;
+    }
+
+    private static View screen(MainActivity main) {
+        return main.getWindow().getDecorView();
+    }
+
+    // J10 (issue 9): the market opens first with the stand-in's books, and each tab opens on a tap.
+    @Test
+    public void mainScreenShowsMarketBooksAndOpensEachTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment);
+        Ui.await(() -> Ui.texts(screen(main)).contains("星河剑主"));
+        main.findViewById(R.id.tab_self_layout).performClick();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
+        main.findViewById(R.id.tab_discover_layout).performClick();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
+        main.findViewById(R.id.tab_usercenter_layout).performClick();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("accountFragment") instanceof AccountFragmentNew);
+        main.findViewById(R.id.tab_must_top).performClick();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookRankFragment") instanceof MainBookRankFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
+    }
+
+    // J10: a caller's "intentActivity" extra picks the tab the screen opens on.
+    @Test
+    public void intentExtraOpensCategoriesTab() {
+        Intent intent = new Intent().putExtra("intentActivity", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
+    }
+
+    // J14: back asks before leaving; "cancel" keeps the app.
+    @Test
+    public void backKeyAsksBeforeLeaving() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CancelAppActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!main.isFinishing());
+        CancelAppActivity ask = Robolectric.buildActivity(CancelAppActivity.class, next).setup().get();
+        ask.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(ask.isFinishing());
+        assertTrue(!main.isFinishing());
+    }
+
+    // J16: a new user's shelf shows the stand-in's recommended book.
+    @Test
+    public void guestShelfShowsRecommendedBook() {
+        Intent intent = new Intent().putExtra("shujia", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
+        Ui.await(() -> Ui.texts(screen(main)).contains("星河剑主"));
+    }
+}
