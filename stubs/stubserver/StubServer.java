@@ -133,6 +133,11 @@ public class StubServer {
         }
     }
 
+    /** Chapter read reports (chapter/dotChapter) received so far, as "articleid/chapterid/nowpage/allpage". */
+    public List<String> pageReports() {
+        synchronized (data) { return new ArrayList<>(data.pageReports); }
+    }
+
     /** Feedback messages received so far. */
     public List<String> feedback() {
         synchronized (data) { return new ArrayList<>(data.feedback); }

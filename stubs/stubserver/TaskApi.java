@@ -327,9 +327,11 @@ final class TaskApi {
             JsonArray list = new JsonArray();
             for (String[] g : GIFTS)
                 list.add(o("id", g[0], "name", g[1], "img", r.base + "/img/gift/" + g[0] + ".png", "price", g[2], "unit_price", str(Integer.parseInt(g[2]) / (double) ChapterApi.RATIO), "comment", "送出" + g[1]));
+            JsonArray logos = new JsonArray();   // the givers' avatars
+            for (int id : Data.tally(d.rewards, r.i("articleid", -1)).keySet()) logos.add(d.logo(r.base, d.accounts.get(id)));
             return ok(o("gift_list", list, "remain", String.valueOf(r.user == null ? 0 : r.user.remain),
                     "sum_user", String.valueOf(Data.tally(d.rewards, r.i("articleid", -1)).size()),
-                    "user_logo", d.logo(r.base, r.user), "ios_iap_list", ChapterApi.prodList()));
+                    "user_logo", logos, "ios_iap_list", ChapterApi.prodList()));
         });
 
         s.on("backend/reward/sendGift", r -> {
@@ -465,7 +467,10 @@ final class TaskApi {
             return ok(o("share_info", o("down_link", r.base + "/activity/invite"), "book_content", d.book(b, r.user, r.base)));
         });
 
-        s.on("chapter/dotChapter", r -> ok(new JsonObject()));
+        s.on("chapter/dotChapter", r -> {
+            d.pageReports.add(r.s("articleid") + "/" + r.s("chapterid") + "/" + r.s("nowpage") + "/" + r.s("allpage"));
+            return ok(new JsonObject());
+        });
         s.on("function/addCounter", r -> ok(new JsonObject()));
         s.on("bestChoice/addBestChoiceView", r -> ok(new JsonObject()));
         s.on("bestChoice/updActivityView", r -> {

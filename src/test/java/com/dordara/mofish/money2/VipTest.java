@@ -1,0 +1,96 @@
+package com.dordara.mofish.money2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.VipActivity;
+import com.dordara.mofish.ui.activity.VipPayResultActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** D3: buying VIP. WeChat is not installed on the host, so an order stays unpaid until the test pays it. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    @After
+    public void settle() {
+        Pay.settle();
+    }
+
+    /** Opens the VIP page, picks the 30-day package and pays with WeChat; returns the screen. */
+    private static VipActivity orderThirtyDays() {
+        Pay.login();
+        VipActivity screen = Robolectric.buildActivity(VipActivity.class).setup().get();
+        ViewGroup packages = screen.findViewById(R.id.rv_setmeal);
+        Ui.await(() -> Ui.texts(packages).contains("365天"));
+        View bar = screen.findViewById(R.id.ll_bottom_wx_zfb);
+        assertEquals(View.GONE, bar.getVisibility());
+        Pay.click(Pay.row(packages, "30天"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(screen.getString(R.string.pay_wx) + "¥12", ((TextView) screen.findViewById(R.id.tv_wx_pay)).getText().toString());
+
+        int orders = TestApp.SERVER.orderIds().size();
+        Pay.click(screen.findViewById(R.id.rl_pay_wx));
+        Ui.await(() -> TestApp.SERVER.orderIds().size() > orders);
+        Ui.await(() -> screen.getString(R.string.instanll_wechat_app).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());
+        return screen;
+    }
+
+    // D3
+    @Test
+    public void paidVipOrderShowsTheResult() {
+        VipActivity screen = orderThirtyDays();
+        assertTrue(TestApp.SERVER.markOrderPaid(Pay.last()));
+        Pay.weChatPaid();
+        Ui.await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VipPayResultActivity.class.getName(), next.getComponent().getClassName());
+        Ui.await(() -> "1".equals(MyApp.user.getVip_status()));
+        VipPayResultActivity result = Robolectric.buildActivity(VipPayResultActivity.class, next).setup().get();
+        assertEquals("30天", ((TextView) result.findViewById(R.id.tv_vip_duration)).getText().toString());
+        assertEquals("¥12", ((TextView) result.findViewById(R.id.tv_vip_price)).getText().toString());
+    }
+
+    /** Lets a server answer arrive between the one-second re-checks. */
+    private static void sleep() {
+        try {
+            Thread.sleep(400);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // D3: WeChat says paid but the server does not: the check gives up after four tries and nothing is granted
+    @Test
+    public void unpaidVipOrderGrantsNothing() {
+        VipActivity screen = orderThirtyDays();
+        Pay.weChatPaid();
+        for (int i = 0; i < 6; i++) {
+            Pay.settle();
+            sleep();
+            Ui.advance(1000);
+        }
+        Pay.settle();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());
+    }
+}

@@ -1,0 +1,144 @@
+package com.dordara.mofish.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.activity.AboutActivityNew;
+import com.dordara.mofish.ui.activity.AdvActivity;
+import com.dordara.mofish.ui.activity.HelpActivity;
+import com.dordara.mofish.ui.activity.OptionsActivity;
+import com.dordara.mofish.ui.activity.SettingActivity;
+import com.dordara.mofish.ui.activity.TaskCenterActivity;
+
+import com.suke.widget.SwitchButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Settings, feedback, help, about and the web page with its JS bridge (F3–F6, F7/J7). */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    /** Runs what the last taps left queued (ButterKnife re-enables clicks app-wide from a posted task). */
+    @After
+    public void settle() {
+        Ui.advance(100);
+    }
+
+
+    static WebView webView(View root) {
+        if (root instanceof WebView) return (WebView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) root).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    static String opened(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? "" : next.getComponent().getClassName();
+    }
+
+    // F3: the auto-lock setting stays after the screen is reopened
+    @Test
+    public void settingStaysAfterReopening() {
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SwitchButton lock = c.get().findViewById(R.id.switch_button_auto_lock);
+        boolean before = lock.isChecked();
+        lock.toggle(); // what a tap on the switch does
+        Ui.advance(1000);
+        c.pause().stop().destroy();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!before, ((SwitchButton) again.findViewById(R.id.switch_button_auto_lock)).isChecked());
+        again.findViewById(R.id.rl_opinion).performClick();
+        assertEquals(OptionsActivity.class.getName(), opened(again));
+        again.findViewById(R.id.rl_help).performClick();
+        assertEquals(HelpActivity.class.getName(), opened(again));
+        again.findViewById(R.id.about_rl).performClick();
+        assertEquals(AboutActivityNew.class.getName(), opened(again));
+    }
+
+    // F4: empty feedback is refused, filled-in feedback reaches the server
+    @Test
+    public void feedbackIsAccepted() {
+        OptionsActivity a = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        a.findViewById(R.id.submit_save).performClick();
+        assertEquals(a.getString(R.string.feed_bakc_content), Users.toast());
+        String text = "书架打不开 " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.et_options)).setText(text);
+        ((EditText) a.findViewById(R.id.et_email_qq)).setText("not a contact");
+        a.findViewById(R.id.submit_save).performClick();
+        assertEquals(a.getString(R.string.sure_contact_info), Users.toast());
+        ((EditText) a.findViewById(R.id.et_email_qq)).setText("13800000000");
+        a.findViewById(R.id.submit_save).performClick();
+        Ui.await(() -> TestApp.SERVER.feedback().stream().anyMatch(f -> f.startsWith(text)));
+        Ui.await(a::isFinishing);
+        assertEquals("感谢您的反馈", Users.toast());
+    }
+
+    // F5
+    @Test
+    public void helpShowsTheHelpPage() {
+        HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        WebView web = webView(a.getWindow().getDecorView());
+        Ui.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestApp.SERVER.url() + "/my/help"));
+    }
+
+    // F6
+    @Test
+    public void aboutOpensTheUserAgreement() {
+        AboutActivityNew a = Robolectric.buildActivity(AboutActivityNew.class).setup().get();
+        assertTrue(((TextView) a.findViewById(R.id.tv_version)).getText().toString().startsWith("V"));
+        a.findViewById(R.id.rl_user_agreement).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AdvActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith(TestApp.SERVER.url() + "/agreement"));
+    }
+
+    /** The page's script calls the app through the bridge, as window.WebViewJavascriptBridge.callHandler does. */
+    static void pageCalls(WebView web, String json) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("WVJBInterface");
+        java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge,
+                "{\"handlerName\":\"interactive\",\"data\":" + json + ",\"callbackId\":\"cb_1\"}");
+        Ui.advance(100);
+    }
+
+    // J7 / F7: a web page opens, and its buttons reach the app through the JS bridge
+    @Test
+    public void webPageTalksToTheApp() throws Exception {
+        Intent i = new Intent().putExtra("url", TestApp.SERVER.url() + "/activity/invite");
+        AdvActivity a = Robolectric.buildActivity(AdvActivity.class, i).setup().get();
+        WebView web = webView(a.getWindow().getDecorView());
+        Ui.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestApp.SERVER.url() + "/activity/invite"));
+        pageCalls(web, "{\"type\":\"taskactivity\"}");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TaskCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("typeName"));
+        String msg = "页面留言 " + System.nanoTime();
+        pageCalls(web, "{\"type\":\"postmsg\",\"msg\":\"" + msg + "\"}");
+        Ui.await(() -> TestApp.SERVER.feedback().stream().anyMatch(f -> f.startsWith(msg)));
+    }
+}
