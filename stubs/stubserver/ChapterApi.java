@@ -288,7 +288,16 @@ final class ChapterApi {
         return o("chapterid", String.valueOf(n), "title", c.title, "content", c.content, "word", String.valueOf(c.content.length()),
                 "words_until", String.valueOf(until), "is_paid", c.vip == 1 ? "1" : "0", "is_redpacket", n == 2 ? "1" : "0",
                 "reward_on", "1", "reward_user", String.valueOf(Data.tally(d.rewards, b.articleid).size()),
-                "common_user_vip_info", d.vipInfo(a), "common_vip_pro_package", Data.vipSales(), "common_ad_info", Data.adsOff());
+                "common_user_vip_info", d.vipInfo(a), "common_vip_pro_package", Data.vipSales(), "common_ad_info", readerAds(d));
+    }
+
+    static JsonObject readerAds(Data d) {
+        JsonObject ads = Data.adsOff();
+        if (d.readerBottomAd) {
+            ads.addProperty("ad_platform", 2);
+            ads.addProperty("ad_read_bottom", "1");
+        }
+        return ads;
     }
 
     static JsonObject paywall(Data d, Data.Book b, int n, Data.Account a) {

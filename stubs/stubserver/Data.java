@@ -153,6 +153,7 @@ final class Data {
     final Map<Integer, Map<Integer, Integer>> stars = new HashMap<>();      // book → user → star votes
     final Map<Integer, Map<Integer, Integer>> tickets = new HashMap<>();    // book → user → recommend tickets
     final List<String> feedback = new ArrayList<>();
+    boolean readerBottomAd;                                                // chapter answers turn the reader bottom ad on
     final List<String> pageReports = new ArrayList<>();                   // chapter/dotChapter: "articleid/chapterid/nowpage/allpage"
     final Map<String, Integer> searches = new LinkedHashMap<>(), views = new HashMap<>();
     final Map<Integer, byte[]> avatars = new HashMap<>();

@@ -138,6 +138,11 @@ public class StubServer {
         synchronized (data) { return new ArrayList<>(data.pageReports); }
     }
 
+    /** Turns the reader's bottom ad slot on or off in chapter answers, as the ad back office would. */
+    public void readerBottomAd(boolean on) {
+        synchronized (data) { data.readerBottomAd = on; }
+    }
+
     /** Feedback messages received so far. */
     public List<String> feedback() {
         synchronized (data) { return new ArrayList<>(data.feedback); }

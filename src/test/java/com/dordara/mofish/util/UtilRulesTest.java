@@ -57,6 +57,17 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void bookmarkTimeIsShownToTheMinuteInTheDeviceZone() {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            assertEquals("2021-03-05 09:07", AnYETimeUtil.getTimeString(1614906420000L + 59_000L));
+        } finally {
+            java.util.TimeZone.setDefault(before);
+        }
+    }
+
+    @Test
     public void cacheKeepsTextAndObjectsUntilRemoved() {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
         cache.put("list", new ArrayList<>(java.util.Arrays.asList("1", "2")));

@@ -1,0 +1,269 @@
+package com.dordara.mofish.reader2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.common.http.retrofit.DialogObserver;
+import com.dordara.mofish.common.http.retrofit.HttpManager;
+import com.dordara.mofish.comstant.UrlConstant;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.models.db.UserTable;
+import com.dordara.mofish.ui.activity.AdvActivity;
+import com.dordara.mofish.ui.activity.AllCommentActivity;
+import com.dordara.mofish.ui.activity.BatchDownLoadActivity;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.ShareActivity;
+import com.dordara.mofish.ui.activity.WelfarTaskActivity;
+import com.dordara.mofish.ui.read.ReadActivity;
+import com.dordara.mofish.ui.read.manager.CacheManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** J34, J36–J40, J42, J44: leaving the reader, its side screens, downloads, rewards, coins and statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMoreTest {
+
+    private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : open) {
+            c.pause().stop().destroy();
+        }
+        open.clear();
+    }
+
+    /** Opens the reader as BaseAppActivity.goReadBook does and waits for the first page. */
+    private ReadActivity read(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+        intent.putExtra("articleid", bookId);
+        intent.putExtra("bundle_from", "");
+        ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        open.add(c);
+        ReadActivity read = c.get();
+        Ui.await(() -> read.mPageWidget != null && read.mPageWidget.isPrepared);
+        return read;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        open.add(c);
+        return c.get();
+    }
+
+    /** A tap near the right edge of the page, as a reader turns forward. */
+    private static void tapNext(ReadActivity read) {
+        float x = ScreenUtils.getScreenWidth() * 0.95f, y = ScreenUtils.getScreenHeight() * 0.5f;
+        long t = SystemClock.uptimeMillis();
+        read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.advance(500);
+    }
+
+    /** Clicks and lets ButterKnife's click debouncer re-arm. */
+    private static void click(View v) {
+        v.performClick();
+        Ui.advance(100);
+    }
+
+    /** A new guest user, kept as the app's guest login keeps it (SettingActivity.touristLogin). */
+    private static User login() {
+        User[] out = new User[1];
+        HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(User user, String msg) {
+                user.setUserType(1);
+                UserTable table = new UserTable(RuntimeEnvironment.getApplication());
+                table.open();
+                MyApp.user = user;
+                table.insertUser(user);
+                out[0] = user;
+            }
+
+            @Override
+            public void onBaseComplete() {
+            }
+
+            @Override
+            public void onFailMessage(int code, String msg) {
+            }
+        });
+        Ui.await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Pays a recharge of this many yuan on the server, as the payment page and provider would. */
+    private static void recharge(int userid, int yuan) throws Exception {
+        new URL(UrlConstant.URL + "/pay/wappay?userid=" + userid + "&money=" + yuan).openStream().readAllBytes();
+        List<String> orders = TestApp.SERVER.orderIds();
+        TestApp.SERVER.markOrderPaid(orders.get(orders.size() - 1));
+    }
+
+    private static int remain(int userid) {
+        return TestApp.SERVER.account(userid).get("remain").getAsInt();
+    }
+
+    private static Dialog showingDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    @Test
+    public void leavingOffersShelfAndExit() {
+        // J34: back → exit-recommend dialog; its shelf button puts the book on the server's shelf, exit leaves.
+        User user = login();
+        ReadActivity read = read("102");
+        read.onBackPressed();
+        Ui.await(() -> showingDialog() != null && showingDialog().findViewById(R.id.tv_add_bookshelf) != null);
+        Dialog exit = showingDialog();
+        click(exit.findViewById(R.id.tv_add_bookshelf));
+        Ui.await(() -> TestApp.SERVER.account(user.getUserid()).get("shelf").toString().contains("102"));
+        Ui.await(() -> exit.findViewById(R.id.tv_add_bookshelf).isSelected());
+        click(exit.findViewById(R.id.tv_exit));
+        assertTrue(read.isFinishing());
+    }
+
+    @Test
+    public void commentsShareAndDetailOpen() {
+        // J38
+        ReadActivity read = read("103");
+        click(read.findViewById(R.id.tvBookReadCommunity));
+        Intent comments = shadowOf(read).getNextStartedActivity();
+        assertEquals(AllCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("103", comments.getStringExtra("bookid"));
+        click(read.findViewById(R.id.iv_share));
+        Intent share = shadowOf(read).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("103", share.getStringExtra("bookId"));
+        click(read.findViewById(R.id.rl_img));
+        Intent detail = shadowOf(read).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        DetailActivity shown = start(DetailActivity.class, detail);
+        Ui.await(() -> Ui.texts(shown.getWindow().getDecorView()).contains("山海旧事"));
+    }
+
+    private BatchDownLoadActivity batch(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDownLoadActivity.class)
+                .putExtra("bookid", bookId).putExtra("fromflag", "read").putExtra("lengthtype", "1").putExtra("booktype", "1");
+        BatchDownLoadActivity batch = start(BatchDownLoadActivity.class, intent);
+        ExpandableListView list = batch.findViewById(R.id.expendlist);
+        Ui.await(() -> list.getExpandableListAdapter() != null);
+        return batch;
+    }
+
+    @Test
+    public void batchDownloadCachesChaptersOrAsksToRecharge() {
+        // J36/J44: free chapters are downloaded into the chapter cache.
+        login();
+        for (int i = 1; i <= 3; i++) {
+            CacheManager.getInstance().removeChapter("103", i);
+        }
+        BatchDownLoadActivity free = batch("103");
+        click(free.findViewById(R.id.tv_select_all));
+        click(free.findViewById(R.id.rechage_chaged_down));
+        Ui.await(() -> CacheManager.getInstance().getChapterContentFile("103", 3) != null);
+
+        // A paid chapter beyond the balance sends the user to recharge.
+        BatchDownLoadActivity paid = batch("202");
+        click(paid.findViewById(R.id.tv_select_all));
+        click(paid.findViewById(R.id.rechage_chaged_down));
+        Intent next = shadowOf(paid).getNextStartedActivity();
+        assertEquals(AdvActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("/pay/payIndexH5"));
+    }
+
+    @Test
+    public void rewardingTheAuthorTakesCoins() throws Exception {
+        // J37
+        User user = login();
+        recharge(user.getUserid(), 10);
+        ReadActivity read = read("103");
+        read.getMyInfo(user.getUserid() + "");
+        Ui.await(() -> Double.parseDouble(MyApp.user.getRemain()) == 1000);
+        click(read.findViewById(R.id.tvBookReadReading));
+        Ui.await(() -> showingDialog() != null && Ui.texts(showingDialog().getWindow().getDecorView()).contains("1000"));
+        click(showingDialog().findViewById(R.id.email_sign_in_button));
+        Ui.await(() -> remain(user.getUserid()) == 0);
+        Ui.await(() -> Double.parseDouble(MyApp.user.getRemain()) == 0);
+    }
+
+    @Test
+    public void fishCoinDialogLeadsToTasks() {
+        // J40
+        login();
+        ReadActivity read = read("103");
+        click(read.findViewById(R.id.rl_read_get_fish));
+        Ui.await(() -> showingDialog() != null && showingDialog().findViewById(R.id.tv_btn) != null);
+        assertTrue(Ui.texts(showingDialog().getWindow().getDecorView()).contains("再读5分钟"));
+        click(showingDialog().findViewById(R.id.tv_btn));
+        assertEquals(WelfarTaskActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesReadAreReported() {
+        // J42: leaving a chapter reports the pages read in it.
+        login();
+        ReadActivity read = read("103");
+        tapNext(read);
+        tapNext(read);
+        Ui.await(() -> TestApp.SERVER.pageReports().stream().anyMatch(r -> r.startsWith("103/") && !r.startsWith("103//")));
+    }
+
+    @Test
+    public void bottomAdOffersToCloseIt() throws Exception {
+        // J39: with the reader bottom ad switched on, its place shows and closing it offers the close-ad popup.
+        TestApp.SERVER.readerBottomAd(true);
+        try {
+            login();
+            for (int i = 1; i <= 3; i++) {
+                CacheManager.getInstance().removeChapter("103", i); // chapters come from the server, with its ad settings
+            }
+            ReadActivity read = read("103");
+            tapNext(read);
+            View bottom = read.findViewById(R.id.rl_ad_bottom);
+            Ui.await(() -> bottom.getVisibility() == View.VISIBLE);
+            click(read.findViewById(R.id.iv_close_ad_bottom));
+            Field f = ReadActivity.class.getDeclaredField("closeAdPopupWindow");
+            f.setAccessible(true);
+            PopupWindow popup = (PopupWindow) f.get(read);
+            assertTrue(popup.isShowing());
+            assertNotNull(popup.getContentView().findViewById(R.id.tv_recharge));
+        } finally {
+            TestApp.SERVER.readerBottomAd(false);
+        }
+    }
+}
