@@ -29,7 +29,7 @@ public class TestApp extends MyApp {
     /**
      * Each test starts a new app in the same JVM. Screens of earlier tests are gone with their app, so they are
      * taken out of AppCompat's day/night list, and ButterKnife's click guard, whose re-enabling message died with
-     * the earlier test's looper, is open again.
+     * the earlier test's looper, is open again. The signed-in user of an earlier test is gone with its process.
      */
     @Override
     public void onCreate() {
@@ -43,6 +43,7 @@ public class TestApp extends MyApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        MyApp.user = null;
         super.onCreate();
     }
 

@@ -1,0 +1,86 @@
+package com.dordara.mofish.tabs2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.RecentReadActivity;
+import com.dordara.mofish.ui.activity.SettingActivity;
+import com.dordara.mofish.ui.fragment.AccountFragmentNew;
+import com.dordara.mofish.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The account tab (J27) and the day/night switch on it (J15), for a signed-in guest. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPageTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        SpUtil.getInstance().putBoolean("isNight", false);
+        MyApp.user = null;
+    }
+
+    private MainActivity account() {
+        controller = Tabs.main("3");
+        MainActivity main = controller.get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("accountFragment") instanceof AccountFragmentNew);
+        return main;
+    }
+
+    // J27: the page shows the user's name from the server; its entries open their screens.
+    @Test
+    public void accountPageShowsServerNameAndOpensEntries() {
+        User user = Tabs.guest();
+        MyApp.user.setUsername("old name");
+        MainActivity main = account();
+        View page = main.getSupportFragmentManager().findFragmentByTag("accountFragment").getView();
+        Ui.await(() -> Ui.texts(page).contains("游客" + user.getUserid()));
+        assertTrue(Ui.texts(page).contains("ID:" + user.getUserid()));
+        Tabs.next();
+        Tabs.click(page.findViewById(R.id.iv_setting));
+        assertEquals(SettingActivity.class.getName(), Tabs.next());
+        Tabs.click(page.findViewById(R.id.ll_recendy_read));
+        assertEquals(RecentReadActivity.class.getName(), Tabs.next());
+        // a guest tapping the profile is asked whether to merge into a real account first
+        Tabs.click(page.findViewById(R.id.rl_my_info));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("DialogTouristsLogin")));
+    }
+
+    // J15: the night switch stores the choice and turns the whole app to night mode, and back.
+    @Test
+    public void nightSwitchTurnsAppToNightAndBack() {
+        MainActivity main = account();
+        com.suke.widget.SwitchButton night = main.findViewById(R.id.switch_button_night);
+        night.toggle();
+        Ui.await(() -> SpUtil.getInstance().getBoolean("isNight", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        MainActivity now = controller.get();
+        Ui.await(() -> now.getSupportFragmentManager().findFragmentByTag("accountFragment") != null
+                && now.getSupportFragmentManager().findFragmentByTag("accountFragment").getView() != null);
+        com.suke.widget.SwitchButton again = now.getSupportFragmentManager().findFragmentByTag("accountFragment")
+                .getView().findViewById(R.id.switch_button_night);
+        assertTrue(again.isChecked());
+        again.toggle();
+        Ui.await(() -> !SpUtil.getInstance().getBoolean("isNight", true));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+}

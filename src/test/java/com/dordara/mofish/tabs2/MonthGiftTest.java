@@ -1,0 +1,63 @@
+package com.dordara.mofish.tabs2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.MonthGifeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J13: the monthly gift from the shelf's gift icon. */
+@RunWith(RobolectricTestRunner.class)
+public class MonthGiftTest {
+    private ActivityController<MainActivity> main;
+    private ActivityController<MonthGifeActivity> gift;
+
+    @After
+    public void close() {
+        if (gift != null) {
+            gift.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        MyApp.user = null;
+    }
+
+    // J13: the gift icon opens the month's gifts; claiming the login gift marks it received.
+    @Test
+    public void giftIconOpensGiftsAndLoginGiftCanBeClaimed() {
+        Tabs.guest();
+        main = Tabs.main("0");
+        View icon = main.get().findViewById(R.id.iv_month_gife);
+        Ui.await(() -> icon.getVisibility() == View.VISIBLE);
+        Tabs.next();
+        Tabs.click(icon);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MonthGifeActivity.class.getName(), next.getComponent().getClassName());
+        gift = Robolectric.buildActivity(MonthGifeActivity.class, next).setup();
+        MonthGifeActivity page = gift.get();
+        View screen = page.getWindow().getDecorView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        Ui.await(() -> Ui.texts(screen).contains("每月登录礼") && list.getChildCount() > 0);
+        String received = page.getString(R.string.already_recieve);
+        Tabs.click(list.getChildAt(0).findViewById(R.id.tv_receive));
+        Ui.await(() -> list.getChildCount() > 0
+                && received.contentEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_receive)).getText()));
+    }
+}

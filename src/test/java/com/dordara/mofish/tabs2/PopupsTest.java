@@ -1,0 +1,56 @@
+package com.dordara.mofish.tabs2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Screens that pop up after login: the starter books (J5). */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+    private ActivityController<LinkViewDialogActivity> starter;
+
+    @After
+    public void close() {
+        if (starter != null) {
+            starter.pause().stop().destroy();
+        }
+        MyApp.user = null;
+    }
+
+    // J5: the starter screen lists the server's recommended books; confirm keeps them and opens the shelf.
+    @Test
+    public void starterBooksAreShownAndConfirmKeepsThem() {
+        MyApp.user = null;
+        starter = Robolectric.buildActivity(LinkViewDialogActivity.class, new Intent()).setup();
+        LinkViewDialogActivity page = starter.get();
+        View screen = page.getWindow().getDecorView();
+        Ui.await(() -> Ui.texts(screen).contains("星河剑主"));
+        Tabs.next();
+        Tabs.click(page.findViewById(R.id.email_sign_in_button));
+        List<?> kept = SpUtil.getInstance().getObject("OneShouchang", List.class);
+        assertFalse(kept.isEmpty());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("shujia", next.getStringExtra("shujia"));
+    }
+}

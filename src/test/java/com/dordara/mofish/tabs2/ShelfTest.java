@@ -1,0 +1,106 @@
+package com.dordara.mofish.tabs2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.common.http.retrofit.DialogObserver;
+import com.dordara.mofish.common.http.retrofit.HttpManager;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.WelfarTaskActivity;
+import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The signed-in user's shelf: removing a book (J18) and the daily sign-in (J20). */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MyApp.user = null;
+    }
+
+    private View shelf() {
+        controller = Tabs.main("0");
+        MainActivity main = controller.get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
+        return main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment").getView();
+    }
+
+    private static void addToShelf(String articleid) {
+        boolean[] done = {false};
+        HttpManager.getInstance().addBookShelf(articleid, new DialogObserver<Object>(null) {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Object o, String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onBaseComplete() {
+            }
+
+            @Override
+            public void onFailMessage(int code, String msg) {
+            }
+        });
+        Ui.await(() -> done[0]);
+    }
+
+    private static View shownDialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog with that view");
+    }
+
+    // J18: more → edit shelf → select all → delete takes the book off the server's shelf.
+    @Test
+    public void editShelfDeletesSelectedBooks() {
+        User user = Tabs.guest();
+        addToShelf("102");
+        View page = shelf();
+        Ui.await(() -> Ui.texts(page).contains("都市神医"));
+        Tabs.click(page.findViewById(R.id.iv_switch_list));
+        PopupWindow more = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Tabs.click(more.getContentView().findViewById(R.id.ll_edit_bookshelf));
+        View edit = shownDialogWith(R.id.manager_delete);
+        Tabs.click(edit.findViewById(R.id.manager_all_select));
+        Tabs.click(edit.findViewById(R.id.manager_delete));
+        Ui.await(() -> TestApp.SERVER.account(user.getUserid()).getAsJsonArray("shelf").size() == 0);
+    }
+
+    // J20: with the server's welfare tasks on (business welfare_task 1), the shelf's sign button opens the task page.
+    @Test
+    public void signButtonOpensWelfareTasks() {
+        Tabs.guest();
+        View page = shelf();
+        Ui.await(() -> MyApp.getBusiness() != null);
+        assertEquals(1, MyApp.getBusiness().getWelfare_task());
+        Tabs.next();
+        Tabs.click(page.findViewById(R.id.ll_sign));
+        assertEquals(WelfarTaskActivity.class.getName(), Tabs.next());
+    }
+}
