@@ -71,7 +71,7 @@ final class Data {
 
     // ---------------------------------------------------------------- per-user state
 
-    static final class Progress { int articleid, chapter; String percent = "0", pagenum = "0"; long time; }
+    static final class Progress { int articleid, chapter; String percent = "0"; long time; }
 
     static final class Entry {
         final String text; final double amount; final long time;
@@ -154,6 +154,8 @@ final class Data {
     final Map<Integer, Map<Integer, Integer>> tickets = new HashMap<>();    // book → user → recommend tickets
     final List<String> feedback = new ArrayList<>();
     boolean readerBottomAd;                                                // chapter answers turn the reader bottom ad on
+    boolean activityPopup, newBookAlert;                                   // activity/getActivity and the "book" alert answer one entry
+    boolean splashAd;                                                      // function/init names Pangle (2) as the open-app ad platform
     final List<String> pageReports = new ArrayList<>();                   // chapter/dotChapter: "articleid/chapterid/nowpage/allpage"
     final Map<String, Integer> searches = new LinkedHashMap<>(), views = new HashMap<>();
     final Map<Integer, byte[]> avatars = new HashMap<>();
@@ -363,7 +365,7 @@ final class Data {
         if (p != null) {
             o.addProperty("recentlyRead", String.valueOf(p.chapter));
             o.addProperty("percent", p.percent);
-            o.addProperty("pagenum", toInt(p.pagenum));
+            o.addProperty("pagenum", p.chapter);   // chapters read: the shelf shows "read N of all" from it
             o.addProperty("lastreadtime", date(p.time));
             o.addProperty("unread_chapter", String.valueOf(Math.max(0, b.chapters.size() - p.chapter)));
         } else {

@@ -143,6 +143,21 @@ public class StubServer {
         synchronized (data) { data.readerBottomAd = on; }
     }
 
+    /** Makes activity/getActivity answer one promotional pop-up (else an empty list), as the back office would. */
+    public void activityPopup(boolean on) {
+        synchronized (data) { data.activityPopup = on; }
+    }
+
+    /** Makes backend/activity/alert ("book") recommend the hottest book (else no alert). */
+    public void newBookAlert(boolean on) {
+        synchronized (data) { data.newBookAlert = on; }
+    }
+
+    /** Makes function/init name Pangle as the open-app (splash) ad platform; else ads are off (platform 0). */
+    public void splashAd(boolean on) {
+        synchronized (data) { data.splashAd = on; }
+    }
+
     /** Feedback messages received so far. */
     public List<String> feedback() {
         synchronized (data) { return new ArrayList<>(data.feedback); }

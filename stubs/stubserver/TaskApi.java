@@ -289,7 +289,9 @@ final class TaskApi {
                     "times", String.valueOf(draws(r.user))));
         });
 
-        s.on("activity/getActivity", r -> ok(a()));
+        s.on("activity/getActivity", r -> ok(!d.activityPopup ? a() : a(o("type", "1", "content", r.base + "/img/activity/" + r.s("type") + ".png",
+                "target", "h5", "location", "/ota/activityMission", "button", "去看看", "prompt_type", "1", "num", "1",
+                "articleid", "", "imagefname", "", "title", "", "content_text", ""))));
 
         s.on("activity/inviteTop", r -> {
             JsonArray arr = new JsonArray();
@@ -484,12 +486,18 @@ final class TaskApi {
                 "key_word", a(o("key", BookApi.byHot(d.books.values()).get(0).title, "action", "search", "url", "")),
                 "free_time", "0", "cartoon_status", "1", "recharge_btn_text", "充值", "advertise", "", "message", "",
                 "is_read_author_say", "1",
-                "common_ad_info", o("ad_platform", 0, "ad_id_list", Data.adsOff().get("ad_id_list"), "ad_open_app", "0"),
+                "common_ad_info", o("ad_platform", d.splashAd ? 2 : 0, "ad_id_list", Data.adsOff().get("ad_id_list"), "ad_open_app", "0"),
                 "jump", o("target", "", "bourn", "", "bourme", "", "show_down_cover", 0, "show_time", "3", "qr_code_link", "",
                         "advertise", o("android", a(), "ios", a())))));
 
         s.on("backend/ad/status", r -> ok(Data.adsOff()));
-        s.on("backend/activity/alert", r -> ok(new JsonObject()));
+        s.on("backend/activity/alert", r -> {
+            if (!d.newBookAlert || !"book".equals(r.s("page"))) return ok(new JsonObject());
+            Data.Book b = BookApi.byHot(d.books.values()).get(0);
+            return ok(o("alert_info", o("articleid", String.valueOf(b.articleid), "author", b.author, "btn_text", "立即阅读",
+                    "description", b.description, "imagefname", Data.cover(r.base, b), "keyword", b.keyword,
+                    "line_1", "新书推荐", "line_2", "", "title", b.title)));
+        });
 
         s.on("backend/theme/list", r -> {
             JsonArray arr = new JsonArray();

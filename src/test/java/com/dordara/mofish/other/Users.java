@@ -17,18 +17,18 @@ import com.dordara.mofish.ui.activity.SmsCodeActivity;
 import org.robolectric.Robolectric;
 
 /** Shared step of the tests in this area: a new user logs in with an SMS code, through the app's own screens. */
-final class Users {
+public final class Users {
     private static int next = (int) (System.nanoTime() % 1000000);
 
     private Users() {
     }
 
-    static String phone() {
+    public static String phone() {
         return "137" + String.format("%08d", 10000000 + (next++ % 89999999));
     }
 
     /** Logs a new user in with this phone number; returns its user id. */
-    static int login(String phone) {
+    public static int login(String phone) {
         int before = MyApp.user == null ? -1 : MyApp.user.getUserid();
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_login)).setText(phone);
@@ -47,17 +47,17 @@ final class Users {
         return MyApp.user.getUserid();
     }
 
-    static int login() {
+    public static int login() {
         return login(phone());
     }
 
     /** A field of the logged-in user's account as the server holds it. */
-    static String account(String field) {
+    public static String account(String field) {
         return TestApp.SERVER.account(MyApp.user.getUserid()).get(field).getAsString();
     }
 
     /** The text of the latest toast, also for the app's toasts with their own view. */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (t == null) return "";
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();

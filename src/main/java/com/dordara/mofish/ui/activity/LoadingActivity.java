@@ -25,6 +25,7 @@ import com.dordara.mofish.models.presenter.LoadingPresenter;
 import com.dordara.mofish.ui.dialogView.DialogYinsiView;
 import com.dordara.mofish.util.PicassoUtil;
 import com.dordara.mofish.util.SpUtil;
+import com.dordara.mofish.util.TTAdManagerHolder;
 import com.dordara.mofish.util.ToastUtils;
 import com.dordara.mofish.util.UnCeHandler;
 
@@ -190,6 +191,8 @@ public class LoadingActivity extends BaseAppActivity implements ILoadingView {
         if (isFinishing()) {
             return;
         }
+        // Privacy is agreed by now; the Pangle SDK the warm-start splash ad (SplashAdActivity) loads from starts here.
+        TTAdManagerHolder.getInstance().init(getApplicationContext());
         Intent intent = new Intent();
         if (firstRun) {
             intent.setClass(this, GuideMainActivity.class);

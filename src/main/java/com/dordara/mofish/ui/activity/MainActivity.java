@@ -861,9 +861,9 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
     }
 
     private void loadingDialogRecMsg1(final String msg1) {
-        // The argument must be non-null. Showing the dialog blanks the user's stored registration
-        // message and this.msg1, so each message appears only once.
-        if (!msg1.equals("")) {
+        // Null (a user restored from the user table has none) or empty shows nothing. Showing the
+        // dialog blanks the user's stored registration message and this.msg1, so each message appears only once.
+        if (!TextUtils.isEmpty(msg1)) {
             final DialogConfirmView dialogConfirmViewRec = new DialogConfirmView(instance);
             dialogConfirmViewRec.setDialogMsg(msg1);
             dialogConfirmViewRec.setDialogConfirmListener(new DialogConfirmView.DialogConfirmListener() {
@@ -885,7 +885,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
     private void loadingDialogLoginMsg(final String loginMsg) {
         // Same rule as the registration message: the login message is shown once and then blanked
         // on the user and on this.loginMsg.
-        if (!loginMsg.equals("")) {
+        if (!TextUtils.isEmpty(loginMsg)) {
             final DialogConfirmView dialogConfirmView = new DialogConfirmView(instance);
             dialogConfirmView.setDialogMsg(loginMsg);
             dialogConfirmView.setDialogConfirmListener(new DialogConfirmView.DialogConfirmListener() {

@@ -1,0 +1,92 @@
+package com.dordara.mofish.other2;
+
+import com.dordara.mofish.other.Users;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.ReadTimeActivity;
+import com.dordara.mofish.ui.activity.ShareActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** My reading time and sharing it (E15), sharing through the share sheet (F2). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadShareTest {
+
+    @After
+    public void settle() {
+        Ui.advance(100);
+    }
+
+    /** The reader's once-a-minute report, as many times as minutes read. */
+    static void read(int minutes) throws Exception {
+        for (int i = 0; i < minutes; i++) {
+            try (InputStream in = new URL(TestApp.SERVER.url() + "/chapter/updUserReadLength?userid=" + MyApp.user.getUserid()).openStream()) {
+                in.readAllBytes();
+            }
+        }
+    }
+
+    /** Taps the share sheet's entry with this label. */
+    static void tapEntry(ShareActivity sheet, String label) {
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (Ui.texts(item).trim().equals(label)) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no share entry " + label);
+    }
+
+    // E15: nothing read yet cannot be shared; after reading, the week's and the total time show
+    @Test
+    public void readTimeShowsTheMinutesRead() throws Exception {
+        Users.login();
+        ReadTimeActivity empty = Robolectric.buildActivity(ReadTimeActivity.class).setup().get();
+        TextView week = empty.findViewById(R.id.tv_read_time_week);
+        Ui.await(() -> week.getText().toString().equals("本周阅读：0分钟"));
+        empty.findViewById(R.id.iv_share).performClick();
+        assertEquals(empty.getString(R.string.noyet_read_book), Users.toast());
+        Ui.advance(100);
+
+        read(75);
+        ReadTimeActivity page = Robolectric.buildActivity(ReadTimeActivity.class).setup().get();
+        TextView week2 = page.findViewById(R.id.tv_read_time_week);
+        Ui.await(() -> week2.getText().toString().equals("本周阅读：1小时15分钟"));
+        assertEquals("累计阅读：1小时15分钟", ((TextView) page.findViewById(R.id.tv_read_time_all)).getText().toString());
+    }
+
+    // F2: copying a book's share link puts the server's link on the clipboard and closes the sheet
+    @Test
+    public void copyLinkPutsTheBookLinkOnTheClipboard() {
+        Users.login();
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("bookId", "101")).setup().get();
+        tapEntry(sheet, sheet.getString(R.string.copy_link));
+        Ui.await(sheet::isFinishing);
+        assertEquals(sheet.getString(R.string.copy_suc), Users.toast());
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("101"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.dordara.mofish.tabs3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.BookDetailListActivity;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.LoginActivity;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.ReadMatchActivity;
+import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
+import com.dordara.mofish.ui.view.tagcloudlib.view.TagCloudView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The market tab's child pages (J23/B9) and its reading planet (J24/B11). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MarketTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MyApp.user = null;
+    }
+
+    private ViewPager pager() {
+        controller = Steps.main("1");
+        MainActivity main = controller.get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment);
+        return main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").getView().findViewById(R.id.jingxuan_viewPager);
+    }
+
+    /** The view of the pager's page at this index (new user, recommend, boy, girl, planet). */
+    private static View page(ViewPager pager, int index) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    // J23/B9: boy, girl and recommend pages show their channel's books; a book opens its page, "more" its list.
+    @Test
+    public void childPagesShowBooksAndOpenDetailAndMore() {
+        MyApp.user = null;
+        ViewPager pager = pager();
+        assertEquals(2, pager.getCurrentItem());
+        Ui.await(() -> Steps.find(page(pager, 2), "星河剑主") != null);
+        pager.setCurrentItem(3, false);
+        View girl = page(pager, 3);
+        Ui.await(() -> Steps.find(girl, "长安花事") != null && Steps.find(girl, "更多") != null);
+        pager.setCurrentItem(1, false);
+        View recommend = page(pager, 1);
+        Ui.await(() -> Steps.find(recommend, "星河剑主") != null && Steps.find(recommend, "长安花事") != null);
+
+        Steps.nextIntent();
+        Steps.click(Steps.row(Steps.find(girl, "长安花事")));
+        Intent detail = Steps.nextIntent();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("articleid"));
+        Steps.click(Steps.find(girl, "更多"));
+        Intent more = Steps.nextIntent();
+        assertEquals(BookDetailListActivity.class.getName(), more.getComponent().getClassName());
+        assertNotNull(more.getStringExtra("bundle_rec_id"));
+    }
+
+    // J24/B11: the planet page shows the server's books in its cloud and today's matches; a match opens a book.
+    @Test
+    public void planetShowsCloudAndSoulMatchOpensBook() {
+        Steps.guest();
+        ViewPager pager = pager();
+        // The cloud turns on every frame while on screen, which never lets the looper rest: the page is
+        // told it is shown (as the pager tells it) while it stays beside the boys' page, and its data read without drawing.
+        Fragment planetPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        planetPage.setUserVisibleHint(true);
+        View planet = planetPage.getView();
+        TextView matches = planet.findViewById(R.id.tv_match_num);
+        Ui.await(() -> "今日还可匹配3次".contentEquals(matches.getText()));
+        TagCloudView cloud = planet.findViewById(R.id.tagCloudView);
+        assertTrue(cloud.getChildCount() > 0);
+        assertTrue(Ui.texts(cloud).contains("星河剑主"));
+
+        Steps.nextIntent();
+        Steps.click(planet.findViewById(R.id.rl_match_root));
+        Intent match = Steps.nextIntent();
+        assertEquals(ReadMatchActivity.class.getName(), match.getComponent().getClassName());
+        ActivityController<ReadMatchActivity> matching = Robolectric.buildActivity(ReadMatchActivity.class, match).setup();
+        Ui.advance(2100);
+        Ui.await(() -> matching.get().isFinishing());
+        assertEquals(DetailActivity.class.getName(), Steps.next());
+        Ui.await(() -> "今日还可匹配2次".contentEquals(matches.getText()));
+        matching.pause().stop().destroy();
+    }
+
+    // J24: a visitor's planet asks to log in, and the match button leads to login.
+    @Test
+    public void visitorPlanetMatchLeadsToLogin() {
+        MyApp.user = null;
+        ViewPager pager = pager();
+        Fragment planetPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        planetPage.setUserVisibleHint(true);
+        TextView matches = planetPage.getView().findViewById(R.id.tv_match_num);
+        Ui.await(() -> ((TagCloudView) planetPage.getView().findViewById(R.id.tagCloudView)).getChildCount() > 0);
+        assertEquals(MyApp.appContext.getString(R.string.please_login), matches.getText().toString());
+        Steps.nextIntent();
+        Steps.click(planetPage.getView().findViewById(R.id.rl_match_root));
+        assertEquals(LoginActivity.class.getName(), Steps.next());
+    }
+}

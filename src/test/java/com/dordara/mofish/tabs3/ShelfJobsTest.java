@@ -1,0 +1,146 @@
+package com.dordara.mofish.tabs3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dordara.mofish.R;
+import com.dordara.mofish.models.bean.MultipleItemBean;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.LoginActivity;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.RecentReadActivity;
+import com.dordara.mofish.ui.activity.SearchActivity;
+import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
+import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
+import com.dordara.mofish.ui.read.ReadActivity;
+import com.dordara.mofish.ui.read.manager.SettingManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** The shelf: opening a book where the reader left it (J17), list/grid (J19), the shortcuts (J22). */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfJobsTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MyApp.user = null;
+    }
+
+    private View shelf() {
+        controller = Steps.main("0");
+        MainActivity main = controller.get();
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
+        return main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment").getView();
+    }
+
+    /** The reading the reader reports to the server (chapter/addRecentlyRead), as another device would have sent it. */
+    private static void readOnServer(User user, String articleid, int chapter) throws Exception {
+        URL url = new URL(TestApp.SERVER.url() + "/chapter/addRecentlyRead?userid=" + user.getUserid() + "&articleid=" + articleid + "&chapterid=" + chapter);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    // J17: a shelf book read to chapter 3 on the server shows so, and a tap opens the reader there.
+    @Test
+    public void tapOnShelfBookOpensReaderAtServerProgress() throws Exception {
+        User user = Steps.guest();
+        Steps.addToShelf("102");
+        readOnServer(user, "102", 3);
+        View page = shelf();
+        Ui.await(() -> Steps.find(page, "都市神医") != null && Ui.texts(page).contains("已读3章/5章"));
+        Steps.nextIntent();
+        Steps.click(Steps.row(Steps.find(page, "都市神医")));
+        Intent read = Steps.nextIntent();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("102", read.getStringExtra("articleid"));
+        assertEquals(3, SettingManager.getInstance().getReadProgress("102")[0]);
+    }
+
+    // J19: the more menu's list/cover entry turns the shelf into a grid and back.
+    @Test
+    public void modeEntrySwitchesListAndGrid() {
+        Steps.guest();
+        Steps.addToShelf("101");
+        View page = shelf();
+        Ui.await(() -> Steps.find(page, "星河剑主") != null);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+        Steps.click(page.findViewById(R.id.iv_switch_list));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Steps.click(more.getContentView().findViewById(R.id.list_model));
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals("封面模式", ((TextView) more.getContentView().findViewById(R.id.list_model_tv)).getText().toString());
+        Ui.await(() -> Steps.find(page, "星河剑主") != null);
+        Steps.click(page.findViewById(R.id.iv_switch_list));
+        Steps.click(more.getContentView().findViewById(R.id.list_model));
+        assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+    }
+
+    // J22: search, history, the recommended card and "add more" for a user; login for a visitor.
+    @Test
+    public void shortcutsOpenTheirScreens() {
+        Steps.guest();
+        View page = shelf();
+        Steps.nextIntent();
+        Steps.click(page.findViewById(R.id.iv_search));
+        assertEquals(SearchActivity.class.getName(), Steps.next());
+        Steps.click(page.findViewById(R.id.tv_history));
+        assertEquals(RecentReadActivity.class.getName(), Steps.next());
+        Ui.await(() -> page.findViewById(R.id.rl_book_top).getVisibility() == View.VISIBLE);
+        Steps.click(page.findViewById(R.id.rl_book_top));
+        assertEquals(DetailActivity.class.getName(), Steps.next());
+        MainActivity main = controller.get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Ui.await(() -> rows.getData().size() > 1);
+        int addMore = rows.getHeaderLayoutCount() + rows.getData().size() - 1;
+        assertEquals(2, ((MultipleItemBean) rows.getData().get(rows.getData().size() - 1)).getItemType());
+        list.scrollToPosition(addMore);
+        Ui.await(() -> true);
+        Steps.click(list.getLayoutManager().findViewByPosition(addMore));
+        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment
+                && !main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
+    }
+
+    // J22: a visitor's login bar and history button both lead to login.
+    @Test
+    public void visitorShortcutsLeadToLogin() {
+        MyApp.user = null;
+        View page = shelf();
+        Steps.nextIntent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
+        Steps.click(page.findViewById(R.id.rl_login));
+        assertEquals(LoginActivity.class.getName(), Steps.next());
+        Steps.click(page.findViewById(R.id.tv_history));
+        assertEquals(LoginActivity.class.getName(), Steps.next());
+    }
+}
