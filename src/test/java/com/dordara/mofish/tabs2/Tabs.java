@@ -21,12 +21,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 
 /** Shared steps of the tab tests: a guest login as the app's own (SettingActivity.touristLogin), taps, the main screen. */
-final class Tabs {
+public final class Tabs {
     private Tabs() {
     }
 
     /** A fresh guest account from the server, kept as the app keeps it (user type 1, MyApp.user, user table). */
-    static User guest() {
+    public static User guest() {
         final User[] got = {null};
         HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
             @Override
@@ -57,23 +57,23 @@ final class Tabs {
     }
 
     /** The main screen opened on the tab the "intentActivity" extra names (0 shelf … 4 ranks). */
-    static ActivityController<MainActivity> main(String tab) {
+    public static ActivityController<MainActivity> main(String tab) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", tab)).setup();
     }
 
     /** Runs what is due on the main looper (ButterKnife re-enables clicks there after each click). */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap, then what it leaves due on the main looper. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         settle();
     }
 
     /** The class name of the next screen started from the app. */
-    static String next() {
+    public static String next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }

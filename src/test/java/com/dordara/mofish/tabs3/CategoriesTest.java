@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.tabs2.Tabs;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -35,7 +36,7 @@ public class CategoriesTest {
     @Test
     public void girlsPageOpensLibraryOnItsCategory() {
         MyApp.user = null;
-        controller = Steps.main("2");
+        controller = Tabs.main("2");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
         ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("findFragment").getView().findViewById(R.id.viewPager);
@@ -44,7 +45,7 @@ public class CategoriesTest {
         Ui.await(() -> Steps.find(girls, "古代言情") != null);
         assertEquals(null, Steps.find(girls, "玄幻奇幻"));
         Steps.nextIntent();
-        Steps.click(Steps.row(Steps.find(girls, "古代言情")));
+        Tabs.click(Steps.row(Steps.find(girls, "古代言情")));
         Intent library = Steps.nextIntent();
         assertEquals(BookRoom2Activity.class.getName(), library.getComponent().getClassName());
         assertEquals("2", library.getStringExtra("type1"));

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.tabs2.Tabs;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.BookDetailListActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -46,7 +47,7 @@ public class MarketTest {
     }
 
     private ViewPager pager() {
-        controller = Steps.main("1");
+        controller = Tabs.main("1");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment);
         return main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").getView().findViewById(R.id.jingxuan_viewPager);
@@ -72,11 +73,11 @@ public class MarketTest {
         Ui.await(() -> Steps.find(recommend, "星河剑主") != null && Steps.find(recommend, "长安花事") != null);
 
         Steps.nextIntent();
-        Steps.click(Steps.row(Steps.find(girl, "长安花事")));
+        Tabs.click(Steps.row(Steps.find(girl, "长安花事")));
         Intent detail = Steps.nextIntent();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("articleid"));
-        Steps.click(Steps.find(girl, "更多"));
+        Tabs.click(Steps.find(girl, "更多"));
         Intent more = Steps.nextIntent();
         assertEquals(BookDetailListActivity.class.getName(), more.getComponent().getClassName());
         assertNotNull(more.getStringExtra("bundle_rec_id"));
@@ -85,7 +86,7 @@ public class MarketTest {
     // J24/B11: the planet page shows the server's books in its cloud and today's matches; a match opens a book.
     @Test
     public void planetShowsCloudAndSoulMatchOpensBook() {
-        Steps.guest();
+        Tabs.guest();
         ViewPager pager = pager();
         // The cloud turns on every frame while on screen, which never lets the looper rest: the page is
         // told it is shown (as the pager tells it) while it stays beside the boys' page, and its data read without drawing.
@@ -99,13 +100,13 @@ public class MarketTest {
         assertTrue(Ui.texts(cloud).contains("星河剑主"));
 
         Steps.nextIntent();
-        Steps.click(planet.findViewById(R.id.rl_match_root));
+        Tabs.click(planet.findViewById(R.id.rl_match_root));
         Intent match = Steps.nextIntent();
         assertEquals(ReadMatchActivity.class.getName(), match.getComponent().getClassName());
         ActivityController<ReadMatchActivity> matching = Robolectric.buildActivity(ReadMatchActivity.class, match).setup();
         Ui.advance(2100);
         Ui.await(() -> matching.get().isFinishing());
-        assertEquals(DetailActivity.class.getName(), Steps.next());
+        assertEquals(DetailActivity.class.getName(), Tabs.next());
         Ui.await(() -> "今日还可匹配2次".contentEquals(matches.getText()));
         matching.pause().stop().destroy();
     }
@@ -121,7 +122,7 @@ public class MarketTest {
         Ui.await(() -> ((TagCloudView) planetPage.getView().findViewById(R.id.tagCloudView)).getChildCount() > 0);
         assertEquals(MyApp.appContext.getString(R.string.please_login), matches.getText().toString());
         Steps.nextIntent();
-        Steps.click(planetPage.getView().findViewById(R.id.rl_match_root));
-        assertEquals(LoginActivity.class.getName(), Steps.next());
+        Tabs.click(planetPage.getView().findViewById(R.id.rl_match_root));
+        assertEquals(LoginActivity.class.getName(), Tabs.next());
     }
 }

@@ -17,6 +17,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.models.bean.MultipleItemBean;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.tabs2.Tabs;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -54,7 +55,7 @@ public class ShelfJobsTest {
     }
 
     private View shelf() {
-        controller = Steps.main("0");
+        controller = Tabs.main("0");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
         return main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment").getView();
@@ -72,13 +73,13 @@ public class ShelfJobsTest {
     // J17: a shelf book read to chapter 3 on the server shows so, and a tap opens the reader there.
     @Test
     public void tapOnShelfBookOpensReaderAtServerProgress() throws Exception {
-        User user = Steps.guest();
+        User user = Tabs.guest();
         Steps.addToShelf("102");
         readOnServer(user, "102", 3);
         View page = shelf();
         Ui.await(() -> Steps.find(page, "都市神医") != null && Ui.texts(page).contains("已读3章/5章"));
         Steps.nextIntent();
-        Steps.click(Steps.row(Steps.find(page, "都市神医")));
+        Tabs.click(Steps.row(Steps.find(page, "都市神医")));
         Intent read = Steps.nextIntent();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("102", read.getStringExtra("articleid"));
@@ -88,36 +89,36 @@ public class ShelfJobsTest {
     // J19: the more menu's list/cover entry turns the shelf into a grid and back.
     @Test
     public void modeEntrySwitchesListAndGrid() {
-        Steps.guest();
+        Tabs.guest();
         Steps.addToShelf("101");
         View page = shelf();
         Ui.await(() -> Steps.find(page, "星河剑主") != null);
         RecyclerView list = page.findViewById(R.id.recyclerview);
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
-        Steps.click(page.findViewById(R.id.iv_switch_list));
+        Tabs.click(page.findViewById(R.id.iv_switch_list));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Steps.click(more.getContentView().findViewById(R.id.list_model));
+        Tabs.click(more.getContentView().findViewById(R.id.list_model));
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("封面模式", ((TextView) more.getContentView().findViewById(R.id.list_model_tv)).getText().toString());
         Ui.await(() -> Steps.find(page, "星河剑主") != null);
-        Steps.click(page.findViewById(R.id.iv_switch_list));
-        Steps.click(more.getContentView().findViewById(R.id.list_model));
+        Tabs.click(page.findViewById(R.id.iv_switch_list));
+        Tabs.click(more.getContentView().findViewById(R.id.list_model));
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
     }
 
     // J22: search, history, the recommended card and "add more" for a user; login for a visitor.
     @Test
     public void shortcutsOpenTheirScreens() {
-        Steps.guest();
+        Tabs.guest();
         View page = shelf();
         Steps.nextIntent();
-        Steps.click(page.findViewById(R.id.iv_search));
-        assertEquals(SearchActivity.class.getName(), Steps.next());
-        Steps.click(page.findViewById(R.id.tv_history));
-        assertEquals(RecentReadActivity.class.getName(), Steps.next());
+        Tabs.click(page.findViewById(R.id.iv_search));
+        assertEquals(SearchActivity.class.getName(), Tabs.next());
+        Tabs.click(page.findViewById(R.id.tv_history));
+        assertEquals(RecentReadActivity.class.getName(), Tabs.next());
         Ui.await(() -> page.findViewById(R.id.rl_book_top).getVisibility() == View.VISIBLE);
-        Steps.click(page.findViewById(R.id.rl_book_top));
-        assertEquals(DetailActivity.class.getName(), Steps.next());
+        Tabs.click(page.findViewById(R.id.rl_book_top));
+        assertEquals(DetailActivity.class.getName(), Tabs.next());
         MainActivity main = controller.get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -126,7 +127,7 @@ public class ShelfJobsTest {
         assertEquals(2, ((MultipleItemBean) rows.getData().get(rows.getData().size() - 1)).getItemType());
         list.scrollToPosition(addMore);
         Ui.await(() -> true);
-        Steps.click(list.getLayoutManager().findViewByPosition(addMore));
+        Tabs.click(list.getLayoutManager().findViewByPosition(addMore));
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment
                 && !main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
     }
@@ -138,9 +139,9 @@ public class ShelfJobsTest {
         View page = shelf();
         Steps.nextIntent();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
-        Steps.click(page.findViewById(R.id.rl_login));
-        assertEquals(LoginActivity.class.getName(), Steps.next());
-        Steps.click(page.findViewById(R.id.tv_history));
-        assertEquals(LoginActivity.class.getName(), Steps.next());
+        Tabs.click(page.findViewById(R.id.rl_login));
+        assertEquals(LoginActivity.class.getName(), Tabs.next());
+        Tabs.click(page.findViewById(R.id.tv_history));
+        assertEquals(LoginActivity.class.getName(), Tabs.next());
     }
 }

@@ -3,59 +3,19 @@ package com.dordara.mofish.tabs3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.common.http.retrofit.DialogObserver;
 import com.dordara.mofish.common.http.retrofit.HttpManager;
-import com.dordara.mofish.models.bean.User;
-import com.dordara.mofish.models.db.UserTable;
-import com.dordara.mofish.ui.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-
-/** Shared steps of these tests: a guest signed in as the app's own guest login keeps it, the main screen, taps, what opens next. */
+/** Shared steps of these tests beside tabs2.Tabs: a book on the shelf, what opens next, finding shown texts and rows. */
 final class Steps {
     private Steps() {
-    }
-
-    /** A fresh guest account from the server, kept as the app keeps it (user type 1, MyApp.user, user table). */
-    static User guest() {
-        final User[] got = {null};
-        HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(User user, String msg) {
-                got[0] = user;
-            }
-
-            @Override
-            public void onBaseComplete() {
-            }
-
-            @Override
-            public void onFailMessage(int code, String msg) {
-            }
-        });
-        Ui.await(() -> got[0] != null);
-        got[0].setUserType(1);
-        UserTable table = new UserTable(RuntimeEnvironment.getApplication());
-        table.open();
-        table.delete("user_table", null, null);
-        MyApp.user = got[0];
-        table.insertUser(got[0]);
-        return got[0];
     }
 
     /** Puts a book on the signed-in user's shelf through the app's own call. */
@@ -82,26 +42,9 @@ final class Steps {
         Ui.await(() -> done[0]);
     }
 
-    /** The main screen opened on the tab the "intentActivity" extra names (0 shelf … 4 ranks). */
-    static ActivityController<MainActivity> main(String tab) {
-        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", tab)).setup();
-    }
-
-    /** A tap, then what it leaves due on the main looper (ButterKnife re-enables clicks there). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next screen started from the app, or null. */
     static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The class name of the next screen started from the app, or null. */
-    static String next() {
-        Intent intent = nextIntent();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The shown text view holding exactly this text, under the view; null if none. */
