@@ -234,9 +234,9 @@ final class BookApi {
         s.on("bestChoice/getCommentBanner", r -> ok(banners(d, r)));
         s.on("task/hotConversation", r -> {
             JsonArray arr = new JsonArray();
-            if (r.i("page", 1) <= 1) for (Data.Book b : byHot(d.books.values()))
+            if (r.i("page", 0) < 1) for (Data.Book b : byHot(d.books.values()))
                 arr.add(o("id", String.valueOf(b.articleid), "articleid", String.valueOf(b.articleid), "title", b.title,
-                        "image", Data.cover(r.base, b), "keyword", b.keyword));
+                        "image", a(Data.cover(r.base, b)), "keyword", b.keyword.isEmpty() ? "" : b.keyword.get(0)));
             return ok(arr);
         });
         s.on("activity/storeActivity", r -> ok(a()));

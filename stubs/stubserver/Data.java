@@ -157,6 +157,7 @@ final class Data {
     boolean activityPopup, newBookAlert;                                   // activity/getActivity and the "book" alert answer one entry
     boolean splashAd;                                                      // function/init names Pangle (2) as the open-app ad platform
     final List<String> pageReports = new ArrayList<>();                   // chapter/dotChapter: "articleid/chapterid/nowpage/allpage"
+    final Map<String, Integer> counters = new LinkedHashMap<>();         // function/addCounter: key → total count
     final Map<String, Integer> searches = new LinkedHashMap<>(), views = new HashMap<>();
     final Map<Integer, byte[]> avatars = new HashMap<>();
     final List<int[]> rewardLog = new ArrayList<>();                      // {articleid, userid, itemid, num}

@@ -17,7 +17,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -56,6 +60,8 @@ public class StubServer {
     final Data data;
     final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    private ServerSocket front;
+    private ExecutorService pool;
 
     public StubServer() {
         data = new Data(Data.loadCatalog());
@@ -75,11 +81,15 @@ public class StubServer {
         if (http != null) return port();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        http.setExecutor(pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
         }));
+        front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        pool.execute(() -> {
+            try { for (;;) { Socket c = front.accept(); pool.execute(() -> relay(c)); } } catch (IOException closed) { }
+        });
         // The dispatcher thread takes its daemon flag from the thread that starts it; a daemon one
         // lets a test JVM exit even if stop() is never called.
         Thread starter = new Thread(http::start, "stubserver-start");
@@ -91,9 +101,11 @@ public class StubServer {
 
     public synchronized void stop() {
         if (http != null) { http.stop(0); http = null; }
+        try { if (front != null) front.close(); } catch (IOException ignored) { }
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    /** The port the app talks to: the relay in front of the JDK server. */
+    public int port() { return front.getLocalPort(); }
 
     public String url() { return "http://127.0.0.1:" + port(); }
 
@@ -158,6 +170,11 @@ public class StubServer {
         synchronized (data) { data.splashAd = on; }
     }
 
+    /** Usage counters (function/addCounter) received so far: key → total count. */
+    public Map<String, Integer> counters() {
+        synchronized (data) { return new LinkedHashMap<>(data.counters); }
+    }
+
     /** Feedback messages received so far. */
     public List<String> feedback() {
         synchronized (data) { return new ArrayList<>(data.feedback); }
@@ -200,6 +217,47 @@ public class StubServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    /**
+     * The JDK server answers 400 to a request line its java.net.URI refuses, but the app sends raw query
+     * values such as function/addCounter?data={"a":"1"}. This relay passes each connection on to it,
+     * percent-encoding the characters URI refuses in every request line; the body goes on unchanged.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            pool.execute(() -> {
+                try { back.getInputStream().transferTo(c.getOutputStream()); } catch (IOException ignored) { }
+                try { c.close(); } catch (IOException ignored) { }
+            });
+            InputStream in = new java.io.BufferedInputStream(c.getInputStream());
+            OutputStream out = back.getOutputStream();
+            for (String head; (head = readHead(in)) != null; ) {
+                int a = head.indexOf(' ') + 1, b = head.indexOf(' ', a);
+                StringBuilder uri = new StringBuilder();
+                for (char ch : head.substring(a, b).toCharArray())
+                    uri.append(ch < 128 && (Character.isLetterOrDigit(ch) || "-._~!$&'()*+,;=:@/?%[]".indexOf(ch) >= 0)
+                            ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
+                head = head.substring(0, a) + uri + head.substring(b);
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
+                byte[] buf = new byte[8192];
+                for (long n = m.find() ? Long.parseLong(m.group(1)) : 0, k; n > 0; n -= k) {
+                    if ((k = in.read(buf, 0, (int) Math.min(buf.length, n))) < 0) return;
+                    out.write(buf, 0, (int) k);
+                }
+                out.flush();
+            }
+        } catch (IOException | RuntimeException ignored) {
+        }
+    }
+
+    /** One request's line and headers up to the blank line, as ISO-8859-1 text; null at end of stream. */
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int ch; !sb.toString().endsWith("\r\n\r\n"); sb.append((char) ch))
+            if ((ch = in.read()) < 0) return null;
+        return sb.toString();
     }
 
     private static Req parse(HttpExchange ex) throws IOException {

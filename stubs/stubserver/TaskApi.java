@@ -473,7 +473,12 @@ final class TaskApi {
             d.pageReports.add(r.s("articleid") + "/" + r.s("chapterid") + "/" + r.s("nowpage") + "/" + r.s("allpage"));
             return ok(new JsonObject());
         });
-        s.on("function/addCounter", r -> ok(new JsonObject()));
+        s.on("function/addCounter", r -> {
+            // data is a JSON object of counter key → count as text, e.g. {"a":"2","b":"1"}
+            for (Map.Entry<String, com.google.gson.JsonElement> e : com.google.gson.JsonParser.parseString(r.s("data")).getAsJsonObject().entrySet())
+                d.counters.merge(e.getKey(), Integer.parseInt(e.getValue().getAsString()), Integer::sum);
+            return ok(new JsonObject());
+        });
         s.on("bestChoice/addBestChoiceView", r -> ok(new JsonObject()));
         s.on("bestChoice/updActivityView", r -> {
             if (r.has("id")) d.views.merge(r.s("id"), 1, Integer::sum);

@@ -44,6 +44,8 @@ public class TestApp extends MyApp {
             throw new IllegalStateException(e);
         }
         MyApp.user = null;
+        // Screens an earlier test left undestroyed died with its process; the app's open-screen list forgets them.
+        MyApp.activityList.clear();
         super.onCreate();
     }
 

@@ -878,8 +878,9 @@ public class AdManager {
     }
 
     public void destroy(){
-        // Only the GroMore holder is released here; the Meishu and Pangle managers are left
-        // untouched.
+        // Releases the GroMore holder and the Meishu reward loader, so the next screen's reward
+        // video reports to that screen's listener; the Pangle manager is left untouched.
         GMAdManagerHolder.getInstance().destroy();
+        MsAdManager.getInstance().destroy();
     }
 }

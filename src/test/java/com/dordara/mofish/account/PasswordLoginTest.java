@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.FindPasswordActivity;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
@@ -39,14 +40,14 @@ public class PasswordLoginTest {
     @Test
     public void registerThenCompleteProfile() {
         // A6 + A7
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         RegistersActivity reg = Accounts.register(phone, "secret1");
         int id = MyApp.user.getUserid();
         assertEquals(phone, TestApp.SERVER.account(id).get("phone").getAsString());
         PerfectDataActivity perfect = Robolectric.buildActivity(PerfectDataActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
         ((EditText) perfect.findViewById(R.id.titleName)).setText("夜读人");
-        Accounts.click(perfect.findViewById(R.id.checkbox_nv));
-        Accounts.click(perfect.findViewById(R.id.email_sign_in_button));
+        Steps.click(perfect.findViewById(R.id.checkbox_nv));
+        Steps.click(perfect.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> "夜读人".equals(TestApp.SERVER.account(id).get("nickname").getAsString()));
         assertEquals("2", TestApp.SERVER.account(id).get("sex").getAsString());
         Ui.await(() -> shadowOf(perfect).peekNextStartedActivity() != null);
@@ -55,16 +56,16 @@ public class PasswordLoginTest {
 
     @Test
     public void registerRefusesEmptyCodeAndWrongCode() {
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.register));
+        Steps.click(login.findViewById(R.id.register));
         RegistersActivity reg = Robolectric.buildActivity(RegistersActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ((EditText) reg.findViewById(R.id.register_new_et_phoneNumber)).setText(phone);
         ((EditText) reg.findViewById(R.id.register_new_et_pwd)).setText("secret1");
-        Accounts.click(reg.findViewById(R.id.email_sign_in_button));
+        Steps.click(reg.findViewById(R.id.email_sign_in_button));
         assertEquals("密码由6-15个字母或数字组成!", ShadowToast.getTextOfLatestToast());
         ((EditText) reg.findViewById(R.id.register_new_et_autoNumber)).setText("999999x");
-        Accounts.click(reg.findViewById(R.id.email_sign_in_button));
+        Steps.click(reg.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MyApp.user);
     }
@@ -72,7 +73,7 @@ public class PasswordLoginTest {
     @Test
     public void passwordLoginFromTheAccountTab() {
         // A4
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         Accounts.register(phone, "secret1");
         int id = MyApp.user.getUserid();
         Accounts.signOut();
@@ -85,15 +86,15 @@ public class PasswordLoginTest {
 
     @Test
     public void passwordLoginMessages() {
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         Accounts.register(phone, "secret1");
         Accounts.signOut();
         LoginAccountActivity account = openAccountTab();
-        Accounts.click(account.findViewById(R.id.email_sign_in_button));
+        Steps.click(account.findViewById(R.id.email_sign_in_button));
         assertEquals(account.getString(R.string.error_field_required), ShadowToast.getTextOfLatestToast());
         ((EditText) account.findViewById(R.id.phone)).setText(phone);
         ((EditText) account.findViewById(R.id.password)).setText("abc");
-        Accounts.click(account.findViewById(R.id.email_sign_in_button));
+        Steps.click(account.findViewById(R.id.email_sign_in_button));
         assertEquals(account.getString(R.string.error_invalid_password), ShadowToast.getTextOfLatestToast());
         typeAndLogin(account, phone, "wrong12");
         Ui.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,23 +104,23 @@ public class PasswordLoginTest {
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         // A8
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         Accounts.register(phone, "oldpass1");
         int id = MyApp.user.getUserid();
         Accounts.signOut();
         LoginAccountActivity account = openAccountTab();
-        Accounts.click(account.findViewById(R.id.login_problem));
+        Steps.click(account.findViewById(R.id.login_problem));
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         View complete = find.findViewById(R.id.complete).getVisibility() == View.VISIBLE
                 ? find.findViewById(R.id.complete) : find.findViewById(R.id.anye_complete);
-        Accounts.click(complete);
+        Steps.click(complete);
         assertEquals("填入信息不完整", ShadowToast.getTextOfLatestToast());
         ((EditText) find.findViewById(R.id.username)).setText(phone);
-        Accounts.click(find.findViewById(R.id.btn_getVerifyCode));
+        Steps.click(find.findViewById(R.id.btn_getVerifyCode));
         Ui.await(() -> TestApp.SERVER.smsCode(phone) != null);
         ((EditText) find.findViewById(R.id.phone_verify_num)).setText(TestApp.SERVER.smsCode(phone));
         ((EditText) find.findViewById(R.id.confirm_passowrd)).setText("newpass2");
-        Accounts.click(complete);
+        Steps.click(complete);
         Ui.await(find::isFinishing);
         LoginAccountActivity again = openAccountTab();
         typeAndLogin(again, phone, "newpass2");
@@ -129,7 +130,7 @@ public class PasswordLoginTest {
 
     private static LoginAccountActivity openAccountTab() {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.tab_account));
+        Steps.click(login.findViewById(R.id.tab_account));
         return Robolectric.buildActivity(LoginAccountActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
@@ -137,8 +138,8 @@ public class PasswordLoginTest {
         ((EditText) account.findViewById(R.id.phone)).setText(phone);
         ((EditText) account.findViewById(R.id.password)).setText(password);
         if (!((android.widget.CheckBox) account.findViewById(R.id.checkbox)).isChecked()) {
-            Accounts.click(account.findViewById(R.id.checkbox));
+            Steps.click(account.findViewById(R.id.checkbox));
         }
-        Accounts.click(account.findViewById(R.id.email_sign_in_button));
+        Steps.click(account.findViewById(R.id.email_sign_in_button));
     }
 }

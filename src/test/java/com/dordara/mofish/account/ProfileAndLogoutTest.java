@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.ui.activity.LogoutAccountActivity;
@@ -41,16 +42,16 @@ public class ProfileAndLogoutTest {
     @Test
     public void editNicknameAndGender() {
         // A11
-        int id = Accounts.signIn(Accounts.newPhone());
+        int id = Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
         EditText nick = edit.findViewById(R.id.et_user_nick);
         Ui.await(() -> nick.getText().length() > 0);
         nick.setText("书虫" + id);
-        Accounts.click(edit.findViewById(R.id.rl_bound_Gender));
+        Steps.click(edit.findViewById(R.id.rl_bound_Gender));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Accounts.click(sheet.findViewById(R.id.select_photo));
+        Steps.click(sheet.findViewById(R.id.select_photo));
         assertEquals(edit.getString(R.string.girl), ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
-        Accounts.click(edit.findViewById(R.id.submit_save));
+        Steps.click(edit.findViewById(R.id.submit_save));
         Ui.await(edit::isFinishing);
         assertEquals("书虫" + id, TestApp.SERVER.account(id).get("nickname").getAsString());
         assertEquals("2", TestApp.SERVER.account(id).get("sex").getAsString());
@@ -59,12 +60,12 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void tooShortNicknameIsRefused() {
-        Accounts.signIn(Accounts.newPhone());
+        Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
         EditText nick = edit.findViewById(R.id.et_user_nick);
         Ui.await(() -> nick.getText().length() > 0);
         nick.setText("a");
-        Accounts.click(edit.findViewById(R.id.submit_save));
+        Steps.click(edit.findViewById(R.id.submit_save));
         assertEquals(edit.getString(R.string.nick_name_length), ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
     }
@@ -72,12 +73,12 @@ public class ProfileAndLogoutTest {
     @Test
     public void logOut() {
         // A13
-        Accounts.signIn(Accounts.newPhone());
+        Steps.signInWithSmsCode(Steps.newPhone());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View logout = setting.findViewById(R.id.login_out);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        Accounts.click(logout);
-        Accounts.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Steps.click(logout);
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertNull(MyApp.user);
         assertTrue(setting.isFinishing());
         assertNull(storedUser(setting));
@@ -86,12 +87,12 @@ public class ProfileAndLogoutTest {
     @Test
     public void deleteAccount() {
         // A14
-        Accounts.signIn(Accounts.newPhone());
+        Steps.signInWithSmsCode(Steps.newPhone());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Accounts.click(setting.findViewById(R.id.rl_account_logout));
+        Steps.click(setting.findViewById(R.id.rl_account_logout));
         Intent request = shadowOf(setting).getNextStartedActivity();
         LogoutAccountActivity notice = Robolectric.buildActivity(LogoutAccountActivity.class, request).setup().get();
-        Accounts.click(notice.findViewById(R.id.tv_confirm));
+        Steps.click(notice.findViewById(R.id.tv_confirm));
         assertTrue(notice.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
         shadowOf(setting).receiveResult(request, Activity.RESULT_OK, null);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
@@ -37,10 +38,10 @@ public class SmsLoginTest {
     @Test
     public void smsCodeLoginSignsInAndSurvivesRestart() {
         // A2 + A3
-        String phone = Accounts.newPhone();
-        SmsCodeActivity sms = Accounts.requestCode(phone);
+        String phone = Steps.newPhone();
+        SmsCodeActivity sms = Steps.requestSmsCode(phone);
         assertNotNull(TestApp.SERVER.smsCode(phone));
-        Accounts.typeCode(sms, TestApp.SERVER.smsCode(phone));
+        Steps.typeSmsCode(sms, TestApp.SERVER.smsCode(phone));
         Ui.await(() -> MyApp.user != null);
         Intent next = shadowOf(sms).getNextStartedActivity();
         assertEquals(LinkViewDialogActivity.class.getName(), next.getComponent().getClassName());
@@ -56,10 +57,10 @@ public class SmsLoginTest {
 
     @Test
     public void wrongCodeIsRefused() {
-        String phone = Accounts.newPhone();
-        SmsCodeActivity sms = Accounts.requestCode(phone);
+        String phone = Steps.newPhone();
+        SmsCodeActivity sms = Steps.requestSmsCode(phone);
         String right = TestApp.SERVER.smsCode(phone);
-        Accounts.typeCode(sms, right.equals("000000") ? "111111" : "000000");
+        Steps.typeSmsCode(sms, right.equals("000000") ? "111111" : "000000");
         Ui.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MyApp.user);
     }
@@ -67,11 +68,11 @@ public class SmsLoginTest {
     @Test
     public void emptyOrBadNumberShowsMessage() {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.tv_to_smscode));
+        Steps.click(login.findViewById(R.id.tv_to_smscode));
         assertEquals(login.getString(R.string.input_phone_number), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_phone_login)).setText("12345");
-        Accounts.click(login.findViewById(R.id.checkbox));
-        Accounts.click(login.findViewById(R.id.tv_to_smscode));
+        Steps.click(login.findViewById(R.id.checkbox));
+        Steps.click(login.findViewById(R.id.tv_to_smscode));
         assertEquals(login.getString(R.string.input_correct_mobile_number), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.LoginCodeActivity;
 import com.dordara.mofish.ui.activity.PhoneUpdateActivity;
@@ -53,13 +54,13 @@ public class ThirdPartyAndPhoneTest {
     /** Taps the button with the agreement ticked; a first-time user is asked to bind a phone, then is signed in. */
     private static void thirdPartyLogin(int button) {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        Accounts.click(login.findViewById(R.id.checkbox));
-        Accounts.click(login.findViewById(button));
+        Steps.click(login.findViewById(R.id.checkbox));
+        Steps.click(login.findViewById(button));
         Ui.await(() -> MyApp.user != null || shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         if (next != null && PhoneUpdateActivity.class.getName().equals(next.getComponent().getClassName())) {
             PhoneUpdateActivity bind = Robolectric.buildActivity(PhoneUpdateActivity.class, next).setup().get();
-            String phone = Accounts.newPhone();
+            String phone = Steps.newPhone();
             bindPhone(bind, phone);
             Ui.await(() -> MyApp.user != null);
             assertEquals(phone, TestApp.SERVER.account(MyApp.user.getUserid()).get("phone").getAsString());
@@ -70,18 +71,18 @@ public class ThirdPartyAndPhoneTest {
 
     private static void bindPhone(PhoneUpdateActivity bind, String phone) {
         ((EditText) bind.findViewById(R.id.phone_update_et_phoneNumber)).setText(phone);
-        Accounts.click(bind.findViewById(R.id.phone_update_tv_auto));
+        Steps.click(bind.findViewById(R.id.phone_update_tv_auto));
         Ui.await(() -> TestApp.SERVER.smsCode(phone) != null);
         ((EditText) bind.findViewById(R.id.phone_update_et_autoNumber)).setText(TestApp.SERVER.smsCode(phone));
-        Accounts.click(bind.findViewById(R.id.email_sign_in_button));
+        Steps.click(bind.findViewById(R.id.email_sign_in_button));
     }
 
     @Test
     public void changeBoundPhone() {
         // A9, for a signed-in user (no "user" extra)
-        int id = Accounts.signIn(Accounts.newPhone());
+        int id = Steps.signInWithSmsCode(Steps.newPhone());
         PhoneUpdateActivity bind = Robolectric.buildActivity(PhoneUpdateActivity.class).setup().get();
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         bindPhone(bind, phone);
         Ui.await(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -90,16 +91,16 @@ public class ThirdPartyAndPhoneTest {
 
     @Test
     public void bindPhoneMessages() {
-        Accounts.signIn(Accounts.newPhone());
+        Steps.signInWithSmsCode(Steps.newPhone());
         PhoneUpdateActivity bind = Robolectric.buildActivity(PhoneUpdateActivity.class).setup().get();
-        Accounts.click(bind.findViewById(R.id.phone_update_tv_auto));
+        Steps.click(bind.findViewById(R.id.phone_update_tv_auto));
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        Accounts.click(bind.findViewById(R.id.email_sign_in_button));
+        Steps.click(bind.findViewById(R.id.email_sign_in_button));
         assertEquals("请您填写正确信息", ShadowToast.getTextOfLatestToast());
-        String phone = Accounts.newPhone();
+        String phone = Steps.newPhone();
         ((EditText) bind.findViewById(R.id.phone_update_et_phoneNumber)).setText(phone);
         ((EditText) bind.findViewById(R.id.phone_update_et_autoNumber)).setText("000000x");
-        Accounts.click(bind.findViewById(R.id.email_sign_in_button));
+        Steps.click(bind.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!bind.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.CartoonActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -35,14 +36,14 @@ public class DetailTest {
 
     private static String next(DetailActivity detail, int viewId) {
         detail.findViewById(viewId).performClick();
-        Intent next = Screen.next(detail);
+        Intent next = Steps.nextStartedScreen();
         return next == null ? null : next.getComponent().getClassName();
     }
 
     // B3
     @Test
     public void addToShelfReadListenRelatedShare() {
-        User user = Guest.signIn();
+        User user = Steps.guest();
         DetailActivity detail = open("102");
         Screen.awaitText(detail, "都市神医", "作者:陈默", detail.getString(R.string.add_bookshelf2));
 
@@ -52,18 +53,18 @@ public class DetailTest {
         assertTrue(TestApp.SERVER.account(user.getUserid()).get("shelf").toString().contains("102"));
 
         detail.findViewById(R.id.tv_read_start).performClick();
-        Intent read = Screen.next(detail);
+        Intent read = Steps.nextStartedScreen();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("102", read.getStringExtra("articleid"));
         assertEquals("from_book_detail", read.getStringExtra("bundle_from"));
 
         detail.findViewById(R.id.rl_listen_book).performClick();
-        Intent listen = Screen.next(detail);
+        Intent listen = Steps.nextStartedScreen();
         assertEquals(ReadActivity.class.getName(), listen.getComponent().getClassName());
         assertTrue(listen.getBooleanExtra("auto_listen", false));
 
         detail.findViewById(R.id.wenmanIcon).performClick();
-        Intent related = Screen.next(detail);
+        Intent related = Steps.nextStartedScreen();
         assertEquals(DetailActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("101", related.getStringExtra("articleid"));
 
@@ -83,7 +84,7 @@ public class DetailTest {
     public void comicOpensCartoonReader() {
         DetailActivity detail = open("301");
         detail.findViewById(R.id.tv_read_start).performClick();
-        Intent read = Screen.next(detail);
+        Intent read = Steps.nextStartedScreen();
         assertEquals(CartoonActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("301", read.getStringExtra("articleid"));
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.DetailActivity;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class DownloadTest {
     // B4
     @Test
     public void buyingDownloadWithoutCoinsStaysUnpaid() {
-        Guest.signIn();
+        Steps.guest();
         DetailActivity detail = DetailTest.open("101");
         detail.findViewById(R.id.detail_collection_iv).performClick();
         DialogFragment[] dialog = {null};

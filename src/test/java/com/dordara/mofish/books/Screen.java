@@ -18,15 +18,6 @@ final class Screen {
         return Ui.texts(decor);
     }
 
-    /** The next screen the activity started (skipping requests without a component, e.g. permission requests). */
-    static android.content.Intent next(Activity activity) {
-        android.content.Intent i;
-        do {
-            i = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        } while (i != null && i.getComponent() == null);
-        return i;
-    }
-
     /** Waits until the screen shows every one of the texts; returns what it shows. */
     static String awaitText(Activity activity, String... texts) {
         final String[] last = {""};

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.AuthorDateActivity;
 import com.dordara.mofish.ui.activity.BookRankHistoryActivity;
@@ -69,14 +70,14 @@ public class ScreensTest {
             Ui.advance(200);
             return match.isFinishing();
         });
-        Intent next = Screen.next(match);
+        Intent next = Steps.nextStartedScreen();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // B12: recently read books, one removed by swiping to its delete button
     @Test
     public void recentReadListsAndDeletes() throws Exception {
-        User user = Guest.signIn();
+        User user = Steps.guest();
         read(user, 103);
         read(user, 201);
         RecentReadActivity recent = Robolectric.buildActivity(RecentReadActivity.class).setup().get();

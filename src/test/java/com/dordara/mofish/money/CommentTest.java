@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.AllCommentReplyActivity;
 import com.dordara.mofish.ui.activity.BookCommentSquareActivity;
@@ -36,7 +37,7 @@ public class CommentTest {
     /** ButterKnife's click guard re-enables clicks from a message on the main looper: let it run before the next test. */
     @After
     public void settle() {
-        Money.settle();
+        Steps.settle();
     }
 
     private static AllCommentActivity allComments(String bookId) {
@@ -49,7 +50,7 @@ public class CommentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.comment_content_edit)).setText(text);
-        Money.click(dialog.findViewById(R.id.send_comment));
+        Steps.click(dialog.findViewById(R.id.send_comment));
     }
 
     /** The row of a list that shows this text. */
@@ -67,7 +68,7 @@ public class CommentTest {
     }
 
     private static String postComment(AllCommentActivity screen) {
-        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        Steps.click(screen.findViewById(R.id.rl_edit_comment));
         String text = "好看的书 " + System.nanoTime();
         send(text);
         Ui.await(() -> Ui.texts(screen.findViewById(R.id.all_comment_lv)).contains(text));
@@ -77,7 +78,7 @@ public class CommentTest {
     // C1
     @Test
     public void postedCommentShowsInTheList() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("103");
         postComment(screen);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -86,11 +87,11 @@ public class CommentTest {
     // C1: a tip above the balance is refused before anything is sent
     @Test
     public void tipAboveBalanceIsRefused() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("103");
-        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        Steps.click(screen.findViewById(R.id.rl_edit_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Money.click(dialog.findViewById(R.id.etit_comment_zeng));
+        Steps.click(dialog.findViewById(R.id.etit_comment_zeng));
         assertEquals("10", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
         send("打赏一下");
         assertEquals(screen.getString(R.string.sorry_insufficient_balance), ShadowToast.getTextOfLatestToast());
@@ -100,9 +101,9 @@ public class CommentTest {
     // C1: an empty comment is not sent
     @Test
     public void emptyCommentIsRefused() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("103");
-        Money.click(screen.findViewById(R.id.rl_edit_comment));
+        Steps.click(screen.findViewById(R.id.rl_edit_comment));
         send("  ");
         assertEquals(screen.getString(R.string.tips_post_message), ShadowToast.getTextOfLatestToast());
     }
@@ -110,17 +111,17 @@ public class CommentTest {
     // C2
     @Test
     public void threadTakesLikeAndReply() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("102");
         String text = postComment(screen);
-        Money.click(row(screen.findViewById(R.id.all_comment_lv), text));
+        Steps.click(row(screen.findViewById(R.id.all_comment_lv), text));
         AllCommentReplyActivity thread = Robolectric.buildActivity(AllCommentReplyActivity.class, next(screen)).setup().get();
         Ui.await(() -> Ui.texts(thread.getWindow().getDecorView()).contains(text));
 
-        Money.click(thread.findViewById(R.id.replt_zan));
+        Steps.click(thread.findViewById(R.id.replt_zan));
         Ui.await(() -> "1".contentEquals(((android.widget.TextView) thread.findViewById(R.id.replt_zanNum)).getText()));
 
-        Money.click(thread.findViewById(R.id.rl_edit_comment));
+        Steps.click(thread.findViewById(R.id.rl_edit_comment));
         String reply = "同意 " + System.nanoTime();
         send(reply);
         // the header (the comment) fills the screen: the reply is the list's second item
@@ -134,15 +135,15 @@ public class CommentTest {
     // C3
     @Test
     public void ratingAndReviewShowInTheComments() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("201");
         Ui.await(() -> Ui.texts(screen.findViewById(R.id.tv_title)).contains("长安花事"));
-        Money.click(screen.findViewById(R.id.rl_evalution));
+        Steps.click(screen.findViewById(R.id.rl_evalution));
         EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, next(screen)).setup().get();
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         String text = "四星推荐 " + System.nanoTime();
         ((EditText) rate.findViewById(R.id.evaluteBookMsg)).setText(text);
-        Money.click(rate.findViewById(R.id.evaluateSend));
+        Steps.click(rate.findViewById(R.id.evaluateSend));
         Ui.await(rate::isFinishing);
         Ui.await(() -> Ui.texts(screen.findViewById(R.id.all_comment_lv)).contains(text));
         assertEquals(4f, ((RatingBar) screen.findViewById(R.id.ratingBar)).getRating(), 0f);
@@ -151,10 +152,10 @@ public class CommentTest {
     // C3: the send button stays off until there is text
     @Test
     public void reviewNeedsText() {
-        Money.login();
+        Steps.guest();
         Intent intent = new Intent().putExtra("articleid", "201").putExtra("is_grade", "0");
         EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, intent).setup().get();
-        Money.click(rate.findViewById(R.id.evaluateSend));
+        Steps.click(rate.findViewById(R.id.evaluateSend));
         assertEquals(rate.getString(R.string.write_comments_info), ShadowToast.getTextOfLatestToast());
         assertTrue(!rate.isFinishing());
     }
@@ -162,32 +163,32 @@ public class CommentTest {
     // C4
     @Test
     public void chapterCommentShowsOnTheChapter() {
-        Money.login();
+        Steps.guest();
         Intent intent = new Intent().putExtra("articleid", "101").putExtra("chapterid", "2").putExtra("title", "星河剑主");
         ChapterCommentActivity chapter = Robolectric.buildActivity(ChapterCommentActivity.class, intent).setup().get();
         Ui.await(() -> Ui.texts(chapter.getWindow().getDecorView()).contains("条评论)"));
-        Money.click(chapter.findViewById(R.id.rl_edit_comment));
+        Steps.click(chapter.findViewById(R.id.rl_edit_comment));
         EvaluateBookActivity rate = Robolectric.buildActivity(EvaluateBookActivity.class, next(chapter)).setup().get();
         String text = "这章精彩 " + System.nanoTime();
         ((EditText) rate.findViewById(R.id.evaluteBookMsg)).setText(text);
-        Money.click(rate.findViewById(R.id.evaluateSend));
+        Steps.click(rate.findViewById(R.id.evaluateSend));
         Ui.await(() -> Ui.texts(chapter.findViewById(R.id.all_comment_lv)).contains(text));
     }
 
     // C5
     @Test
     public void squareShowsReviewsAndTakesLikeAndReply() {
-        Money.login();
+        Steps.guest();
         AllCommentActivity screen = allComments("202");
         String text = postComment(screen);
         BookCommentSquareActivity square = Robolectric.buildActivity(BookCommentSquareActivity.class).setup().get();
         ViewGroup list = square.findViewById(R.id.xcRecyclerView);
         Ui.await(() -> Ui.texts(list).contains(text));
         View row = row(list, text);
-        Money.click(row.findViewById(R.id.like_num));
+        Steps.click(row.findViewById(R.id.like_num));
         Ui.await(() -> "1".contentEquals(((android.widget.TextView) row.findViewById(R.id.like_num)).getText()));
 
-        Money.click(row.findViewById(R.id.reply));
+        Steps.click(row.findViewById(R.id.reply));
         String reply = "说得好 " + System.nanoTime();
         send(reply);
         Ui.await(() -> TestApp.SERVER.toString() != null && ShadowToast.getTextOfLatestToast() != null

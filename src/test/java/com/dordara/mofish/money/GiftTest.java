@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.StartRechageActivity;
@@ -33,7 +34,7 @@ public class GiftTest {
     /** ButterKnife's click guard re-enables clicks from a message on the main looper: let it run before the next test. */
     @After
     public void settle() {
-        Money.settle();
+        Steps.settle();
     }
 
     /** A screen to host the sheets, as the reader hosts them. */
@@ -48,19 +49,19 @@ public class GiftTest {
     // C6
     @Test
     public void commentWithGiftFromTheReaderCostsCoins() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity host = host();
-        Money.coins(host, 6);
+        Steps.rechargeCoins(host, 6);
         new DialogCommentListView(host, "102").showDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> shown(dialog, R.id.tv_total_nums_anyegold).startsWith("600"));
-        Money.click(dialog.findViewById(R.id.gift_add));
+        Steps.click(dialog.findViewById(R.id.gift_add));
         assertEquals("10", shown(dialog, R.id.tv_gift_num));
         String text = "读者留言 " + System.nanoTime();
         ((EditText) dialog.findViewById(R.id.edit_comment)).setText(text);
-        Money.click(dialog.findViewById(R.id.fasongs));
+        Steps.click(dialog.findViewById(R.id.fasongs));
         Ui.await(() -> !dialog.isShowing());
-        assertEquals(590, Money.remain());
+        assertEquals(590, Steps.accountNumberOnServer("remain"));
         AllCommentActivity comments = Robolectric.buildActivity(AllCommentActivity.class,
                 new android.content.Intent().putExtra("bookid", "102")).setup().get();
         Ui.await(() -> Ui.texts(comments.findViewById(R.id.all_comment_lv)).contains(text));
@@ -69,14 +70,14 @@ public class GiftTest {
     // C7
     @Test
     public void recommendationTicketVoteSpendsATicket() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity host = host();
         new DialogRecommendPiaoView(host, "103").showDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> "3推荐票".equals(shown(dialog, R.id.tv_total_nums_anyegold)));
-        Money.click(dialog.findViewById(R.id.gift_add));
+        Steps.click(dialog.findViewById(R.id.gift_add));
         assertEquals("2", shown(dialog, R.id.tv_gift_num));
-        Money.click(dialog.findViewById(R.id.email_sign_in_button));
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> !dialog.isShowing());
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
 
@@ -88,12 +89,12 @@ public class GiftTest {
     // C8
     @Test
     public void starDiamondVoteLowersTheDiamonds() {
-        int user = Money.login();
+        int user = Steps.guest().getUserid();
         StartRechageActivity host = host();
         new DialogStar1View(host, "201").showDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> "5枚星钻".equals(shown(dialog, R.id.tv_total_nums_anyegold)));
-        Money.click(dialog.findViewById(R.id.email_sign_in_button));
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> !dialog.isShowing());
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, TestApp.SERVER.account(user).get("diamond").getAsInt());
@@ -102,28 +103,28 @@ public class GiftTest {
     // C9
     @Test
     public void coinRewardLowersTheBalance() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity host = host();
-        Money.coins(host, 30);
+        Steps.rechargeCoins(host, 30);
         new DialogDaShangView(host, "101", "3").showDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> shown(dialog, R.id.tv_total_nums_anyegold).startsWith("1000"));
-        Money.click(dialog.findViewById(R.id.email_sign_in_button));
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
         Ui.await(() -> !dialog.isShowing());
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2000, Money.remain());
+        assertEquals(2000, Steps.accountNumberOnServer("remain"));
         Ui.await(() -> "2000".equals(MyApp.user.getRemain()));
     }
 
     // C9: without enough coins the button leads to the recharge page instead
     @Test
     public void rewardWithoutCoinsOpensTheCashier() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity host = host();
         new DialogDaShangView(host, "101", "3").showDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> host.getString(R.string.no_balance_to_recharge).equals(shown(dialog, R.id.email_sign_in_button)));
-        Money.click(dialog.findViewById(R.id.email_sign_in_button));
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
         android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertTrue(next.getStringExtra("url").endsWith("/pay/payIndexH5"));
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.MonthlyActivity;
 import com.dordara.mofish.ui.activity.MySubActivity;
 
@@ -21,24 +22,24 @@ public class PackageTest {
 
     @After
     public void settle() {
-        Money.settle();
+        Steps.settle();
     }
 
     // D8
     @Test
     public void packagesListPaidBooksInBothTabs() {
-        Money.login();
+        Steps.guest();
         MonthlyActivity screen = Robolectric.buildActivity(MonthlyActivity.class).setup().get();
         View content = screen.findViewById(R.id.fl_content);
         Ui.await(() -> Ui.texts(content).contains("星河剑主"));
-        Money.click(screen.findViewById(R.id.tv_year));
+        Steps.click(screen.findViewById(R.id.tv_year));
         Ui.await(() -> screen.findViewById(R.id.tv_year).isSelected() && Ui.texts(content).contains("星河剑主"));
     }
 
     // D9: a new user has no auto-subscribed books
     @Test
     public void newUserHasNoSubscriptions() {
-        Money.login();
+        Steps.guest();
         MySubActivity screen = Robolectric.buildActivity(MySubActivity.class).setup().get();
         Ui.await(() -> screen.findViewById(R.id.no_sub).getVisibility() == View.VISIBLE);
         assertEquals(0, ((android.widget.ListView) screen.findViewById(R.id.list)).getAdapter().getCount());

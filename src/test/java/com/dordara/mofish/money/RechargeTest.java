@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.comstant.UrlConstant;
 import com.dordara.mofish.models.bean.EbWxPayResult;
 import com.dordara.mofish.ui.activity.AdvActivity;
@@ -43,27 +43,16 @@ public class RechargeTest {
     /** ButterKnife's click guard re-enables clicks from a message on the main looper: let it run before the next test. */
     @After
     public void settle() {
-        Money.settle();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        Steps.settle();
     }
 
     /** Opens the cashier from the account screen and picks an amount on the page. */
     private static ActivityController<AdvActivity> cashier(StartRechageActivity account, int yuan) {
-        Money.click(account.findViewById(R.id.btn_start_rechanged));
+        Steps.click(account.findViewById(R.id.btn_start_rechanged));
         Intent intent = shadowOf(account).getNextStartedActivity();
         assertEquals(UrlConstant.URL + "/pay/payIndexH5", intent.getStringExtra("url"));
         ActivityController<AdvActivity> controller = Robolectric.buildActivity(AdvActivity.class, intent).setup();
-        WebView web = webView(controller.get().getWindow().getDecorView());
+        WebView web = Ui.webViewUnder(controller.get().getWindow().getDecorView());
         String link = UrlConstant.URL + "/pay/wappay?userid=" + com.dordara.mofish.app.MyApp.user.getUserid() + "&money=" + yuan;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         return controller;
@@ -72,22 +61,22 @@ public class RechargeTest {
     // D1: a recharge that is not paid shows as unpaid when the user comes back
     @Test
     public void unpaidRechargeShowsUnpaid() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity account = Robolectric.buildActivity(StartRechageActivity.class).setup().get();
         ActivityController<AdvActivity> page = cashier(account, 6);
-        Money.orderFromCashierPage(6);
+        Steps.orderFromCashierPage(6);
         page.pause().resume();
         Ui.await(() -> "订单尚未支付完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Money.remain());
+        assertEquals(0, Steps.accountNumberOnServer("remain"));
     }
 
     // D1 with the WeChat result: an order the test marks paid shows as paid
     @Test
     public void paidRechargeShowsPaidAfterWeChatResult() {
-        Money.login();
+        Steps.guest();
         StartRechageActivity account = Robolectric.buildActivity(StartRechageActivity.class).setup().get();
         ActivityController<AdvActivity> page = cashier(account, 6);
-        String order = Money.orderFromCashierPage(6);
+        String order = Steps.orderFromCashierPage(6);
         assertTrue(TestApp.SERVER.markOrderPaid(order));
 
         WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
@@ -96,7 +85,7 @@ public class RechargeTest {
         wx.onResp(resp);
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获得600"));
-        assertEquals(600, Money.remain());
+        assertEquals(600, Steps.accountNumberOnServer("remain"));
     }
 
     // WeChat result: paid, failed and cancelled become the status strings the six subscribers compare with
@@ -131,11 +120,11 @@ public class RechargeTest {
     // D4
     @Test
     public void accountShowsBalanceAndRecords() {
-        Money.login();
+        Steps.guest();
         ActivityController<StartRechageActivity> controller = Robolectric.buildActivity(StartRechageActivity.class).setup();
         StartRechageActivity account = controller.get();
         assertEquals("0", ((TextView) account.findViewById(R.id.anye_gold_max_num)).getText().toString());
-        TestApp.SERVER.markOrderPaid(Money.orderFromCashierPage(30));
+        Steps.paidRechargeFromCashierPage(30);
         // back from the cashier
         controller.pause().stop().restart().start().resume();
         Ui.await(() -> "3000".contentEquals(((TextView) account.findViewById(R.id.anye_gold_max_num)).getText()));

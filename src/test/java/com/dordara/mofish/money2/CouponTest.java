@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.BookRollActivity;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class CouponTest {
 
     @After
     public void settle() {
-        Pay.settle();
+        Steps.settle();
     }
 
     /** The coupon screen of a new user, once its list has answered (empty). */
@@ -40,18 +41,18 @@ public class CouponTest {
 
     /** Types a code into the redeem sheet and confirms it; returns the sheet. */
     static Dialog redeem(BookRollActivity screen, String code) {
-        Pay.click(screen.findViewById(R.id.bt_bookroll_convert));
+        Steps.click(screen.findViewById(R.id.bt_bookroll_convert));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         ((EditText) sheet.findViewById(R.id.et_dialog_converNumber)).setText(code);
-        Pay.click(sheet.findViewById(R.id.bt_dialog_ok));
+        Steps.click(sheet.findViewById(R.id.bt_dialog_ok));
         return sheet;
     }
 
     // D7
     @Test
     public void redeemedCodeShowsItsCoupons() {
-        Pay.login();
+        Steps.guest();
         BookRollActivity screen = coupons();
         Dialog sheet = redeem(screen, "WELCOME100");
         assertFalse(sheet.isShowing());
@@ -59,23 +60,23 @@ public class CouponTest {
         View list = screen.findViewById(R.id.rv_bookroll);
         Ui.await(() -> Ui.texts(list).contains("兑换码WELCOME100"));
         assertTrue(Ui.texts(list).contains("100"));
-        assertEquals(100, Pay.serverInt("remain2"));
+        assertEquals(100, Steps.accountNumberOnServer("remain2"));
     }
 
     // D7: a wrong code shows the server's message and gives nothing
     @Test
     public void wrongCodeShowsTheMessage() {
-        Pay.login();
+        Steps.guest();
         BookRollActivity screen = coupons();
         redeem(screen, "NOSUCHCODE");
         Ui.await(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Pay.serverInt("remain2"));
+        assertEquals(0, Steps.accountNumberOnServer("remain2"));
     }
 
     // D7: an empty code is not sent and the sheet stays open
     @Test
     public void emptyCodeIsRefused() {
-        Pay.login();
+        Steps.guest();
         BookRollActivity screen = coupons();
         Dialog sheet = redeem(screen, "   ");
         assertEquals(screen.getString(R.string.input_sure_redeem_code), ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.BookRollActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.dialogView.DialogDownloadChapter;
@@ -29,13 +30,13 @@ public class DownloadPaidTest {
 
     @After
     public void settle() {
-        Pay.settle();
+        Steps.settle();
     }
 
     // B4
     @Test
     public void downloadPaidFromTheBalanceMarksTheChaptersDownloaded() {
-        Pay.login();
+        Steps.guest();
         BookRollActivity coupons = CouponTest.coupons();
         CouponTest.redeem(coupons, "READ50");
         Ui.await(() -> coupons.getString(R.string.redeem_suc).equals(ShadowToast.getTextOfLatestToast()));
@@ -44,16 +45,16 @@ public class DownloadPaidTest {
         TextView title = detail.findViewById(R.id.tv_title);
         Ui.await(() -> title.getText().length() > 0);
         TextView download = detail.findViewById(R.id.detail_collection_iv);
-        Pay.click(download);
+        Steps.click(download);
         Dialog sheet = Pay.dialog(detail, DialogDownloadChapter.class).getDialog();
         assertTrue(Ui.texts(sheet.findViewById(R.id.tv_balance)).contains("50"));
         // the package with every paid chapter (4–6: 45 coins)
-        Pay.click(Pay.row(sheet.findViewById(R.id.recyclerView), "后10章"));
-        Pay.click(sheet.findViewById(R.id.tv_buy_left));
+        Steps.click(Pay.row(sheet.findViewById(R.id.recyclerView), "后10章"));
+        Steps.click(sheet.findViewById(R.id.tv_buy_left));
 
         Ui.await(() -> detail.getString(R.string.already_download).contentEquals(download.getText()));
         assertFalse(sheet.isShowing());
         for (int n = 1; n <= 6; n++) assertTrue(CacheManager.getInstance().isExitChapter("101", n));
-        assertEquals(5, Pay.serverInt("remain2"));
+        assertEquals(5, Steps.accountNumberOnServer("remain2"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.RewardRankListActivity;
 import com.dordara.mofish.ui.dialogView.DialogRewardGift;
 import com.dordara.mofish.ui.dialogView.DialogRewardGiftSuc;
@@ -28,7 +29,7 @@ public class RewardRankTest {
 
     @After
     public void settle() {
-        Pay.settle();
+        Steps.settle();
     }
 
     private static ActivityController<RewardRankListActivity> board(String bookId) {
@@ -42,24 +43,24 @@ public class RewardRankTest {
 
     /** Opens the gift sheet from the board's "reward now" button. */
     private static Dialog giftSheet(RewardRankListActivity screen) {
-        Pay.click(screen.findViewById(R.id.tv_reward));
+        Steps.click(screen.findViewById(R.id.tv_reward));
         return Pay.dialog(screen, DialogRewardGift.class).getDialog();
     }
 
     // C10
     @Test
     public void giftFromTheBalancePutsTheUserOnTheBoard() {
-        Pay.login();
+        Steps.guest();
         RewardRankListActivity screen = board("301").get();
         Ui.await(() -> screen.getString(R.string.not_on_the_list).equals(text(screen, R.id.tv_bottom1)));
-        Pay.coins(screen, 6);
+        Steps.rechargeCoins(screen, 6);
 
         Dialog sheet = giftSheet(screen);
         TextView send = sheet.findViewById(R.id.tv_buy_left);
         assertEquals(screen.getString(R.string.send), send.getText().toString());
-        Pay.click(send);
+        Steps.click(send);
         Pay.dialog(screen, DialogRewardGiftSuc.class);
-        assertEquals(590, Pay.serverInt("remain"));
+        assertEquals(590, Steps.accountNumberOnServer("remain"));
         // the user's amount and rank in the bar under the board
         Ui.await(() -> text(screen, R.id.tv_reward_num).endsWith("：10") && text(screen, R.id.tv_bottom1).matches("\\d+"));
     }
@@ -67,28 +68,28 @@ public class RewardRankTest {
     // C10: without coins the gift is paid by WeChat; the order stays unpaid until paid, then the gift is sent
     @Test
     public void giftWithoutCoinsWaitsForThePaidOrder() {
-        Pay.login();
+        Steps.guest();
         ActivityController<RewardRankListActivity> controller = board("301");
         RewardRankListActivity screen = controller.get();
         Dialog sheet = giftSheet(screen);
         TextView send = sheet.findViewById(R.id.tv_buy_left);
         assertEquals(screen.getString(R.string.recharge_and_send), send.getText().toString());
         int orders = TestApp.SERVER.orderIds().size();
-        Pay.click(send);
+        Steps.click(send);
         Ui.await(() -> TestApp.SERVER.orderIds().size() > orders);
         Ui.await(() -> screen.getString(R.string.instanll_wechat_app).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Pay.serverInt("remain"));
+        assertEquals(0, Steps.accountNumberOnServer("remain"));
 
         // back from WeChat without paying: nothing is checked or sent
         controller.pause().resume();
-        Pay.settle();
+        Steps.settle();
         assertTrue(sheet.isShowing());
 
-        TestApp.SERVER.markOrderPaid(Pay.last());
+        TestApp.SERVER.markOrderPaid(Steps.latestOrderId());
         Pay.weChatPaid();
         controller.pause().resume();
         Pay.dialog(screen, DialogRewardGiftSuc.class);
-        assertEquals(0, Pay.serverInt("remain"));
+        assertEquals(0, Steps.accountNumberOnServer("remain"));
         Ui.await(() -> text(screen, R.id.tv_reward_num).endsWith("：10") && text(screen, R.id.tv_bottom1).matches("\\d+"));
     }
 }

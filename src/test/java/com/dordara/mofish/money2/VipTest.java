@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.VipActivity;
 import com.dordara.mofish.ui.activity.VipPayResultActivity;
@@ -31,23 +32,23 @@ public class VipTest {
 
     @After
     public void settle() {
-        Pay.settle();
+        Steps.settle();
     }
 
     /** Opens the VIP page, picks the 30-day package and pays with WeChat; returns the screen. */
     private static VipActivity orderThirtyDays() {
-        Pay.login();
+        Steps.guest();
         VipActivity screen = Robolectric.buildActivity(VipActivity.class).setup().get();
         ViewGroup packages = screen.findViewById(R.id.rv_setmeal);
         Ui.await(() -> Ui.texts(packages).contains("365天"));
         View bar = screen.findViewById(R.id.ll_bottom_wx_zfb);
         assertEquals(View.GONE, bar.getVisibility());
-        Pay.click(Pay.row(packages, "30天"));
+        Steps.click(Pay.row(packages, "30天"));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(screen.getString(R.string.pay_wx) + "¥12", ((TextView) screen.findViewById(R.id.tv_wx_pay)).getText().toString());
 
         int orders = TestApp.SERVER.orderIds().size();
-        Pay.click(screen.findViewById(R.id.rl_pay_wx));
+        Steps.click(screen.findViewById(R.id.rl_pay_wx));
         Ui.await(() -> TestApp.SERVER.orderIds().size() > orders);
         Ui.await(() -> screen.getString(R.string.instanll_wechat_app).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());
@@ -58,7 +59,7 @@ public class VipTest {
     @Test
     public void paidVipOrderShowsTheResult() {
         VipActivity screen = orderThirtyDays();
-        assertTrue(TestApp.SERVER.markOrderPaid(Pay.last()));
+        assertTrue(TestApp.SERVER.markOrderPaid(Steps.latestOrderId()));
         Pay.weChatPaid();
         Ui.await(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -84,11 +85,11 @@ public class VipTest {
         VipActivity screen = orderThirtyDays();
         Pay.weChatPaid();
         for (int i = 0; i < 6; i++) {
-            Pay.settle();
+            Steps.settle();
             sleep();
             Ui.advance(1000);
         }
-        Pay.settle();
+        Steps.settle();
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());

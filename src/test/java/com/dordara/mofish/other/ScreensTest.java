@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,17 +40,6 @@ public class ScreensTest {
     }
 
 
-    static WebView webView(View root) {
-        if (root instanceof WebView) return (WebView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) root).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     static String opened(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? "" : next.getComponent().getClassName();
@@ -82,24 +69,24 @@ public class ScreensTest {
     public void feedbackIsAccepted() {
         OptionsActivity a = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         a.findViewById(R.id.submit_save).performClick();
-        assertEquals(a.getString(R.string.feed_bakc_content), Users.toast());
+        assertEquals(a.getString(R.string.feed_bakc_content), Ui.latestToastText());
         String text = "书架打不开 " + System.nanoTime();
         ((EditText) a.findViewById(R.id.et_options)).setText(text);
         ((EditText) a.findViewById(R.id.et_email_qq)).setText("not a contact");
         a.findViewById(R.id.submit_save).performClick();
-        assertEquals(a.getString(R.string.sure_contact_info), Users.toast());
+        assertEquals(a.getString(R.string.sure_contact_info), Ui.latestToastText());
         ((EditText) a.findViewById(R.id.et_email_qq)).setText("13800000000");
         a.findViewById(R.id.submit_save).performClick();
         Ui.await(() -> TestApp.SERVER.feedback().stream().anyMatch(f -> f.startsWith(text)));
         Ui.await(a::isFinishing);
-        assertEquals("感谢您的反馈", Users.toast());
+        assertEquals("感谢您的反馈", Ui.latestToastText());
     }
 
     // F5
     @Test
     public void helpShowsTheHelpPage() {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        WebView web = webView(a.getWindow().getDecorView());
+        WebView web = Ui.webViewUnder(a.getWindow().getDecorView());
         Ui.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestApp.SERVER.url() + "/my/help"));
     }
@@ -130,7 +117,7 @@ public class ScreensTest {
     public void webPageTalksToTheApp() throws Exception {
         Intent i = new Intent().putExtra("url", TestApp.SERVER.url() + "/activity/invite");
         AdvActivity a = Robolectric.buildActivity(AdvActivity.class, i).setup().get();
-        WebView web = webView(a.getWindow().getDecorView());
+        WebView web = Ui.webViewUnder(a.getWindow().getDecorView());
         Ui.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestApp.SERVER.url() + "/activity/invite"));
         pageCalls(web, "{\"type\":\"taskactivity\"}");

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.PlanReadActivity;
 import com.dordara.mofish.ui.activity.TaskCenterActivity;
 import com.dordara.mofish.ui.activity.TaskDetailsActivity;
@@ -33,22 +33,9 @@ public class TaskTest {
     }
 
 
-    /** The first shown view under root with exactly this text, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing this text (or the nearest ancestor that takes taps). */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = Ui.findShownText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
@@ -56,22 +43,22 @@ public class TaskTest {
     // E5: the phone bound at login is an activity task ready to claim; claiming raises the points
     @Test
     public void claimingAnActivityTaskRaisesThePoints() {
-        Users.login();
+        Steps.signInWithSmsCode();
         TaskCenterActivity a = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         TextView points = a.findViewById(R.id.taskCenter_tv_des);
         Ui.await(() -> "可用积分: 0".equals(points.getText().toString()));
         ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
         View list = a.findViewById(R.id.taskCenter_rv);
-        Ui.await(() -> find(list, "绑定手机号") != null);
+        Ui.await(() -> Ui.findShownText(list, "绑定手机号") != null);
         tap(list, "领取");
         Ui.await(() -> "可用积分: 50".equals(points.getText().toString()));
-        Ui.await(() -> find(list, "已领取") != null);
+        Ui.await(() -> Ui.findShownText(list, "已领取") != null);
     }
 
     // E6
     @Test
     public void taskDetailsClaimTheReward() {
-        Users.login();
+        Steps.signInWithSmsCode();
         Intent i = new Intent().putExtra("type", "5");
         TaskDetailsActivity a = Robolectric.buildActivity(TaskDetailsActivity.class, i).setup().get();
         TextView button = a.findViewById(R.id.email_sign_in_button);
@@ -85,15 +72,15 @@ public class TaskTest {
     // E7
     @Test
     public void readingPlanStepIsClaimedOnce() throws Exception {
-        Users.login();
+        Steps.signInWithSmsCode();
         WelfareTest.read(12);
         PlanReadActivity a = Robolectric.buildActivity(PlanReadActivity.class).setup().get();
         View list = a.findViewById(R.id.planRead_rv);
-        Ui.await(() -> find(list, "10分钟") != null);
+        Ui.await(() -> Ui.findShownText(list, "10分钟") != null);
         assertTrue(Ui.texts(list).contains("12/666"));
         tap(list, "领取");
         Ui.await(() -> "获得5书券".equals(WelfareTest.dialogText(R.id.get_book_coups)));
-        Ui.await(() -> find(list, "已领") != null);
-        assertTrue(find(list, "领取") == null);
+        Ui.await(() -> Ui.findShownText(list, "已领") != null);
+        assertTrue(Ui.findShownText(list, "领取") == null);
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.WelfarTaskActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class WelfareTest {
     // E1
     @Test
     public void openingChecksInAndWatchingAVideoPaysCoins() {
-        Users.login();
+        Steps.signInWithSmsCode();
         ActivityController<WelfarTaskActivity> c = Robolectric.buildActivity(WelfarTaskActivity.class).setup();
         WelfarTaskActivity a = c.get();
         TextView coins = a.findViewById(R.id.tv_yugan_num);
@@ -82,7 +83,7 @@ public class WelfareTest {
     // E2
     @Test
     public void incomeLogListsTheCheckInCoins() {
-        Users.login();
+        Steps.signInWithSmsCode();
         ActivityController<WelfarTaskActivity> c = Robolectric.buildActivity(WelfarTaskActivity.class).setup();
         TextView coins = c.get().findViewById(R.id.tv_yugan_num);
         Ui.await(() -> "50".equals(coins.getText().toString()));
@@ -121,8 +122,8 @@ public class WelfareTest {
     // E4
     @Test
     public void bindingWechatShowsTheAccountOnTheWithdrawScreen() {
-        String phone = Users.phone();
-        Users.login(phone);
+        String phone = Steps.newPhone();
+        Steps.signInWithSmsCode(phone);
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         TextView account = withdraw.findViewById(R.id.tv_bind_wx);
         Ui.await(() -> withdraw.getString(R.string.bind_account).equals(account.getText().toString()));
@@ -133,23 +134,23 @@ public class WelfareTest {
     // E4: a wrong SMS code is refused and nothing is bound
     @Test
     public void wrongCodeIsRefused() {
-        Users.login();
+        Steps.signInWithSmsCode();
         BindWidthdrawAccountActivity bind = Robolectric.buildActivity(BindWidthdrawAccountActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.et_name)).setText("李四");
         bind.findViewById(R.id.tv_bind).performClick();
-        assertEquals(bind.getString(R.string.input_verification_code), Users.toast());
+        assertEquals(bind.getString(R.string.input_verification_code), Ui.latestToastText());
         Ui.advance(100);
         ((EditText) bind.findViewById(R.id.et_verification_code)).setText("000000x");
         bind.findViewById(R.id.tv_bind).performClick();
-        Ui.await(() -> "验证码错误".equals(Users.toast()));
+        Ui.await(() -> "验证码错误".equals(Ui.latestToastText()));
         assertTrue(!bind.isFinishing());
     }
 
     // E3
     @Test
     public void withdrawingLowersTheCash() throws Exception {
-        String phone = Users.phone();
-        Users.login(phone);
+        String phone = Steps.newPhone();
+        Steps.signInWithSmsCode(phone);
         read(15);
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         TextView cash = withdraw.findViewById(R.id.tv_widthdraw_num);
@@ -158,9 +159,9 @@ public class WelfareTest {
         Ui.await(() -> "王五".equals(((TextView) withdraw.findViewById(R.id.tv_bind_wx)).getText().toString()));
         RecyclerView packages = withdraw.findViewById(R.id.recyclerView);
         clickRow(packages, 1, 0);
-        Ui.await(() -> "余额不足".equals(Users.toast()));
+        Ui.await(() -> "余额不足".equals(Ui.latestToastText()));
         clickRow(packages, 0, 0);
         Ui.await(() -> "0".equals(cash.getText().toString()));
-        assertEquals("提现申请已提交", Users.toast());
+        assertEquals("提现申请已提交", Ui.latestToastText());
     }
 }

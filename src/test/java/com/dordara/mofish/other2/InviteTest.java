@@ -1,6 +1,5 @@
 package com.dordara.mofish.other2;
 
-import com.dordara.mofish.other.Users;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.DialogsFirstActivity;
 import com.dordara.mofish.ui.activity.InvitationTianXieActivity;
@@ -35,27 +35,27 @@ public class InviteTest {
     // E13: a wrong inviter code shows the server's message; the right one is taken and the inviter sees the reward
     @Test
     public void inviterCodeRewardsTheInviter() {
-        String inviter = Users.phone();
-        Users.login(inviter);
-        String code = Users.account("inviteCode");
+        String inviter = Steps.newPhone();
+        Steps.signInWithSmsCode(inviter);
+        String code = Steps.accountTextOnServer("inviteCode");
         MyApp.user = null; // signed out, as the app does before another account signs in
-        Users.login();
+        Steps.signInWithSmsCode();
         InvitationTianXieActivity fill = Robolectric.buildActivity(InvitationTianXieActivity.class).setup().get();
         EditText field = fill.findViewById(R.id.editText);
         Button btn = fill.findViewById(R.id.btn);
         field.setText("NOSUCH1");
         btn.performClick();
-        Ui.await(() -> "邀请码无效".equals(Users.toast()));
+        Ui.await(() -> "邀请码无效".equals(Ui.latestToastText()));
         Ui.advance(100);
         field.setText(code);
         btn.performClick();
         Ui.await(() -> "已领取".contentEquals(btn.getText()));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DialogsFirstActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("100", Users.account("remain2"));
+        assertEquals("100", Steps.accountTextOnServer("remain2"));
 
         MyApp.user = null;
-        Users.login(inviter);
+        Steps.signInWithSmsCode(inviter);
         InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class).setup().get();
         TextView rewards = detail.findViewById(R.id.inviteShouruMsg);
         Ui.await(() -> "1份奖励".contentEquals(rewards.getText()));

@@ -1,6 +1,5 @@
 package com.dordara.mofish.other2;
 
-import com.dordara.mofish.other.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.ReadTimeActivity;
 import com.dordara.mofish.ui.activity.ShareActivity;
@@ -63,12 +63,12 @@ public class ReadShareTest {
     // E15: nothing read yet cannot be shared; after reading, the week's and the total time show
     @Test
     public void readTimeShowsTheMinutesRead() throws Exception {
-        Users.login();
+        Steps.signInWithSmsCode();
         ReadTimeActivity empty = Robolectric.buildActivity(ReadTimeActivity.class).setup().get();
         TextView week = empty.findViewById(R.id.tv_read_time_week);
         Ui.await(() -> week.getText().toString().equals("本周阅读：0分钟"));
         empty.findViewById(R.id.iv_share).performClick();
-        assertEquals(empty.getString(R.string.noyet_read_book), Users.toast());
+        assertEquals(empty.getString(R.string.noyet_read_book), Ui.latestToastText());
         Ui.advance(100);
 
         read(75);
@@ -81,11 +81,11 @@ public class ReadShareTest {
     // F2: copying a book's share link puts the server's link on the clipboard and closes the sheet
     @Test
     public void copyLinkPutsTheBookLinkOnTheClipboard() {
-        Users.login();
+        Steps.signInWithSmsCode();
         ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("bookId", "101")).setup().get();
         tapEntry(sheet, sheet.getString(R.string.copy_link));
         Ui.await(sheet::isFinishing);
-        assertEquals(sheet.getString(R.string.copy_suc), Users.toast());
+        assertEquals(sheet.getString(R.string.copy_suc), Ui.latestToastText());
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("101"));
     }

@@ -1,6 +1,5 @@
 package com.dordara.mofish.other2;
 
-import com.dordara.mofish.other.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.CancelAppActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.MyInformationActivity;
@@ -34,7 +34,7 @@ public class ScreensTest {
     // F1: the system tab shows the server's welcome notice
     @Test
     public void systemTabShowsNotices() {
-        Users.login();
+        Steps.signInWithSmsCode();
         MyInformationActivity page = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
         ((ViewPager) page.findViewById(R.id.myInformation_vp)).setCurrentItem(1);
         Ui.await(() -> Ui.texts(page.getWindow().getDecorView()).contains("欢迎来到书城，签到和做任务可以领取书券。"));

@@ -1,6 +1,5 @@
 package com.dordara.mofish.other2;
 
-import com.dordara.mofish.other.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.common.http.retrofit.DialogObserver;
 import com.dordara.mofish.common.http.retrofit.HttpManager;
@@ -64,7 +64,7 @@ public class SignGiftTest {
     // E10: after checking in, the calendar counts one day and shows the server's rule text
     @Test
     public void calendarCountsTodaysCheckIn() {
-        Users.login();
+        Steps.signInWithSmsCode();
         assertEquals("10", checkIn());
         assertEquals("fail:今日已签到", checkIn());
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
@@ -78,8 +78,8 @@ public class SignGiftTest {
     // E12: claiming the login gift gives one draw; a shake draws a prize and shows the prize pop-up
     @Test
     public void claimedGiftGivesADrawThatWinsCoupons() {
-        Users.login();
-        int before = Integer.parseInt(Users.account("remain2"));
+        Steps.signInWithSmsCode();
+        int before = Integer.parseInt(Steps.accountTextOnServer("remain2"));
         MonthGifeActivity page = Robolectric.buildActivity(MonthGifeActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         View lottery = page.findViewById(R.id.iv_lottery);
@@ -95,6 +95,6 @@ public class SignGiftTest {
             return f instanceof DialogLotterySuc;
         });
         Ui.await(() -> !lottery.isEnabled());
-        assertTrue(Integer.parseInt(Users.account("remain2")) > before);
+        assertTrue(Integer.parseInt(Steps.accountTextOnServer("remain2")) > before);
     }
 }

@@ -18,17 +18,16 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.common.http.retrofit.DialogObserver;
-import com.dordara.mofish.common.http.retrofit.HttpManager;
-import com.dordara.mofish.models.bean.User;
-import com.dordara.mofish.models.db.UserTable;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.models.bean.Book;
+import com.dordara.mofish.models.bean.RecommendBooks;
 import com.dordara.mofish.ui.activity.CatologActivity;
 import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.read.manager.ReaderThemeManager;
 import com.dordara.mofish.ui.read.readView.PageFactory;
 import com.dordara.mofish.util.SpUtil;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.read.BaseActivity;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.read.manager.SettingManager;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** J28–J45: the reader. */
@@ -133,14 +131,15 @@ public class ReaderTest {
     @Test
     public void bookmarkIsKept() {
         // J33, J34: a bookmark asks to shelve the book first, then is kept for the next visit
-        login();
+        Steps.guest();
         ReadActivity read = open("201", null);
         tapNext(read);
         read.findViewById(R.id.ll_add_book_tag).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.add_shelf).performClick();
-        Ui.await(() -> TestApp.SERVER.account(MyApp.user.getUserid()).get("shelf").toString().contains("201"));
+        Ui.await(() -> TestApp.SERVER.account(MyApp.user.getUserid()).get("shelf").toString().contains("201")
+                && inShelf(read));
         read.findViewById(R.id.ll_add_book_tag).performClick();
         assertEquals(1, SettingManager.getInstance().getBookMarks("201").size());
         ReadActivity again = open("201", null);
@@ -179,33 +178,15 @@ public class ReaderTest {
         Ui.advance(100);
     }
 
-    /** A new guest user, kept as the app's guest login keeps it (SettingActivity.touristLogin). */
-    static void login() {
-        User[] out = new User[1];
-        HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(User user, String msg) {
-                user.setUserType(1);
-                UserTable table = new UserTable(RuntimeEnvironment.getApplication());
-                table.open();
-                MyApp.user = user;
-                table.insertUser(user);
-                out[0] = user;
-            }
-
-            @Override
-            public void onBaseComplete() {
-            }
-
-            @Override
-            public void onFailMessage(int code, String msg) {
-            }
-        });
-        Ui.await(() -> out[0] != null);
+    /** The reader's own mark that the book is shelved, set when the server's answer reaches it. */
+    private static boolean inShelf(ReadActivity read) {
+        try {
+            Field books = BaseActivity.class.getDeclaredField("recommendBooks");
+            books.setAccessible(true);
+            return ((RecommendBooks) books.get(read)).isInShelf;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -217,21 +198,18 @@ public class ReaderTest {
         tapBuy(read);
         assertEquals(LoginActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        Steps.guest();
         ReadActivity poor = open("101", "4");
         tapBuy(poor);
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("15"));
-        assertEquals(0, TestApp.SERVER.account(MyApp.user.getUserid()).get("remain").getAsInt());
+        assertEquals(0, Steps.accountNumberOnServer("remain"));
 
         // With coins (a paid recharge order), the same tap buys the chapter from the balance.
-        new java.net.URL(com.dordara.mofish.comstant.UrlConstant.URL + "/pay/wappay?userid=" + MyApp.user.getUserid() + "&money=1")
-                .openStream().readAllBytes();
-        java.util.List<String> orders = TestApp.SERVER.orderIds();
-        TestApp.SERVER.markOrderPaid(orders.get(orders.size() - 1));
+        Steps.paidRechargeFromCashierPage(1);
         ReadActivity rich = open("101", "4");
         tapBuy(rich);
         Ui.await(() -> rich.mPageWidget.pagefactory.mLines.toString().contains("摇晃的索桥") && rich.bookBeanFree != null);
-        assertEquals(85, TestApp.SERVER.account(MyApp.user.getUserid()).get("remain").getAsInt());
+        assertEquals(85, Steps.accountNumberOnServer("remain"));
     }
 }

@@ -19,12 +19,9 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
-import com.dordara.mofish.common.http.retrofit.DialogObserver;
-import com.dordara.mofish.common.http.retrofit.HttpManager;
-import com.dordara.mofish.comstant.UrlConstant;
 import com.dordara.mofish.models.bean.User;
-import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.ui.activity.AdvActivity;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.BatchDownLoadActivity;
@@ -44,9 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** J34, J36–J40, J42, J44: leaving the reader, its side screens, downloads, rewards, coins and statistics. */
@@ -96,47 +91,6 @@ public class ReaderMoreTest {
         Ui.advance(100);
     }
 
-    /** A new guest user, kept as the app's guest login keeps it (SettingActivity.touristLogin). */
-    private static User login() {
-        User[] out = new User[1];
-        HttpManager.getInstance().anonymousLogin(new HashMap<>(), new DialogObserver<User>(null) {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(User user, String msg) {
-                user.setUserType(1);
-                UserTable table = new UserTable(RuntimeEnvironment.getApplication());
-                table.open();
-                MyApp.user = user;
-                table.insertUser(user);
-                out[0] = user;
-            }
-
-            @Override
-            public void onBaseComplete() {
-            }
-
-            @Override
-            public void onFailMessage(int code, String msg) {
-            }
-        });
-        Ui.await(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Pays a recharge of this many yuan on the server, as the payment page and provider would. */
-    private static void recharge(int userid, int yuan) throws Exception {
-        new URL(UrlConstant.URL + "/pay/wappay?userid=" + userid + "&money=" + yuan).openStream().readAllBytes();
-        List<String> orders = TestApp.SERVER.orderIds();
-        TestApp.SERVER.markOrderPaid(orders.get(orders.size() - 1));
-    }
-
-    private static int remain(int userid) {
-        return TestApp.SERVER.account(userid).get("remain").getAsInt();
-    }
-
     private static Dialog showingDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -145,7 +99,7 @@ public class ReaderMoreTest {
     @Test
     public void leavingOffersShelfAndExit() {
         // J34: back → exit-recommend dialog; its shelf button puts the book on the server's shelf, exit leaves.
-        User user = login();
+        User user = Steps.guest();
         ReadActivity read = read("102");
         read.onBackPressed();
         Ui.await(() -> showingDialog() != null && showingDialog().findViewById(R.id.tv_add_bookshelf) != null);
@@ -188,7 +142,7 @@ public class ReaderMoreTest {
     @Test
     public void batchDownloadCachesChaptersOrAsksToRecharge() {
         // J36/J44: free chapters are downloaded into the chapter cache.
-        login();
+        Steps.guest();
         for (int i = 1; i <= 3; i++) {
             CacheManager.getInstance().removeChapter("103", i);
         }
@@ -209,22 +163,22 @@ public class ReaderMoreTest {
     @Test
     public void rewardingTheAuthorTakesCoins() throws Exception {
         // J37
-        User user = login();
-        recharge(user.getUserid(), 10);
+        User user = Steps.guest();
+        Steps.paidRechargeFromCashierPage(10);
         ReadActivity read = read("103");
         read.getMyInfo(user.getUserid() + "");
         Ui.await(() -> Double.parseDouble(MyApp.user.getRemain()) == 1000);
         click(read.findViewById(R.id.tvBookReadReading));
         Ui.await(() -> showingDialog() != null && Ui.texts(showingDialog().getWindow().getDecorView()).contains("1000"));
         click(showingDialog().findViewById(R.id.email_sign_in_button));
-        Ui.await(() -> remain(user.getUserid()) == 0);
+        Ui.await(() -> Steps.accountNumberOnServer("remain") == 0);
         Ui.await(() -> Double.parseDouble(MyApp.user.getRemain()) == 0);
     }
 
     @Test
     public void fishCoinDialogLeadsToTasks() {
         // J40
-        login();
+        Steps.guest();
         ReadActivity read = read("103");
         click(read.findViewById(R.id.rl_read_get_fish));
         Ui.await(() -> showingDialog() != null && showingDialog().findViewById(R.id.tv_btn) != null);
@@ -236,7 +190,7 @@ public class ReaderMoreTest {
     @Test
     public void pagesReadAreReported() {
         // J42: leaving a chapter reports the pages read in it.
-        login();
+        Steps.guest();
         ReadActivity read = read("103");
         tapNext(read);
         tapNext(read);
@@ -248,7 +202,7 @@ public class ReaderMoreTest {
         // J39: with the reader bottom ad switched on, its place shows and closing it offers the close-ad popup.
         TestApp.SERVER.readerBottomAd(true);
         try {
-            login();
+            Steps.guest();
             for (int i = 1; i <= 3; i++) {
                 CacheManager.getInstance().removeChapter("103", i); // chapters come from the server, with its ad settings
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -39,7 +40,7 @@ public class AccountPageTest {
     }
 
     private MainActivity account() {
-        controller = Tabs.main("3");
+        controller = Steps.mainScreenOnTab("3");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("accountFragment") instanceof AccountFragmentNew);
         return main;
@@ -48,19 +49,19 @@ public class AccountPageTest {
     // J27: the page shows the user's name from the server; its entries open their screens.
     @Test
     public void accountPageShowsServerNameAndOpensEntries() {
-        User user = Tabs.guest();
+        User user = Steps.guest();
         MyApp.user.setUsername("old name");
         MainActivity main = account();
         View page = main.getSupportFragmentManager().findFragmentByTag("accountFragment").getView();
         Ui.await(() -> Ui.texts(page).contains("游客" + user.getUserid()));
         assertTrue(Ui.texts(page).contains("ID:" + user.getUserid()));
-        Tabs.next();
-        Tabs.click(page.findViewById(R.id.iv_setting));
-        assertEquals(SettingActivity.class.getName(), Tabs.next());
-        Tabs.click(page.findViewById(R.id.ll_recendy_read));
-        assertEquals(RecentReadActivity.class.getName(), Tabs.next());
+        Steps.nextStartedScreenName();
+        Steps.click(page.findViewById(R.id.iv_setting));
+        assertEquals(SettingActivity.class.getName(), Steps.nextStartedScreenName());
+        Steps.click(page.findViewById(R.id.ll_recendy_read));
+        assertEquals(RecentReadActivity.class.getName(), Steps.nextStartedScreenName());
         // a guest tapping the profile is asked whether to merge into a real account first
-        Tabs.click(page.findViewById(R.id.rl_my_info));
+        Steps.click(page.findViewById(R.id.rl_my_info));
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getClass().getSimpleName().equals("DialogTouristsLogin")));
     }

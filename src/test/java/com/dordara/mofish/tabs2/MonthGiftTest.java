@@ -1,7 +1,6 @@
 package com.dordara.mofish.tabs2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.MonthGifeActivity;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J13: the monthly gift from the shelf's gift icon. */
@@ -42,13 +41,13 @@ public class MonthGiftTest {
     // J13: the gift icon opens the month's gifts; claiming the login gift marks it received.
     @Test
     public void giftIconOpensGiftsAndLoginGiftCanBeClaimed() {
-        Tabs.guest();
-        main = Tabs.main("0");
+        Steps.guest();
+        main = Steps.mainScreenOnTab("0");
         View icon = main.get().findViewById(R.id.iv_month_gife);
         Ui.await(() -> icon.getVisibility() == View.VISIBLE);
-        Tabs.next();
-        Tabs.click(icon);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Steps.nextStartedScreenName();
+        Steps.click(icon);
+        Intent next = Steps.nextStartedScreen();
         assertEquals(MonthGifeActivity.class.getName(), next.getComponent().getClassName());
         gift = Robolectric.buildActivity(MonthGifeActivity.class, next).setup();
         MonthGifeActivity page = gift.get();
@@ -56,7 +55,7 @@ public class MonthGiftTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         Ui.await(() -> Ui.texts(screen).contains("每月登录礼") && list.getChildCount() > 0);
         String received = page.getString(R.string.already_recieve);
-        Tabs.click(list.getChildAt(0).findViewById(R.id.tv_receive));
+        Steps.click(list.getChildAt(0).findViewById(R.id.tv_receive));
         Ui.await(() -> list.getChildCount() > 0
                 && received.contentEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_receive)).getText()));
     }

@@ -2,13 +2,13 @@ package com.dordara.mofish.tabs2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -45,11 +44,11 @@ public class PopupsTest {
         LinkViewDialogActivity page = starter.get();
         View screen = page.getWindow().getDecorView();
         Ui.await(() -> Ui.texts(screen).contains("星河剑主"));
-        Tabs.next();
-        Tabs.click(page.findViewById(R.id.email_sign_in_button));
+        Steps.nextStartedScreenName();
+        Steps.click(page.findViewById(R.id.email_sign_in_button));
         List<?> kept = SpUtil.getInstance().getObject("OneShouchang", List.class);
         assertFalse(kept.isEmpty());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = Steps.nextStartedScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("shujia", next.getStringExtra("shujia"));
     }

@@ -9,13 +9,11 @@ import android.widget.PopupWindow;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
-import com.dordara.mofish.common.http.retrofit.DialogObserver;
-import com.dordara.mofish.common.http.retrofit.HttpManager;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.WelfarTaskActivity;
-import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,33 +36,8 @@ public class ShelfTest {
     }
 
     private View shelf() {
-        controller = Tabs.main("0");
-        MainActivity main = controller.get();
-        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
-        return main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment").getView();
-    }
-
-    private static void addToShelf(String articleid) {
-        boolean[] done = {false};
-        HttpManager.getInstance().addBookShelf(articleid, new DialogObserver<Object>(null) {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(Object o, String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onBaseComplete() {
-            }
-
-            @Override
-            public void onFailMessage(int code, String msg) {
-            }
-        });
-        Ui.await(() -> done[0]);
+        controller = Steps.mainScreenOnTab("0");
+        return Steps.shelfPage(controller.get());
     }
 
     private static View shownDialogWith(int id) {
@@ -79,28 +52,28 @@ public class ShelfTest {
     // J18: more → edit shelf → select all → delete takes the book off the server's shelf.
     @Test
     public void editShelfDeletesSelectedBooks() {
-        User user = Tabs.guest();
-        addToShelf("102");
+        User user = Steps.guest();
+        Steps.addToShelf("102");
         View page = shelf();
         Ui.await(() -> Ui.texts(page).contains("都市神医"));
-        Tabs.click(page.findViewById(R.id.iv_switch_list));
+        Steps.click(page.findViewById(R.id.iv_switch_list));
         PopupWindow more = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Tabs.click(more.getContentView().findViewById(R.id.ll_edit_bookshelf));
+        Steps.click(more.getContentView().findViewById(R.id.ll_edit_bookshelf));
         View edit = shownDialogWith(R.id.manager_delete);
-        Tabs.click(edit.findViewById(R.id.manager_all_select));
-        Tabs.click(edit.findViewById(R.id.manager_delete));
+        Steps.click(edit.findViewById(R.id.manager_all_select));
+        Steps.click(edit.findViewById(R.id.manager_delete));
         Ui.await(() -> TestApp.SERVER.account(user.getUserid()).getAsJsonArray("shelf").size() == 0);
     }
 
     // J20: with the server's welfare tasks on (business welfare_task 1), the shelf's sign button opens the task page.
     @Test
     public void signButtonOpensWelfareTasks() {
-        Tabs.guest();
+        Steps.guest();
         View page = shelf();
         Ui.await(() -> MyApp.getBusiness() != null);
         assertEquals(1, MyApp.getBusiness().getWelfare_task());
-        Tabs.next();
-        Tabs.click(page.findViewById(R.id.ll_sign));
-        assertEquals(WelfarTaskActivity.class.getName(), Tabs.next());
+        Steps.nextStartedScreenName();
+        Steps.click(page.findViewById(R.id.ll_sign));
+        assertEquals(WelfarTaskActivity.class.getName(), Steps.nextStartedScreenName());
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.tabs2.Tabs;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -36,17 +36,17 @@ public class CategoriesTest {
     @Test
     public void girlsPageOpensLibraryOnItsCategory() {
         MyApp.user = null;
-        controller = Tabs.main("2");
+        controller = Steps.mainScreenOnTab("2");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
         ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("findFragment").getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);
         View girls = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        Ui.await(() -> Steps.find(girls, "古代言情") != null);
-        assertEquals(null, Steps.find(girls, "玄幻奇幻"));
-        Steps.nextIntent();
-        Tabs.click(Steps.row(Steps.find(girls, "古代言情")));
-        Intent library = Steps.nextIntent();
+        Ui.await(() -> Ui.findShownText(girls, "古代言情") != null);
+        assertEquals(null, Ui.findShownText(girls, "玄幻奇幻"));
+        Steps.nextStartedScreen();
+        Steps.click(Ui.listRowOf(Ui.findShownText(girls, "古代言情")));
+        Intent library = Steps.nextStartedScreen();
         assertEquals(BookRoom2Activity.class.getName(), library.getComponent().getClassName());
         assertEquals("2", library.getStringExtra("type1"));
         assertEquals("3", library.getStringExtra("type2_value"));

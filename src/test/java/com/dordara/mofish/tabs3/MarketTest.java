@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.tabs2.Tabs;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.BookDetailListActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -47,7 +47,7 @@ public class MarketTest {
     }
 
     private ViewPager pager() {
-        controller = Tabs.main("1");
+        controller = Steps.mainScreenOnTab("1");
         MainActivity main = controller.get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment);
         return main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").getView().findViewById(R.id.jingxuan_viewPager);
@@ -64,21 +64,21 @@ public class MarketTest {
         MyApp.user = null;
         ViewPager pager = pager();
         assertEquals(2, pager.getCurrentItem());
-        Ui.await(() -> Steps.find(page(pager, 2), "星河剑主") != null);
+        Ui.await(() -> Ui.findShownText(page(pager, 2), "星河剑主") != null);
         pager.setCurrentItem(3, false);
         View girl = page(pager, 3);
-        Ui.await(() -> Steps.find(girl, "长安花事") != null && Steps.find(girl, "更多") != null);
+        Ui.await(() -> Ui.findShownText(girl, "长安花事") != null && Ui.findShownText(girl, "更多") != null);
         pager.setCurrentItem(1, false);
         View recommend = page(pager, 1);
-        Ui.await(() -> Steps.find(recommend, "星河剑主") != null && Steps.find(recommend, "长安花事") != null);
+        Ui.await(() -> Ui.findShownText(recommend, "星河剑主") != null && Ui.findShownText(recommend, "长安花事") != null);
 
-        Steps.nextIntent();
-        Tabs.click(Steps.row(Steps.find(girl, "长安花事")));
-        Intent detail = Steps.nextIntent();
+        Steps.nextStartedScreen();
+        Steps.click(Ui.listRowOf(Ui.findShownText(girl, "长安花事")));
+        Intent detail = Steps.nextStartedScreen();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("articleid"));
-        Tabs.click(Steps.find(girl, "更多"));
-        Intent more = Steps.nextIntent();
+        Steps.click(Ui.findShownText(girl, "更多"));
+        Intent more = Steps.nextStartedScreen();
         assertEquals(BookDetailListActivity.class.getName(), more.getComponent().getClassName());
         assertNotNull(more.getStringExtra("bundle_rec_id"));
     }
@@ -86,7 +86,7 @@ public class MarketTest {
     // J24/B11: the planet page shows the server's books in its cloud and today's matches; a match opens a book.
     @Test
     public void planetShowsCloudAndSoulMatchOpensBook() {
-        Tabs.guest();
+        Steps.guest();
         ViewPager pager = pager();
         // The cloud turns on every frame while on screen, which never lets the looper rest: the page is
         // told it is shown (as the pager tells it) while it stays beside the boys' page, and its data read without drawing.
@@ -99,14 +99,14 @@ public class MarketTest {
         assertTrue(cloud.getChildCount() > 0);
         assertTrue(Ui.texts(cloud).contains("星河剑主"));
 
-        Steps.nextIntent();
-        Tabs.click(planet.findViewById(R.id.rl_match_root));
-        Intent match = Steps.nextIntent();
+        Steps.nextStartedScreen();
+        Steps.click(planet.findViewById(R.id.rl_match_root));
+        Intent match = Steps.nextStartedScreen();
         assertEquals(ReadMatchActivity.class.getName(), match.getComponent().getClassName());
         ActivityController<ReadMatchActivity> matching = Robolectric.buildActivity(ReadMatchActivity.class, match).setup();
         Ui.advance(2100);
         Ui.await(() -> matching.get().isFinishing());
-        assertEquals(DetailActivity.class.getName(), Tabs.next());
+        assertEquals(DetailActivity.class.getName(), Steps.nextStartedScreenName());
         Ui.await(() -> "今日还可匹配2次".contentEquals(matches.getText()));
         matching.pause().stop().destroy();
     }
@@ -121,8 +121,8 @@ public class MarketTest {
         TextView matches = planetPage.getView().findViewById(R.id.tv_match_num);
         Ui.await(() -> ((TagCloudView) planetPage.getView().findViewById(R.id.tagCloudView)).getChildCount() > 0);
         assertEquals(MyApp.appContext.getString(R.string.please_login), matches.getText().toString());
-        Steps.nextIntent();
-        Tabs.click(planetPage.getView().findViewById(R.id.rl_match_root));
-        assertEquals(LoginActivity.class.getName(), Tabs.next());
+        Steps.nextStartedScreen();
+        Steps.click(planetPage.getView().findViewById(R.id.rl_match_root));
+        assertEquals(LoginActivity.class.getName(), Steps.nextStartedScreenName());
     }
 }

@@ -17,7 +17,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.models.bean.MultipleItemBean;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.tabs2.Tabs;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -25,7 +25,6 @@ import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.RecentReadActivity;
 import com.dordara.mofish.ui.activity.SearchActivity;
-import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.read.manager.SettingManager;
@@ -55,10 +54,8 @@ public class ShelfJobsTest {
     }
 
     private View shelf() {
-        controller = Tabs.main("0");
-        MainActivity main = controller.get();
-        Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment") instanceof BookShelfFragmentNew);
-        return main.getSupportFragmentManager().findFragmentByTag("bookShelfFragment").getView();
+        controller = Steps.mainScreenOnTab("0");
+        return Steps.shelfPage(controller.get());
     }
 
     /** The reading the reader reports to the server (chapter/addRecentlyRead), as another device would have sent it. */
@@ -73,14 +70,14 @@ public class ShelfJobsTest {
     // J17: a shelf book read to chapter 3 on the server shows so, and a tap opens the reader there.
     @Test
     public void tapOnShelfBookOpensReaderAtServerProgress() throws Exception {
-        User user = Tabs.guest();
+        User user = Steps.guest();
         Steps.addToShelf("102");
         readOnServer(user, "102", 3);
         View page = shelf();
-        Ui.await(() -> Steps.find(page, "都市神医") != null && Ui.texts(page).contains("已读3章/5章"));
-        Steps.nextIntent();
-        Tabs.click(Steps.row(Steps.find(page, "都市神医")));
-        Intent read = Steps.nextIntent();
+        Ui.await(() -> Ui.findShownText(page, "都市神医") != null && Ui.texts(page).contains("已读3章/5章"));
+        Steps.nextStartedScreen();
+        Steps.click(Ui.listRowOf(Ui.findShownText(page, "都市神医")));
+        Intent read = Steps.nextStartedScreen();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("102", read.getStringExtra("articleid"));
         assertEquals(3, SettingManager.getInstance().getReadProgress("102")[0]);
@@ -89,36 +86,36 @@ public class ShelfJobsTest {
     // J19: the more menu's list/cover entry turns the shelf into a grid and back.
     @Test
     public void modeEntrySwitchesListAndGrid() {
-        Tabs.guest();
+        Steps.guest();
         Steps.addToShelf("101");
         View page = shelf();
-        Ui.await(() -> Steps.find(page, "星河剑主") != null);
+        Ui.await(() -> Ui.findShownText(page, "星河剑主") != null);
         RecyclerView list = page.findViewById(R.id.recyclerview);
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
-        Tabs.click(page.findViewById(R.id.iv_switch_list));
+        Steps.click(page.findViewById(R.id.iv_switch_list));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Tabs.click(more.getContentView().findViewById(R.id.list_model));
+        Steps.click(more.getContentView().findViewById(R.id.list_model));
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("封面模式", ((TextView) more.getContentView().findViewById(R.id.list_model_tv)).getText().toString());
-        Ui.await(() -> Steps.find(page, "星河剑主") != null);
-        Tabs.click(page.findViewById(R.id.iv_switch_list));
-        Tabs.click(more.getContentView().findViewById(R.id.list_model));
+        Ui.await(() -> Ui.findShownText(page, "星河剑主") != null);
+        Steps.click(page.findViewById(R.id.iv_switch_list));
+        Steps.click(more.getContentView().findViewById(R.id.list_model));
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
     }
 
     // J22: search, history, the recommended card and "add more" for a user; login for a visitor.
     @Test
     public void shortcutsOpenTheirScreens() {
-        Tabs.guest();
+        Steps.guest();
         View page = shelf();
-        Steps.nextIntent();
-        Tabs.click(page.findViewById(R.id.iv_search));
-        assertEquals(SearchActivity.class.getName(), Tabs.next());
-        Tabs.click(page.findViewById(R.id.tv_history));
-        assertEquals(RecentReadActivity.class.getName(), Tabs.next());
+        Steps.nextStartedScreen();
+        Steps.click(page.findViewById(R.id.iv_search));
+        assertEquals(SearchActivity.class.getName(), Steps.nextStartedScreenName());
+        Steps.click(page.findViewById(R.id.tv_history));
+        assertEquals(RecentReadActivity.class.getName(), Steps.nextStartedScreenName());
         Ui.await(() -> page.findViewById(R.id.rl_book_top).getVisibility() == View.VISIBLE);
-        Tabs.click(page.findViewById(R.id.rl_book_top));
-        assertEquals(DetailActivity.class.getName(), Tabs.next());
+        Steps.click(page.findViewById(R.id.rl_book_top));
+        assertEquals(DetailActivity.class.getName(), Steps.nextStartedScreenName());
         MainActivity main = controller.get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -127,7 +124,7 @@ public class ShelfJobsTest {
         assertEquals(2, ((MultipleItemBean) rows.getData().get(rows.getData().size() - 1)).getItemType());
         list.scrollToPosition(addMore);
         Ui.await(() -> true);
-        Tabs.click(list.getLayoutManager().findViewByPosition(addMore));
+        Steps.click(list.getLayoutManager().findViewByPosition(addMore));
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment
                 && !main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
     }
@@ -137,11 +134,11 @@ public class ShelfJobsTest {
     public void visitorShortcutsLeadToLogin() {
         MyApp.user = null;
         View page = shelf();
-        Steps.nextIntent();
+        Steps.nextStartedScreen();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_login).getVisibility());
-        Tabs.click(page.findViewById(R.id.rl_login));
-        assertEquals(LoginActivity.class.getName(), Tabs.next());
-        Tabs.click(page.findViewById(R.id.tv_history));
-        assertEquals(LoginActivity.class.getName(), Tabs.next());
+        Steps.click(page.findViewById(R.id.rl_login));
+        assertEquals(LoginActivity.class.getName(), Steps.nextStartedScreenName());
+        Steps.click(page.findViewById(R.id.tv_history));
+        assertEquals(LoginActivity.class.getName(), Steps.nextStartedScreenName());
     }
 }

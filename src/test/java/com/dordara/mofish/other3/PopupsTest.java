@@ -1,0 +1,121 @@
+package com.dordara.mofish.other3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.DialogsFirstActivity;
+import com.dordara.mofish.ui.activity.GuideMainActivity;
+import com.dordara.mofish.ui.activity.LoadingActivity;
+import com.dordara.mofish.ui.activity.MainActivity;
+import com.dordara.mofish.ui.activity.SplashAdActivity;
+import com.dordara.mofish.ui.dialogView.DialogNewBookRecommend;
+import com.dordara.mofish.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Screens and pop-ups the app shows by itself: warm-start splash ad, activity pop-up, arrival pop-ups, guide. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+
+    // J4 / F9: back after two minutes in the background, the splash ad shows the ad and closes when it ends.
+    @Test
+    public void warmStartShowsSplashAd() {
+        TestApp.SERVER.splashAd(true);
+        try {
+            SpUtil.getInstance().putBoolean("Privacy_agreement", true);
+            ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+            Ui.await(() -> SpUtil.getInstance().getString("latest_version", null) != null);
+            Ui.advance(1500);
+            Intent toMain = Steps.awaitStartedScreen(MainActivity.class).putExtra("intentActivity", "3");
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+            loading.pause().stop().destroy();
+            main.pause().stop();
+            Ui.advance(2 * 60 * 1000 + 1000);
+            main.restart().resume();
+            Intent intent = Steps.awaitStartedScreen(SplashAdActivity.class);
+            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
+            Ui.advance(1100);
+            FrameLayout ad = splash.findViewById(R.id.fl_ad);
+            assertTrue(Ui.texts(ad).contains("Ad"));
+            Ui.advance(4000);
+            assertTrue(splash.isFinishing());
+        } finally {
+            TestApp.SERVER.splashAd(false);
+        }
+    }
+
+    // J6 / F11: the shelf asks for the signed-in user's activities and the pop-up screen shows the one the server has.
+    @Test
+    public void shelfOpensActivityPopup() {
+        Steps.guest();
+        TestApp.SERVER.activityPopup(true);
+        try {
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", "0")).setup();
+            Intent intent = Steps.awaitStartedScreen(DialogsFirstActivity.class);
+            Robolectric.buildActivity(DialogsFirstActivity.class, intent).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertNotNull(dialog.findViewById(R.id.image));
+        } finally {
+            TestApp.SERVER.activityPopup(false);
+        }
+    }
+
+    // J11 / F12: on arrival the main screen recommends the server's new book; "read" opens its detail page.
+    @Test
+    public void arrivalRecommendsNewBook() {
+        TestApp.SERVER.newBookAlert(true);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", "3")).setup().get();
+            DialogNewBookRecommend[] shown = {null};
+            Ui.await(() -> {
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof DialogNewBookRecommend) {
+                        shown[0] = (DialogNewBookRecommend) f;
+                    }
+                }
+                return shown[0] != null;
+            });
+            Dialog dialog = shown[0].getDialog();
+            assertTrue(dialog.isShowing());
+            assertTrue(Ui.texts(dialog.findViewById(R.id.tv_name)).length() > 0);
+            Steps.click(dialog.findViewById(R.id.tv_read));
+            assertNotNull(Steps.awaitStartedScreen(DetailActivity.class).getStringExtra("articleid"));
+        } finally {
+            TestApp.SERVER.newBookAlert(false);
+        }
+    }
+
+    // F10: the first-run guide is tapped through to the main screen, handing on the start-up messages.
+    @Test
+    public void guideTapsThroughToMain() {
+        Intent intent = new Intent().putExtra("lastversion", "9.9.9").putExtra("msg", "欢迎");
+        GuideMainActivity guide = Robolectric.buildActivity(GuideMainActivity.class, intent).setup().get();
+        for (int i = 0; i < 4; i++) {
+            Steps.click(guide.findViewById(R.id.guide_main_img));
+        }
+        Intent main = Steps.awaitStartedScreen(MainActivity.class);
+        assertEquals("欢迎", main.getStringExtra("msg"));
+        assertEquals("9.9.9", main.getStringExtra("lastversion"));
+        assertEquals("", main.getStringExtra("update_msg"));
+        assertTrue(guide.isFinishing());
+    }
+}
