@@ -224,9 +224,9 @@ final class ChapterApi {
             JsonArray rec = new JsonArray();
             if (r.user != null) for (Map.Entry<Integer, Map<Integer, Integer>> e : d.stars.entrySet()) {
                 Integer n = e.getValue().get(r.user.id);
-                if (n != null) rec.add(o("title", d.books.get(e.getKey()).title, "num", String.valueOf(n), "time", Data.today()));
+                if (n != null) rec.add(o("description", d.books.get(e.getKey()).title, "num", String.valueOf(n), "time", Data.today()));
             }
-            JsonObject data = o("title", "我的星钻", "help", a("星钻可为喜欢的作品投票"), "record", rec,
+            JsonObject data = o("title", "我的星钻", "help", a(o("title", "星钻", "content", "星钻可为喜欢的作品投票")), "record", rec,
                     "rec", d.books(BookApi.byHot(d.books.values()), r.user, r.base));
             return rec.size() == 0 ? fail(500, "暂无记录", data) : ok(data);
         });

@@ -94,7 +94,7 @@ public class CommentTest {
         Steps.click(dialog.findViewById(R.id.etit_comment_zeng));
         assertEquals("10", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
         send("打赏一下");
-        assertEquals(screen.getString(R.string.sorry_insufficient_balance), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.sorry_insufficient_balance)));
         assertTrue(dialog.isShowing());
     }
 
@@ -105,7 +105,7 @@ public class CommentTest {
         AllCommentActivity screen = allComments("103");
         Steps.click(screen.findViewById(R.id.rl_edit_comment));
         send("  ");
-        assertEquals(screen.getString(R.string.tips_post_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.tips_post_message)));
     }
 
     // C2

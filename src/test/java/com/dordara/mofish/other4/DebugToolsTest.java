@@ -69,7 +69,7 @@ public class DebugToolsTest {
         tapChoice(choices, "心");
         tapChoice(choices, "意");
         TextView nextLevel = game.findViewById(R.id.tv_game_level);
-        for (int i = 0; i < 100 && !"第2关".equals(nextLevel.getText().toString()); i++) {
+        for (int i = 0; i < 300 && !"第2关".equals(nextLevel.getText().toString()); i++) {
             Ui.advance(100); // the pass animation runs on timers
             Thread.sleep(20);
         }

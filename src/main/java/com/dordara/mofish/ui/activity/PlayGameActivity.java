@@ -985,12 +985,14 @@ public class PlayGameActivity extends BaseAppActivity {
             public void run() {
                 // The executor thread only schedules; view changes are posted to the main thread.
                 if (index < showWordIndexList.size()) {
+                    // Counted here, so a tick that comes before the main thread ran the last one
+                    // still lights the next cell.
+                    final int cell = index++;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Log.i("111", "run: " + showWordIndexList.get(index));
-                            recyclerView.getChildAt(showWordIndexList.get(index)).setSelected(true);
-                            index++;
+                            Log.i("111", "run: " + showWordIndexList.get(cell));
+                            recyclerView.getChildAt(showWordIndexList.get(cell)).setSelected(true);
                         }
                     });
                 } else {
