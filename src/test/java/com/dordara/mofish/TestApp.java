@@ -3,7 +3,10 @@ package com.dordara.mofish;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.read.manager.ObservableManager;
 import com.dordara.mofish.util.SpUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -40,12 +43,17 @@ public class TestApp extends MyApp {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // Screens an earlier test left open would still hear this test's events (e.g. a WeChat pay result).
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         MyApp.user = null;
-        // Screens an earlier test left undestroyed died with its process; the app's open-screen list forgets them.
+        // Screens an earlier test left undestroyed died with its process; the app's open-screen list and observers forget them.
         MyApp.activityList.clear();
+        ObservableManager.newInstance().clear();
         super.onCreate();
     }
 
