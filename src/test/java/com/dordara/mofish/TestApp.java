@@ -3,11 +3,14 @@ package com.dordara.mofish;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.comstant.Constants;
 import com.dordara.mofish.ui.read.manager.ObservableManager;
+import com.dordara.mofish.util.FileUtils;
 import com.dordara.mofish.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -55,6 +58,12 @@ public class TestApp extends MyApp {
         MyApp.activityList.clear();
         ObservableManager.newInstance().clear();
         super.onCreate();
+        // Constants kept the first test's chapter cache folder; a new app starts with no chapters cached.
+        try {
+            FileUtils.deleteFileOrDirectory(new File(Constants.PATH_TXT));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

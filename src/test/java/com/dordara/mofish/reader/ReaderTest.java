@@ -172,7 +172,15 @@ public class ReaderTest {
     static void tapBuy(ReadActivity read) throws Exception {
         Field f = PageFactory.class.getDeclaredField("mRectfBuyChapter");
         f.setAccessible(true);
-        RectF r = (RectF) f.get(read.mPageWidget.pagefactory);
+        RectF[] drawn = {null};
+        Ui.await(() -> {
+            try {
+                return (drawn[0] = (RectF) f.get(read.mPageWidget.pagefactory)) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RectF r = drawn[0];
         long t = SystemClock.uptimeMillis();
         read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
         Ui.advance(100);
