@@ -7,6 +7,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import adstandin.AdStandIn;
+
 public class TTAdNative {
     private final Context context;
 
@@ -39,11 +41,11 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeOut) {
-        TTStandIn.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
+        AdStandIn.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        TTStandIn.post(() -> {
+        AdStandIn.post(() -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
                 ads.add(new TTNativeExpressAd(context, adSlot.expressViewWidth, adSlot.expressViewHeight));
@@ -57,7 +59,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        TTStandIn.post(() -> {
+        AdStandIn.post(() -> {
             TTRewardVideoAd ad = new TTRewardVideoAd(adSlot.rewardName, adSlot.rewardAmount);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();

@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import adstandin.AdStandIn;
+
 public class TTAdSdk {
     private static final TTAdManager AD_MANAGER = new TTAdManager();
 
@@ -14,7 +16,7 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        TTStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (callback != null) {
                 callback.success();
             }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import adstandin.AdStandIn;
+
 public class TTNativeExpressAd {
     private static final int INTERACTION_TYPE_BROWSER = 2;
 
@@ -44,12 +46,12 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        TTStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed || listener == null) {
                 return;
             }
             if (expressView == null) {
-                expressView = TTStandIn.adView(context, () -> {
+                expressView = AdStandIn.adView(context, () -> {
                     if (listener != null) {
                         listener.onAdShow(expressView, INTERACTION_TYPE_BROWSER);
                     }
@@ -71,6 +73,6 @@ public class TTNativeExpressAd {
 
     public void destroy() {
         destroyed = true;
-        TTStandIn.removeFromParent(expressView);
+        AdStandIn.removeFromParent(expressView);
     }
 }

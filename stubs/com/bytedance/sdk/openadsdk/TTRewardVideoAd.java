@@ -7,6 +7,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.View;
 
+import adstandin.AdStandIn;
+
 public class TTRewardVideoAd {
     private final String rewardName;
     private final int rewardAmount;
@@ -44,15 +46,15 @@ public class TTRewardVideoAd {
             return;
         }
         shown = true;
-        View video = TTStandIn.showOver(activity);
-        TTStandIn.post(() -> {
+        View video = AdStandIn.showOver(activity);
+        AdStandIn.post(() -> {
             RewardAdInteractionListener l = listener;
             if (l != null) {
                 l.onAdShow();
                 l.onVideoComplete();
                 l.onRewardVerify(true, rewardAmount, rewardName, 0, "");
             }
-            TTStandIn.removeFromParent(video);
+            AdStandIn.removeFromParent(video);
             if (l != null) {
                 l.onAdClose();
             }

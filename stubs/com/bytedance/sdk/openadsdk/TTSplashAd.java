@@ -7,6 +7,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.view.View;
 
+import adstandin.AdStandIn;
+
 public class TTSplashAd {
     public static final long SHOW_MILLIS = 3000;
     private static final int INTERACTION_TYPE_BROWSER = 2;
@@ -15,7 +17,7 @@ public class TTSplashAd {
     private AdInteractionListener listener;
     private View splashView;
     private final Runnable timeOver = () -> {
-        TTStandIn.removeFromParent(splashView);
+        AdStandIn.removeFromParent(splashView);
         if (listener != null) {
             listener.onAdTimeOver();
         }
@@ -41,18 +43,18 @@ public class TTSplashAd {
 
     public View getSplashView() {
         if (splashView == null) {
-            splashView = TTStandIn.adView(context, () -> {
+            splashView = AdStandIn.adView(context, () -> {
                 if (listener != null) {
                     listener.onAdShow(splashView, INTERACTION_TYPE_BROWSER);
                 }
-                TTStandIn.postDelayed(timeOver, SHOW_MILLIS);
+                AdStandIn.postDelayed(timeOver, SHOW_MILLIS);
             }, () -> {
                 if (listener != null) {
                     listener.onAdClicked(splashView, INTERACTION_TYPE_BROWSER);
                 }
             }, "Skip", () -> {
-                TTStandIn.cancel(timeOver);
-                TTStandIn.removeFromParent(splashView);
+                AdStandIn.cancel(timeOver);
+                AdStandIn.removeFromParent(splashView);
                 if (listener != null) {
                     listener.onAdSkip();
                 }

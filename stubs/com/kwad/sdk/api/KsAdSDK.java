@@ -4,11 +4,13 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+import adstandin.AdStandIn;
+
 public class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static void init(Context context, SdkConfig config) {
-        KsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (config != null && config.initCallback != null) {
                 config.initCallback.onSuccess();
             }

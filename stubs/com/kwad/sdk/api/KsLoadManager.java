@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import java.util.ArrayList;
 import java.util.List;
 
+import adstandin.AdStandIn;
+
 public class KsLoadManager {
 
     KsLoadManager() {
@@ -17,7 +19,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        KsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             List<KsNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, scene.getAdNum()); i++) {
                 ads.add(new KsNativeAd());

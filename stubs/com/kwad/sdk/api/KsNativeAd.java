@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import adstandin.AdStandIn;
+
 public class KsNativeAd {
     private static final int MATERIAL_TYPE_VIDEO = 1;
     private static final int INTERACTION_TYPE_H5 = 2;
@@ -127,7 +129,7 @@ public class KsNativeAd {
     }
 
     public View getVideoView(Context context, KsAdVideoPlayConfig config) {
-        return KsStandIn.adView(context, () -> {
+        return AdStandIn.adView(context, () -> {
             if (videoPlayListener != null) {
                 videoPlayListener.onVideoPlayStart();
             }
@@ -142,7 +144,7 @@ public class KsNativeAd {
                 }
             });
         }
-        KsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onAdShow(this);
             }

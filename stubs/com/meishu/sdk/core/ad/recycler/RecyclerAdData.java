@@ -9,9 +9,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meishu.sdk.core.MsStandIn;
-
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class RecyclerAdData {
     private static final int PATTERN_TYPE_VIDEO = 2;
@@ -85,7 +85,7 @@ public class RecyclerAdData {
         }
         if (!exposed) {
             exposed = true;
-            MsStandIn.post(() -> {
+            AdStandIn.post(() -> {
                 if (loaderListener != null && !destroyed) {
                     loaderListener.onAdExposure();
                 }
@@ -97,7 +97,7 @@ public class RecyclerAdData {
         if (destroyed || mediaContainer == null) {
             return;
         }
-        View video = MsStandIn.adView(context, () -> {
+        View video = AdStandIn.adView(context, () -> {
             if (listener != null) {
                 listener.onVideoLoaded();
                 listener.onVideoStart();

@@ -4,10 +4,10 @@ package com.meishu.sdk.core.ad.recycler;
 
 import android.app.Activity;
 
-import com.meishu.sdk.core.MsStandIn;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class RecyclerAdLoader {
     private final Activity activity;
@@ -25,7 +25,7 @@ public class RecyclerAdLoader {
     }
 
     public void loadAd() {
-        MsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             List<RecyclerAdData> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, adCount); i++) {
                 ads.add(new RecyclerAdData(activity, listener));

@@ -8,11 +8,12 @@ package com.meishu.sdk.core.ad.reward;
 import android.app.Activity;
 import android.view.View;
 
-import com.meishu.sdk.core.MsStandIn;
 import com.meishu.sdk.core.loader.InteractionListener;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import adstandin.AdStandIn;
 
 public class RewardVideoAd {
     private final Activity activity;
@@ -41,13 +42,13 @@ public class RewardVideoAd {
             return;
         }
         shown = true;
-        View video = MsStandIn.showOver(activity);
+        View video = AdStandIn.showOver(activity);
         video.setOnClickListener(v -> {
             if (interactionListener != null) {
                 interactionListener.onAdClicked();
             }
         });
-        MsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             RewardVideoAdListener listener = loader.listener();
             if (listener != null) {
                 listener.onAdExposure();
@@ -61,7 +62,7 @@ public class RewardVideoAd {
                 info.put("reward_verify", true);
                 listener.onReward(info);
             }
-            MsStandIn.removeFromParent(video);
+            AdStandIn.removeFromParent(video);
             if (listener != null) {
                 listener.onAdClosed();
             }

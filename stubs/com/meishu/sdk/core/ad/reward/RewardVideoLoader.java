@@ -5,7 +5,7 @@ package com.meishu.sdk.core.ad.reward;
 
 import android.app.Activity;
 
-import com.meishu.sdk.core.MsStandIn;
+import adstandin.AdStandIn;
 
 public class RewardVideoLoader {
     private final Activity activity;
@@ -20,7 +20,7 @@ public class RewardVideoLoader {
     }
 
     public void loadAd() {
-        MsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }

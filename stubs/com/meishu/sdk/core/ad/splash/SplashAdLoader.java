@@ -9,8 +9,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meishu.sdk.core.MsStandIn;
 import com.meishu.sdk.core.loader.InteractionListener;
+
+import adstandin.AdStandIn;
 
 public class SplashAdLoader {
     public static final long SHOW_MILLIS = 3000;
@@ -24,7 +25,7 @@ public class SplashAdLoader {
     }
 
     public void loadAd() {
-        MsStandIn.post(() -> {
+        AdStandIn.post(() -> {
             SplashAd ad = new SplashAd();
             listener.onAdLoaded(ad);
             listener.onAdReady(ad);
@@ -35,7 +36,7 @@ public class SplashAdLoader {
         private InteractionListener interactionListener;
         private View view;
         private final Runnable timeOver = () -> {
-            MsStandIn.removeFromParent(view);
+            AdStandIn.removeFromParent(view);
             listener.onAdTimeOver(this);
             listener.onAdClosed();
         };
@@ -45,18 +46,18 @@ public class SplashAdLoader {
             if (container == null || view != null) {
                 return;
             }
-            view = MsStandIn.adView(activity, () -> {
+            view = AdStandIn.adView(activity, () -> {
                 listener.onAdPresent(this);
                 listener.onAdExposure();
                 listener.onAdTick(SHOW_MILLIS);
-                MsStandIn.postDelayed(timeOver, SHOW_MILLIS);
+                AdStandIn.postDelayed(timeOver, SHOW_MILLIS);
             }, () -> {
                 if (interactionListener != null) {
                     interactionListener.onAdClicked();
                 }
             }, "Skip", () -> {
-                MsStandIn.cancel(timeOver);
-                MsStandIn.removeFromParent(view);
+                AdStandIn.cancel(timeOver);
+                AdStandIn.removeFromParent(view);
                 listener.onAdSkip(this);
                 listener.onAdClosed();
             });

@@ -7,11 +7,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
-import com.bytedance.msdk.api.v2.GMStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class GMBannerAd {
     private final Activity activity;
@@ -35,7 +36,7 @@ public class GMBannerAd {
     }
 
     public void loadAd(GMAdSlotBanner adSlot, GMBannerAdLoadCallback callback) {
-        GMStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
@@ -55,7 +56,7 @@ public class GMBannerAd {
             return null;
         }
         if (bannerView == null) {
-            bannerView = GMStandIn.adView(activity, () -> {
+            bannerView = AdStandIn.adView(activity, () -> {
                 shown = true;
                 if (listener != null) {
                     listener.onAdShow();
@@ -65,7 +66,7 @@ public class GMBannerAd {
                     listener.onAdClicked();
                 }
             }, "×", () -> {
-                GMStandIn.removeFromParent(bannerView);
+                AdStandIn.removeFromParent(bannerView);
                 if (listener != null) {
                     listener.onAdClosed();
                 }

@@ -11,10 +11,11 @@ import android.view.View;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
-import com.bytedance.msdk.api.v2.GMStandIn;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import adstandin.AdStandIn;
 
 public class GMNativeAd {
     private final Context context;
@@ -68,7 +69,7 @@ public class GMNativeAd {
     }
 
     public void render() {
-        GMStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
@@ -83,7 +84,7 @@ public class GMNativeAd {
             return null;
         }
         if (expressView == null) {
-            expressView = GMStandIn.adView(context, () -> {
+            expressView = AdStandIn.adView(context, () -> {
                 shown = true;
                 if (nativeAdListener != null) {
                     nativeAdListener.onAdShow();

@@ -5,11 +5,12 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 import android.content.Context;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
-import com.bytedance.msdk.api.v2.GMStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class GMUnifiedNativeAd {
     private final Context context;
@@ -23,7 +24,7 @@ public class GMUnifiedNativeAd {
     }
 
     public void loadAd(GMAdSlotNative adSlot, GMNativeAdLoadCallback callback) {
-        GMStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }

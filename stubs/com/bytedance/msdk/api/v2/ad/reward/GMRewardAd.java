@@ -9,11 +9,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
-import com.bytedance.msdk.api.v2.GMStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class GMRewardAd {
     private final String adUnitId;
@@ -27,7 +28,7 @@ public class GMRewardAd {
     }
 
     public void loadAd(GMAdSlotRewardVideo adSlot, GMRewardedAdLoadCallback callback) {
-        GMStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
@@ -52,17 +53,17 @@ public class GMRewardAd {
             return;
         }
         shown = true;
-        View video = GMStandIn.showOver(activity);
-        GMStandIn.post(() -> {
+        View video = AdStandIn.showOver(activity);
+        AdStandIn.post(() -> {
             GMRewardedAdListener l = listener;
             if (l == null) {
-                GMStandIn.removeFromParent(video);
+                AdStandIn.removeFromParent(video);
                 return;
             }
             l.onRewardedAdShow();
             l.onVideoComplete();
             l.onRewardVerify(() -> true);
-            GMStandIn.removeFromParent(video);
+            AdStandIn.removeFromParent(video);
             l.onRewardedAdClosed();
         });
     }

@@ -10,12 +10,13 @@ import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
-import com.bytedance.msdk.api.v2.GMStandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 public class GMSplashAd {
     public static final long SHOW_MILLIS = 3000;
@@ -28,7 +29,7 @@ public class GMSplashAd {
     private boolean destroyed;
     private View view;
     private final Runnable dismiss = () -> {
-        GMStandIn.removeFromParent(view);
+        AdStandIn.removeFromParent(view);
         if (listener != null) {
             listener.onAdDismiss();
         }
@@ -44,7 +45,7 @@ public class GMSplashAd {
     }
 
     public void loadAd(GMAdSlotSplash adSlot, GMNetworkRequestInfo networkRequestInfo, GMSplashAdLoadCallback callback) {
-        GMStandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed) {
                 return;
             }
@@ -59,19 +60,19 @@ public class GMSplashAd {
         if (!loaded || destroyed || container == null) {
             return;
         }
-        view = GMStandIn.adView(activity, () -> {
+        view = AdStandIn.adView(activity, () -> {
             shown = true;
             if (listener != null) {
                 listener.onAdShow();
             }
-            GMStandIn.postDelayed(dismiss, SHOW_MILLIS);
+            AdStandIn.postDelayed(dismiss, SHOW_MILLIS);
         }, () -> {
             if (listener != null) {
                 listener.onAdClicked();
             }
         }, "Skip", () -> {
-            GMStandIn.cancel(dismiss);
-            GMStandIn.removeFromParent(view);
+            AdStandIn.cancel(dismiss);
+            AdStandIn.removeFromParent(view);
             if (listener != null) {
                 listener.onAdSkip();
             }
@@ -82,7 +83,7 @@ public class GMSplashAd {
 
     public void destroy() {
         destroyed = true;
-        GMStandIn.cancel(dismiss);
+        AdStandIn.cancel(dismiss);
         listener = null;
     }
 

@@ -1,6 +1,7 @@
-// Plain stand-in for the Pangle (CSJ) ad SDK: helper shared by the Pangle stand-in classes (not an SDK
-// class). It builds the placeholder view a stand-in ad shows and posts callbacks on the main Looper.
-package com.bytedance.sdk.openadsdk;
+// Plain stand-in for the ad SDKs (GroMore, Meishu, Pangle, Kuaishou): helper shared by their stand-in
+// classes (not an SDK class). It builds the placeholder view a stand-in ad shows and posts callbacks
+// on the main Looper.
+package adstandin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,21 +13,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-final class TTStandIn {
+public final class AdStandIn {
 
-    private TTStandIn() {
+    private AdStandIn() {
     }
 
     /** Runs r on the main Looper after the caller returns. */
-    static void post(Runnable r) {
+    public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    static void postDelayed(Runnable r, long delayMillis) {
+    public static void postDelayed(Runnable r, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
 
-    static void cancel(Runnable r) {
+    public static void cancel(Runnable r) {
         new Handler(Looper.getMainLooper()).removeCallbacks(r);
     }
 
@@ -35,7 +36,7 @@ final class TTStandIn {
      * to a window, onClick runs on a tap. With a closeText, a small text in the top right corner
      * runs onClose. Any of the Runnables may be null.
      */
-    static View adView(Context context, Runnable onShown, Runnable onClick, String closeText, Runnable onClose) {
+    public static View adView(Context context, Runnable onShown, Runnable onClick, String closeText, Runnable onClose) {
         TextView ad = new TextView(context);
         ad.setText("Ad");
         ad.setGravity(Gravity.CENTER);
@@ -79,7 +80,7 @@ final class TTStandIn {
     }
 
     /** Puts a full-screen placeholder over the activity's content (a playing video ad). */
-    static View showOver(Activity activity) {
+    public static View showOver(Activity activity) {
         View view = adView(activity, null, null, null, null);
         ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null) {
@@ -88,7 +89,7 @@ final class TTStandIn {
         return view;
     }
 
-    static void removeFromParent(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
