@@ -56,6 +56,7 @@ public class StubServer {
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final java.util.regex.Pattern CONTENT_LENGTH = java.util.regex.Pattern.compile("(?im)^content-length:\\s*(\\d+)");
 
     final Data data;
     final Map<String, Handler> routes = new HashMap<>();
@@ -240,7 +241,7 @@ public class StubServer {
                             ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
                 head = head.substring(0, a) + uri + head.substring(b);
                 out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(head);
+                java.util.regex.Matcher m = CONTENT_LENGTH.matcher(head);
                 byte[] buf = new byte[8192];
                 for (long n = m.find() ? Long.parseLong(m.group(1)) : 0, k; n > 0; n -= k) {
                     if ((k = in.read(buf, 0, (int) Math.min(buf.length, n))) < 0) return;
