@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,13 @@ public class PopupsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertNotNull(dialog.findViewById(R.id.image));
+            // once the image is loaded the button is placed over it
+            View button = dialog.findViewById(R.id.tv_btn);
+            Ui.await(() -> {
+                Ui.advance(250);
+                return button.getVisibility() == View.VISIBLE;
+            });
+            assertEquals(80, button.getHeight());
         } finally {
             TestApp.SERVER.activityPopup(false);
         }
