@@ -113,7 +113,7 @@ public class ShelfJobsTest {
         assertEquals(SearchActivity.class.getName(), Steps.nextStartedScreenName());
         Steps.click(page.findViewById(R.id.tv_history));
         assertEquals(RecentReadActivity.class.getName(), Steps.nextStartedScreenName());
-        Ui.await(() -> page.findViewById(R.id.rl_book_top).getVisibility() == View.VISIBLE);
+        Ui.await(() -> ((TextView) page.findViewById(R.id.tv_name)).length() > 0);
         Steps.click(page.findViewById(R.id.rl_book_top));
         assertEquals(DetailActivity.class.getName(), Steps.nextStartedScreenName());
         MainActivity main = controller.get();
