@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -62,6 +63,8 @@ public class StubServer {
     final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
     private ServerSocket front;
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastAnswered;
     private ExecutorService pool;
 
     public StubServer() {
@@ -177,6 +180,11 @@ public class StubServer {
     }
 
     /** Feedback messages received so far. */
+    /** Test use: whether no request has been in progress for this many milliseconds. */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.nanoTime() - lastAnswered > millis * 1_000_000L;
+    }
+
     public List<String> feedback() {
         synchronized (data) { return new ArrayList<>(data.feedback); }
     }
@@ -191,6 +199,16 @@ public class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.nanoTime();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Object out;
         int status = 200;
         try {

@@ -66,6 +66,23 @@ public class TestApp extends MyApp {
         }
     }
 
+    /**
+     * Server answers still on their way to this test's screens arrive on its looper, which is cleared with the test,
+     * not in the next test's start-up, where nothing is set up to take them.
+     */
+    @Override
+    public void onTerminate() {
+        long end = System.nanoTime() + 3_000_000_000L;
+        while (!SERVER.quietFor(150) && System.nanoTime() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onTerminate();
+    }
+
     @Override
     protected void initPrefs() {
         super.initPrefs();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.dordara.mofish.R;
-import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
@@ -189,9 +188,11 @@ public class CommentTest {
         Ui.await(() -> "1".contentEquals(((android.widget.TextView) row.findViewById(R.id.like_num)).getText()));
 
         Steps.click(row.findViewById(R.id.reply));
+        Dialog replyDialog = ShadowDialog.getLatestDialog();
         String reply = "说得好 " + System.nanoTime();
         send(reply);
-        Ui.await(() -> TestApp.SERVER.toString() != null && ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("成功"));
+        // the reply sheet closes on the server's answer; only a refused reply leaves a toast (the latest is still "评论成功")
+        Ui.await(() -> !replyDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("成功"));
     }
 }

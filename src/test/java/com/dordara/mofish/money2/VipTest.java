@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** D3: buying VIP. WeChat is not installed on the host, so an order stays unpaid until the test pays it. */
@@ -70,26 +72,18 @@ public class VipTest {
         assertEquals("¥12", ((TextView) result.findViewById(R.id.tv_vip_price)).getText().toString());
     }
 
-    /** Lets a server answer arrive between the one-second re-checks. */
-    private static void sleep() {
-        try {
-            Thread.sleep(400);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     // D3: WeChat says paid but the server does not: the check gives up after four tries and nothing is granted
     @Test
     public void unpaidVipOrderGrantsNothing() {
         VipActivity screen = orderThirtyDays();
         Pay.weChatPaid();
-        for (int i = 0; i < 6; i++) {
-            Steps.settle();
-            sleep();
-            Ui.advance(1000);
-        }
         Steps.settle();
+        // the page's loading dialog stays up through the one-second re-checks and closes when the fourth answer gives up
+        Dialog polling = ShadowDialog.getLatestDialog();
+        Ui.await(() -> {
+            Ui.advance(100);
+            return !polling.isShowing();
+        });
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
@@ -209,7 +210,8 @@ public class ReaderMoreTest {
             ReadActivity read = read("103");
             tapNext(read);
             View bottom = read.findViewById(R.id.rl_ad_bottom);
-            Ui.await(() -> bottom.getVisibility() == View.VISIBLE);
+            // the place is shown by default; the ad the chapter answer turns on lands in it
+            Ui.await(() -> bottom.getVisibility() == View.VISIBLE && ((ViewGroup) read.findViewById(R.id.fl_ad_bottom)).getChildCount() > 0);
             click(read.findViewById(R.id.iv_close_ad_bottom));
             Field f = ReadActivity.class.getDeclaredField("closeAdPopupWindow");
             f.setAccessible(true);
