@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.ui.activity.MainActivity;
 
@@ -27,6 +28,8 @@ public class UserRefreshTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", "3")).setup();
         TextView coins = main.get().findViewById(R.id.anye_gold_num);
         Ui.await(() -> "0".contentEquals(coins.getText()));
+        // the start-up refresh is answered before the coins are bought
+        Ui.await(() -> TestApp.SERVER.quietFor(150));
         Steps.paidRechargeFromCashierPage(6);
         int remain = Steps.accountNumberOnServer("remain");
         assertTrue(remain > 0);
