@@ -20,6 +20,7 @@ import com.dordara.mofish.ui.activity.SmsCodeActivity;
 import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
 import com.dordara.mofish.ui.view.PhoneCode;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -141,6 +142,27 @@ public final class Steps {
     /** The main screen opened on the tab the "intentActivity" extra names (0 shelf … 4 ranks). */
     public static ActivityController<MainActivity> mainScreenOnTab(String tab) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", tab)).setup();
+    }
+
+    /** A main screen a test opens on a tab (a rule): it is paused, stopped and destroyed when the test ends. */
+    public static final class MainScreen extends ExternalResource {
+        private ActivityController<MainActivity> controller;
+
+        public MainActivity open(String tab) {
+            controller = mainScreenOnTab(tab);
+            return controller.get();
+        }
+
+        public MainActivity get() {
+            return controller.get();
+        }
+
+        @Override
+        protected void after() {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** The shelf page of a main screen opened on the shelf tab, once it is shown. */

@@ -19,29 +19,25 @@ import com.dordara.mofish.ui.fragment.AccountFragmentNew;
 import com.dordara.mofish.util.SpUtil;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The account tab (J27) and the day/night switch on it (J15), for a signed-in guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         SpUtil.getInstance().putBoolean("isNight", false);
-        MyApp.user = null;
     }
 
     private MainActivity account() {
-        controller = Steps.mainScreenOnTab("3");
-        MainActivity main = controller.get();
+        MainActivity main = mainScreen.open("3");
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("accountFragment") instanceof AccountFragmentNew);
         return main;
     }
@@ -74,7 +70,7 @@ public class AccountPageTest {
         night.toggle();
         Ui.await(() -> SpUtil.getInstance().getBoolean("isNight", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        MainActivity now = controller.get();
+        MainActivity now = mainScreen.get();
         Ui.await(() -> now.getSupportFragmentManager().findFragmentByTag("accountFragment") != null
                 && now.getSupportFragmentManager().findFragmentByTag("accountFragment").getView() != null);
         com.suke.widget.SwitchButton again = now.getSupportFragmentManager().findFragmentByTag("accountFragment")

@@ -10,35 +10,28 @@ import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.DetailActivity;
-import com.dordara.mofish.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The categories tab (J26) and the must-read ranks tab (J25), as a visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTabsTest {
-    private ActivityController<MainActivity> controller;
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     @Before
     public void visitor() {
         MyApp.user = null;
     }
 
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
-
     // J26: the boys' categories page shows the stand-in's categories; a tap opens the library on it.
     @Test
     public void categoriesTabShowsCategoriesAndOpensLibrary() {
-        controller = Steps.mainScreenOnTab("2");
-        View screen = controller.get().getWindow().getDecorView();
+        View screen = mainScreen.open("2").getWindow().getDecorView();
         Ui.await(() -> Ui.findShownText(screen, "玄幻奇幻") != null);
         Steps.nextStartedScreenName();
         Steps.click(Ui.listRowOf(Ui.findShownText(screen, "玄幻奇幻")));
@@ -48,8 +41,7 @@ public class ListTabsTest {
     // J25: the must-read tab lists the month's books; a tap opens the book's page.
     @Test
     public void mustReadRankShowsBooksAndOpensDetail() {
-        controller = Steps.mainScreenOnTab("4");
-        View screen = controller.get().getWindow().getDecorView();
+        View screen = mainScreen.open("4").getWindow().getDecorView();
         Ui.await(() -> Ui.findShownText(screen, "星河剑主") != null);
         Steps.nextStartedScreenName();
         Steps.click(Ui.listRowOf(Ui.findShownText(screen, "星河剑主")));

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
-import com.dordara.mofish.app.MyApp;
-import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.MonthGifeActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 /** J13: the monthly gift from the shelf's gift icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthGiftTest {
-    private ActivityController<MainActivity> main;
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
     private ActivityController<MonthGifeActivity> gift;
 
     @After
@@ -32,18 +32,13 @@ public class MonthGiftTest {
         if (gift != null) {
             gift.pause().stop().destroy();
         }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        MyApp.user = null;
     }
 
     // J13: the gift icon opens the month's gifts; claiming the login gift marks it received.
     @Test
     public void giftIconOpensGiftsAndLoginGiftCanBeClaimed() {
         Steps.guest();
-        main = Steps.mainScreenOnTab("0");
-        View icon = main.get().findViewById(R.id.iv_month_gife);
+        View icon = mainScreen.open("0").findViewById(R.id.iv_month_gife);
         Ui.await(() -> icon.getVisibility() == View.VISIBLE);
         Steps.nextStartedScreenName();
         Steps.click(icon);

@@ -12,32 +12,22 @@ import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.User;
-import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.WelfarTaskActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The signed-in user's shelf: removing a book (J18) and the daily sign-in (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        MyApp.user = null;
-    }
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     private View shelf() {
-        controller = Steps.mainScreenOnTab("0");
-        return Steps.shelfPage(controller.get());
+        return Steps.shelfPage(mainScreen.open("0"));
     }
 
     private static View shownDialogWith(int id) {

@@ -16,28 +16,22 @@ import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.fragment.MainFindFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The categories tab's channel pages (B10). */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     // B10: the girls' page lists the girls' categories; a card opens the library on that channel and category.
     @Test
     public void girlsPageOpensLibraryOnItsCategory() {
         MyApp.user = null;
-        controller = Steps.mainScreenOnTab("2");
-        MainActivity main = controller.get();
+        MainActivity main = mainScreen.open("2");
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
         ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("findFragment").getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);

@@ -24,7 +24,7 @@ import com.dordara.mofish.ui.activity.ReadMatchActivity;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.view.tagcloudlib.view.TagCloudView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +36,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MarketTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        MyApp.user = null;
-    }
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     private ViewPager pager() {
-        controller = Steps.mainScreenOnTab("1");
-        MainActivity main = controller.get();
+        MainActivity main = mainScreen.open("1");
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment") instanceof CarfullyChoiceNewsFragment);
         return main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").getView().findViewById(R.id.jingxuan_viewPager);
     }

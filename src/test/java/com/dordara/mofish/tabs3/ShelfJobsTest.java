@@ -29,12 +29,11 @@ import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.read.manager.SettingManager;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,19 +42,11 @@ import java.net.URL;
 /** The shelf: opening a book where the reader left it (J17), list/grid (J19), the shortcuts (J22). */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        MyApp.user = null;
-    }
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     private View shelf() {
-        controller = Steps.mainScreenOnTab("0");
-        return Steps.shelfPage(controller.get());
+        return Steps.shelfPage(mainScreen.open("0"));
     }
 
     /** The reading the reader reports to the server (chapter/addRecentlyRead), as another device would have sent it. */
@@ -116,7 +107,7 @@ public class ShelfJobsTest {
         Ui.await(() -> ((TextView) page.findViewById(R.id.tv_name)).length() > 0);
         Steps.click(page.findViewById(R.id.rl_book_top));
         assertEquals(DetailActivity.class.getName(), Steps.nextStartedScreenName());
-        MainActivity main = controller.get();
+        MainActivity main = mainScreen.get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Ui.await(() -> rows.getData().size() > 1);

@@ -9,30 +9,21 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
-import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.fragment.AccountFragmentNew;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J9: usage counters reach the server, at once (addCounter) or in the five-minute batch (addAcctorList). */
 @RunWith(RobolectricTestRunner.class)
 public class CountersTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        MyApp.user = null;
-    }
+    @Rule
+    public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
     private static int count(String key) {
         return TestApp.SERVER.counters().getOrDefault(key, 0);
@@ -52,8 +43,7 @@ public class CountersTest {
         // batched: two taps on the invite entry of the account page go out together when the timer runs out
         int invite = count("account_invitereward_click");
         Steps.guest();
-        controller = Steps.mainScreenOnTab("3");
-        MainActivity main = controller.get();
+        MainActivity main = mainScreen.open("3");
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("accountFragment") instanceof AccountFragmentNew);
         Steps.click(main.findViewById(R.id.ll_invit));
         Steps.click(main.findViewById(R.id.ll_invit));
