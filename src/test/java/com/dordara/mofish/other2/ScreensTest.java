@@ -40,7 +40,7 @@ public class ScreensTest {
         Ui.await(() -> Ui.texts(page.getWindow().getDecorView()).contains("欢迎来到书城，签到和做任务可以领取书券。"));
     }
 
-    // F8: back on the main screen asks first; cancel keeps the app, ok closes every screen
+    // J14 / F8: back on the main screen asks first; cancel keeps the app, ok closes every screen
     @Test
     public void backAsksThenExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", "0")).setup().get();

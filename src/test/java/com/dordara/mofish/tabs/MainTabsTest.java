@@ -2,16 +2,13 @@ package com.dordara.mofish.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.app.MyApp;
-import com.dordara.mofish.ui.activity.CancelAppActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.fragment.AccountFragmentNew;
 import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
@@ -62,20 +59,6 @@ public class MainTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("findFragment") instanceof MainFindFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
-    }
-
-    // J14: back asks before leaving; "cancel" keeps the app.
-    @Test
-    public void backKeyAsksBeforeLeaving() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CancelAppActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(!main.isFinishing());
-        CancelAppActivity ask = Robolectric.buildActivity(CancelAppActivity.class, next).setup().get();
-        ask.findViewById(R.id.cancel_btn).performClick();
-        assertTrue(ask.isFinishing());
-        assertTrue(!main.isFinishing());
     }
 
     // J16: a new user's shelf shows the stand-in's recommended book.
