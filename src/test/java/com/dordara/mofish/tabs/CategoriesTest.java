@@ -1,4 +1,4 @@
-package com.dordara.mofish.tabs3;
+package com.dordara.mofish.tabs;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,4 +1,4 @@
-package com.dordara.mofish.money2;
+package com.dordara.mofish.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.dordara.mofish.money2;
+package com.dordara.mofish.money;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.dordara.mofish.other4;
+package com.dordara.mofish.other;
 
 import android.widget.TextView;
 

@@ -1,4 +1,4 @@
-package com.dordara.mofish.reader2;
+package com.dordara.mofish.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.dordara.mofish.other3;
+package com.dordara.mofish.other;
 
 import static org.junit.Assert.assertTrue;
 

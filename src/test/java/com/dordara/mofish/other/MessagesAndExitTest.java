@@ -1,4 +1,4 @@
-package com.dordara.mofish.other2;
+package com.dordara.mofish.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Messages (F1), exit (F8). */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class MessagesAndExitTest {
 
     @After
     public void settle() {
