@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dordara.mofish.R;
@@ -27,10 +28,13 @@ import com.dordara.mofish.ui.activity.AdvActivity;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.BatchDownLoadActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.ReadTimeActivity;
 import com.dordara.mofish.ui.activity.ShareActivity;
 import com.dordara.mofish.ui.activity.WelfarTaskActivity;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.read.manager.CacheManager;
+import com.dordara.mofish.ui.read.manager.SettingManager;
+import com.dordara.mofish.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -221,5 +226,37 @@ public class ReaderMoreTest {
         } finally {
             TestApp.SERVER.readerBottomAd(false);
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.dordara.mofish.ui.read") // the reader's System.currentTimeMillis() runs on the app's clock
+    public void minutesReadWithPageTurnsShowInReadingTime() throws Exception {
+        // J42/E15: the reader ticks each minute; a tick less than three minutes after the last page turn uploads a
+        // minute of reading, which Me → reading time shows and lets share.
+        Steps.guest();
+        ReadActivity read = read("103");
+        // The reader's timer (ScheduleUtilOneMin) runs on the real clock; its tick comes here per minute of the app's.
+        Field timer = ReadActivity.class.getDeclaredField("scheduleUtilOneMin");
+        timer.setAccessible(true);
+        Runnable tick = (Runnable) timer.get(read);
+        for (int minute = 1; minute <= 7; minute++) {
+            Ui.advance(60_000);
+            tick.run();
+            int uploaded = Math.min(minute, 6); // the last turn is at minute 4, three minutes before minute 7
+            Ui.await(() -> Steps.accountNumberOnServer("readTime") == uploaded);
+            if (minute == 2 || minute == 4) {
+                tapNext(read); // each chapter is one page: wait for the next one to open
+                Ui.await(() -> SettingManager.getInstance().getCurrentChapterLength("103", read.currentChapter + "") > 0);
+            }
+        }
+        assertEquals("7", SpUtil.getInstance().getString("readmin", "0"));
+
+        ReadTimeActivity page = start(ReadTimeActivity.class, new Intent(read, ReadTimeActivity.class));
+        TextView all = page.findViewById(R.id.tv_read_time_all);
+        Ui.await(() -> "累计阅读：6分钟".contentEquals(all.getText()));
+        assertEquals("本周阅读：6分钟", ((TextView) page.findViewById(R.id.tv_read_time_week)).getText().toString());
+        assertTrue(Ui.texts(page.findViewById(R.id.ll_text)).endsWith("6min\n"));
+        click(page.findViewById(R.id.iv_share));
+        Ui.await(() -> "山海旧事".contentEquals(((TextView) page.findViewById(R.id.tv_book_title)).getText()));
     }
 }

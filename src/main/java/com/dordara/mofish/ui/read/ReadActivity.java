@@ -800,6 +800,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
     private PageFactory.PageNumberChangeListener pageNumberChangeListener = (chapterID, chapterCount, pageIndex) -> {
         chapterCurPageNum = pageIndex;
         chapterAllPageNum = chapterCount;
+        updateReadTime = System.currentTimeMillis();
         savePageNumber(chapterID, chapterCount, pageIndex);
     };
     private PageWidget.ScrollAnimListener scrollAnimListener = new PageWidget.ScrollAnimListener() {
