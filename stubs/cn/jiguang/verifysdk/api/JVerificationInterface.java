@@ -1,7 +1,8 @@
-// Plain stand-in for the JVerification (JiGuang one-key login) SDK: JVerificationInterface. It needs
-// no set-up and the device counts as able to verify; loginAuth answers as for a user who agrees on
-// the authorization page: VerifyListener.onResult(6000, <new login token>, "CM"). The page itself
-// is not drawn. Callbacks are posted on the main Looper.
+// Plain stand-in for the JVerification (JiGuang one-key login) SDK: JVerificationInterface. init
+// reports success (8000), or failure (8004) while a test sets failInit; the device counts as able
+// to verify; loginAuth answers as for a user who agrees on the authorization page:
+// VerifyListener.onResult(6000, <new login token>, "CM"). The page itself is not drawn. Callbacks
+// are posted on the main Looper.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -14,6 +15,19 @@ public class JVerificationInterface {
     private static final int CODE_LOGIN_SUCCESS = 6000;
     private static final int CODE_AUTH_PAGE_OPENED = 2;
     private static final int CODE_DISMISS_SUCCESS = 0;
+    private static final int CODE_INIT_SUCCESS = 8000;
+    private static final int CODE_INIT_FAILED = 8004;
+
+    /** Set by a test to make init report a failure. */
+    public static boolean failInit;
+
+    public static void init(Context context, RequestCallback<String> callback) {
+        post(() -> {
+            if (callback != null) {
+                callback.onResult(failInit ? CODE_INIT_FAILED : CODE_INIT_SUCCESS, failInit ? "init failed" : "init success");
+            }
+        });
+    }
 
     public static boolean isInitSuccess() {
         return true;

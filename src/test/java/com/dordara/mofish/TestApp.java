@@ -54,6 +54,8 @@ public class TestApp extends MyApp {
             throw new IllegalStateException(e);
         }
         MyApp.user = null;
+        // A new process has not initialised JVerification yet; the start (LoadingActivity) does.
+        Constants.J_LOGIN_SDK_INIT = false;
         // Screens an earlier test left undestroyed died with its process; the app's open-screen list and observers forget them.
         MyApp.activityList.clear();
         ObservableManager.newInstance().clear();

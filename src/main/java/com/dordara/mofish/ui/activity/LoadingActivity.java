@@ -15,9 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+import cn.jiguang.verifysdk.api.RequestCallback;
+
 import com.dordara.mofish.R;
 import com.dordara.mofish.app.BaseAppActivity;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.comstant.Constants;
 import com.dordara.mofish.models.bean.LoadingBean;
 import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.models.intel.ILoadingView;
@@ -191,8 +195,17 @@ public class LoadingActivity extends BaseAppActivity implements ILoadingView {
         if (isFinishing()) {
             return;
         }
-        // Privacy is agreed by now; the Pangle SDK the warm-start splash ad (SplashAdActivity) loads from starts here.
+        // Privacy is agreed by now; the Pangle SDK the warm-start splash ad (SplashAdActivity) loads from starts here,
+        // and JVerification, which one-tap login (JOneKeyLoginUtils) needs initialised (code 8000).
         TTAdManagerHolder.getInstance().init(getApplicationContext());
+        JVerificationInterface.init(getApplicationContext(), new RequestCallback<String>() {
+            @Override
+            public void onResult(int code, String content) {
+                if (code == 8000) {
+                    Constants.J_LOGIN_SDK_INIT = true;
+                }
+            }
+        });
         Intent intent = new Intent();
         if (firstRun) {
             intent.setClass(this, GuideMainActivity.class);
