@@ -268,7 +268,7 @@ final class BookApi {
             LocalDate m = LocalDate.now().withDayOfMonth(1);
             for (int i = 0; i < 3; i++, m = m.minusMonths(1))
                 arr.add(o("id", m.getYear() + "-" + m.getMonthValue() + "-" + r.i("type", 1), "year", String.valueOf(m.getYear()),
-                        "month", String.valueOf(m.getMonthValue()), "selected", i == 0 ? "1" : "0"));
+                        "month", String.valueOf(m.getMonthValue()), "selected", i == 0 ? "1" : "2"));
             return ok(arr);
         });
         s.on("rank/must-read-id", r -> {
@@ -639,12 +639,15 @@ final class BookApi {
         Data.Book b = d.books.get(r.i("articleid", -1));
         if (b == null) return fail(500, "书籍不存在", new JsonObject());
         JsonObject j = d.book(b, r.user, r.base);
+        j.addProperty("voters", Data.sum(Data.tally(d.tickets, b.articleid)));
+        j.addProperty("star", String.valueOf(Data.sum(Data.tally(d.stars, b.articleid))));
+        j.addProperty("receive", String.valueOf(Data.tally(d.rewards, b.articleid).size()));   // people who rewarded
         if (full) {
             Data.Book rel = byHot(filter(d, x -> x != b && x.channel == b.channel)).stream().findFirst().orElse(b);
             j.add("relatebook", o("articleid", String.valueOf(rel.articleid), "title", rel.title, "author", rel.author,
                     "imagefname", Data.cover(r.base, rel), "subhead", rel.description, "background", "#F5F0E6"));
             j.add("desc_text", Data.descText(b.description));
-            j.add("vip_pro_package", o("package_info", o("promotion_text", "开通会员免广告畅读", "go_pay_text_info", "去开通"), "pro", "0"));
+            j.add("vip_pro_package", o("package_info", o("promotion_text", "开通会员免广告畅读", "go_pay_text_info", "去开通"), "pro", r.user != null && r.user.vip() ? "0" : "1"));
             j.addProperty("disclaimer", "本书由作者授权发布，内容仅供阅读。");
         }
         return ok(j);
@@ -660,6 +663,6 @@ final class BookApi {
         if (n > have) return fail(500, stars ? "星钻不足" : "推荐票不足", o("num", String.valueOf(have)));
         if (stars) r.user.diamond -= n; else r.user.votes -= n;
         Data.tally(tally, b.articleid).merge(r.user.id, n, Integer::sum);
-        return ok(o("num", String.valueOf(stars ? r.user.diamond : r.user.votes)), "投票成功");
+        return ok(o("num", String.valueOf(stars ? r.user.diamond : n)), "投票成功");
     }
 }

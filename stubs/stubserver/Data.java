@@ -361,7 +361,8 @@ final class Data {
                 "fraction", str(8 + (b.hot % 20) / 10.0), "read_count", str(b.hot * 37), "read_users", str(b.hot * 11),
                 "totalviews", str(b.hot * 53), "boy_or_girl", b.channel == 2 ? "2" : "1",
                 "first_chapter_title", first.title, "first_chapter_content", first.content,
-                "subhead", first.title, "bg_color", "#F5F0E6", "recommend_text", b.description, "bookMark", "0");
+                "subhead", first.title, "bg_color", "#F5F0E6", "recommend_text", b.description, "bookMark", "0",
+                "sortTitle", catalog.categories.stream().filter(c -> c.id == b.sortid).map(c -> c.name).findFirst().orElse(""));
         Progress p = a == null ? null : a.history.get(b.articleid);
         if (p != null) {
             o.addProperty("recentlyRead", String.valueOf(p.chapter));

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.Ui;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.CartoonActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B3: a book's detail page — add to shelf, read, listen, related book, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,55 @@ public class DetailTest {
         Intent read = Steps.nextStartedScreen();
         assertEquals(CartoonActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("301", read.getStringExtra("articleid"));
+    }
+
+    /** The count a header text of the detail page shows once it is laid out, e.g. 3 for "3票". */
+    private static int count(DetailActivity detail, int viewId, String unit) {
+        Ui.await(() -> Screen.text(detail).contains(unit) && detail.findViewById(viewId) != null);
+        String t = ((TextView) detail.findViewById(viewId)).getText().toString();
+        return Integer.parseInt(t.substring(0, t.length() - unit.length()));
+    }
+
+    // B3: the header shows the category and what the book received; a user without VIP is offered it
+    @Test
+    public void headerShowsCategoryCountsAndVipOffer() {
+        Steps.guest();
+        DetailActivity detail = open("102");
+        Screen.awaitText(detail, "都市生活 · ");
+        assertTrue(count(detail, R.id.month_vector, "枚") >= 0);
+        assertTrue(count(detail, R.id.tv_reward_num, "人打赏") >= 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_vip).getVisibility());
+    }
+
+    // C7 from the detail page: the tickets cast are added to the book's votes, and stay on a new visit
+    @Test
+    public void ticketVoteAddsTheTicketsCast() {
+        Steps.guest();
+        DetailActivity detail = open("202");
+        int before = count(detail, R.id.tv_remmend_num, "票");
+        detail.findViewById(R.id.tv_reammend).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Ui.await(() -> "3推荐票".equals(((TextView) dialog.findViewById(R.id.tv_total_nums_anyegold)).getText().toString()));
+        Steps.click(dialog.findViewById(R.id.gift_add));
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
+        Ui.await(() -> !dialog.isShowing());
+        assertEquals(before + 2, count(detail, R.id.tv_remmend_num, "票"));
+        assertEquals(before + 2, count(open("202"), R.id.tv_remmend_num, "票"));
+    }
+
+    // C8 from the detail page: a star vote adds to the book's stars, not to its tickets
+    @Test
+    public void starVoteCountsAsStarsNotTickets() {
+        Steps.guest();
+        DetailActivity detail = open("202");
+        int tickets = count(detail, R.id.tv_remmend_num, "票"), stars = count(detail, R.id.month_vector, "枚");
+        detail.findViewById(R.id.vote_month_tv).performClick();
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gift_add) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Steps.click(dialog.findViewById(R.id.email_sign_in_button));
+        Ui.await(() -> !dialog.isShowing());
+        assertEquals(tickets, count(detail, R.id.tv_remmend_num, "票"));
+        assertEquals(stars + 1, count(open("202"), R.id.month_vector, "枚"));
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
@@ -60,6 +62,33 @@ public class ScreensTest {
         BookRankHistoryActivity history = Robolectric.buildActivity(BookRankHistoryActivity.class, i).setup().get();
         String shown = Screen.awaitText(history, "长安花事", "晚风与你");
         assertFalse(shown, shown.contains("星河剑主"));
+    }
+
+    /** The boys' rank history once its books and more than one month are shown. */
+    private static BookRankHistoryActivity history() {
+        Intent i = new Intent().putExtra("type", "男生");
+        BookRankHistoryActivity history = Robolectric.buildActivity(BookRankHistoryActivity.class, i).setup().get();
+        RecyclerView months = history.findViewById(R.id.recyclerView_months);
+        Ui.await(() -> Screen.text(history).contains("星河剑主") && months.getChildCount() > 1);
+        return history;
+    }
+
+    // B8: the three months lie side by side within the month list
+    @Test
+    public void rankHistoryShowsThreeMonthsSideBySide() {
+        RecyclerView months = history().findViewById(R.id.recyclerView_months);
+        assertEquals(3, months.getChildCount());
+        assertTrue(months.getChildAt(2).getRight() <= months.getWidth());
+    }
+
+    // B8: tapping a past month selects it in place of the current one
+    @Test
+    public void rankHistoryPastMonthCanBeChosen() {
+        BookRankHistoryActivity history = history();
+        RecyclerView months = history.findViewById(R.id.recyclerView_months);
+        months.getChildAt(1).performClick();
+        Ui.await(() -> Screen.text(history) != null && months.getChildAt(1).findViewById(R.id.ll_date).isSelected());
+        assertFalse(months.getChildAt(0).findViewById(R.id.ll_date).isSelected());
     }
 
     // B11: soul match opens the matched book's detail page

@@ -311,7 +311,7 @@ public class DialogStar1View extends View {
                         // DetailActivity receives the server message and the returned num. Other
                         // hosts only show a toast.
                         if (mContext instanceof DetailActivity) {
-                            ((DetailActivity) mContext).addPaArticleSuccess(msgT, num);
+                            ((DetailActivity) mContext).voteMonthSuccess(msgT, num);
                         } else {
                             ToastUtils.showSingleToast(msgT);
                         }
