@@ -55,12 +55,12 @@ public class ScreensTest {
         return null;
     }
 
-    // B8: past months of the girls' must-read rank
+    // B8: past months of the girls' must-read rank, each book with its category
     @Test
     public void rankHistoryShowsMonthAndBooks() {
         Intent i = new Intent().putExtra("type", "女生");
         BookRankHistoryActivity history = Robolectric.buildActivity(BookRankHistoryActivity.class, i).setup().get();
-        String shown = Screen.awaitText(history, "长安花事", "晚风与你");
+        String shown = Screen.awaitText(history, "长安花事", "晚风与你", "古代言情 · ");
         assertFalse(shown, shown.contains("星河剑主"));
     }
 
