@@ -98,7 +98,7 @@ final class BookApi {
 
         s.on("backend/ocena/user-read", r -> {
             List<Data.Book> h = r.user == null ? new ArrayList<>() : history(d, r.user);
-            if (h.isEmpty()) return ok(o("book_id", String.valueOf(byHot(d.books.values()).get(0).articleid)));
+            if (h.isEmpty()) return ok(o("book_id", ""));
             Data.Progress p = r.user.history.get(h.get(0).articleid);
             return ok(o("book_id", String.valueOf(p.articleid), "chapter_id", String.valueOf(p.chapter)));
         });

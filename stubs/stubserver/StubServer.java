@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
-    /** One request: query and form fields merged (form wins), uploaded files, the caller's account. */
+    /** One request: query and form fields merged (form wins), uploaded files (a repeated part name numbered), the caller's account. */
     static final class Req {
         String method, path, base;
         final Map<String, String> p = new LinkedHashMap<>();
@@ -365,7 +365,7 @@ public class StubServer {
                 String name = attr(head, "name");
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (name != null) {
-                    if (attr(head, "filename") != null) r.files.put(name, bytes);
+                    if (attr(head, "filename") != null) r.files.put(r.files.containsKey(name) ? name + "#" + r.files.size() : name, bytes);
                     else r.p.put(name, new String(bytes, StandardCharsets.UTF_8));
                 }
             }

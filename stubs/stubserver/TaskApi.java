@@ -290,7 +290,7 @@ final class TaskApi {
         });
 
         s.on("activity/getActivity", r -> ok(!d.activityPopup ? a() : a(o("type", "1", "content", r.base + "/img/activity/" + r.s("type") + ".png",
-                "target", "h5", "location", "/ota/activityMission", "button", "去看看", "prompt_type", "1", "num", "1",
+                "target", "link", "location", "activity/rewardDial", "button", "去看看", "prompt_type", "1", "num", "1",
                 "articleid", "", "imagefname", "", "title", "", "content_text", ""))));
 
         s.on("activity/inviteTop", r -> {

@@ -15,6 +15,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.activity.AdvActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.DialogsFirstActivity;
 import com.dordara.mofish.ui.activity.GuideMainActivity;
@@ -82,6 +83,9 @@ public class PopupsTest {
                 return button.getVisibility() == View.VISIBLE;
             });
             assertEquals(80, button.getHeight());
+            // a tap on the image opens the activity's page, as a "link" target does
+            Steps.click(dialog.findViewById(R.id.image));
+            assertTrue(Steps.awaitStartedScreen(AdvActivity.class).getStringExtra("url").startsWith(TestApp.SERVER.url() + "/"));
         } finally {
             TestApp.SERVER.activityPopup(false);
         }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dordara.mofish.R;
+import com.dordara.mofish.Steps;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.ui.activity.AboutActivityNew;
@@ -28,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Settings, feedback, help, about and the web page with its JS bridge (F3–F6, F7/J7). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,32 @@ public class ScreensTest {
         Ui.await(() -> TestApp.SERVER.feedback().stream().anyMatch(f -> f.startsWith(text)));
         Ui.await(a::isFinishing);
         assertEquals("感谢您的反馈", Ui.latestToastText());
+    }
+
+    // F4 (issue 21): feedback with two photos picked from the album reaches the server with both
+    @Test
+    public void feedbackCarriesTwoPhotos() throws Exception {
+        OptionsActivity a = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        GridView grid = a.findViewById(R.id.gridview);
+        for (int n = 1; n <= 2; n++) {
+            File png = new File(a.getCacheDir(), "shot" + n + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            int tiles = n;
+            Ui.await(() -> grid.getChildCount() == tiles);
+            Steps.click(grid.getChildAt(tiles - 1).findViewById(R.id.iv_photo));
+            Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.select_photo));
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        }
+        Ui.await(() -> grid.getChildCount() == 3);
+        String text = "截图两张 " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.et_options)).setText(text);
+        ((EditText) a.findViewById(R.id.et_email_qq)).setText("13800000000");
+        Steps.click(a.findViewById(R.id.submit_save));
+        Ui.await(() -> TestApp.SERVER.feedback().stream().anyMatch(f -> f.startsWith(text)));
+        assertTrue(TestApp.SERVER.feedback().contains(text + " [13800000000] (+2 张截图)"));
     }
 
     // F5

@@ -1,20 +1,25 @@
 package com.dordara.mofish.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dordara.mofish.R;
+import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.fragment.AccountFragmentNew;
 import com.dordara.mofish.ui.fragment.BookShelfFragmentNew;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.fragment.MainBookRankFragment;
 import com.dordara.mofish.ui.fragment.MainFindFragment;
+import com.dordara.mofish.ui.read.ReadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +55,18 @@ public class MainTabsTest {
         main.findViewById(R.id.tab_must_top).performClick();
         Ui.await(() -> main.getSupportFragmentManager().findFragmentByTag("bookRankFragment") instanceof MainBookRankFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
+    }
+
+    // J10 (issue 21): with no reading to continue, the start opens no book page by itself.
+    @Test
+    public void startWithNothingToContinueOpensNoBookPage() {
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Ui.await(() -> TestApp.SERVER.quietFor(500));
+        Steps.settle();
+        for (Intent next; (next = Steps.nextStartedScreen()) != null; ) {
+            String screen = next.getComponent().getClassName();
+            assertFalse(screen, screen.equals(DetailActivity.class.getName()) || screen.equals(ReadActivity.class.getName()));
+        }
     }
 
     // J10: a caller's "intentActivity" extra picks the tab the screen opens on.
