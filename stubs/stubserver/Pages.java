@@ -14,8 +14,8 @@ import java.util.zip.ZipOutputStream;
 final class Pages {
 
     static final String PRIVACY_TEXT = "我们仅收集提供阅读服务所必需的信息（账号、设备标识、阅读记录），不会向第三方出售您的个人信息。";
-    /** Reader themes: id, title, background colour. */
-    static final String[][] THEMES = {{"1", "羊皮纸", "#F3E5C8"}, {"2", "青草绿", "#CFE8CF"}};
+    /** Reader themes to download (the app's own are 1-5): id, title, background colour. */
+    static final String[][] THEMES = {{"6", "羊皮纸", "#F3E5C8"}, {"7", "青草绿", "#CFE8CF"}};
 
     static void register(StubServer s) {
         Data d = s.data;
@@ -71,8 +71,8 @@ final class Pages {
             return page(b == null ? "分享" : b.title, b == null ? "<p>书籍不存在</p>" : "<p>" + b.author + "</p><p>" + b.description + "</p>");
         });
 
-        s.on("theme/1.zip", r -> themeZip(THEMES[0]));
-        s.on("theme/2.zip", r -> themeZip(THEMES[1]));
+        s.on("theme/6.zip", r -> themeZip(THEMES[0]));
+        s.on("theme/7.zip", r -> themeZip(THEMES[1]));
     }
 
     static String page(String title, String body) {
@@ -107,9 +107,9 @@ final class Pages {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
             put(z, "setting.json", setting.getBytes(StandardCharsets.UTF_8));
-            put(z, "bg_main.png", png(60, 100, bg, bg));
-            put(z, "bg_main_eye.png", png(60, 100, bg & 0xE0E0E0, bg & 0xE0E0E0));
-            put(z, "bg_main_cover.png", png(60, 100, bg, bg ^ 0x101010));
+            put(z, "images/bg_main.png", png(60, 100, bg, bg));
+            put(z, "images/bg_main_eye.png", png(60, 100, bg & 0xE0E0E0, bg & 0xE0E0E0));
+            put(z, "images/bg_main_cover.png", png(60, 100, bg, bg ^ 0x101010));
         }
         return new StubServer.Bin("application/zip", bo.toByteArray());
     }

@@ -59,6 +59,21 @@ public class ProfileAndLogoutTest {
     }
 
     @Test
+    public void avatarSheetOffersPhotosAfterGender() {
+        // A11: the gender row and the avatar share one sheet; the avatar gets its photo choices back
+        Steps.signInWithSmsCode(Steps.newPhone());
+        UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
+        Ui.await(() -> ((EditText) edit.findViewById(R.id.et_user_nick)).getText().length() > 0);
+        Steps.click(edit.findViewById(R.id.rl_bound_Gender));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Steps.click(sheet.findViewById(R.id.select_photo));
+        Steps.click(edit.findViewById(R.id.user_circle_iv));
+        assertEquals("拍照\n从相册选择\n取消\n", Ui.texts(sheet.getWindow().getDecorView()));
+        Steps.click(sheet.findViewById(R.id.take_photo));
+        assertEquals(edit.getString(R.string.girl), ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    @Test
     public void tooShortNicknameIsRefused() {
         Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();

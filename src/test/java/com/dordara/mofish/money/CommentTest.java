@@ -97,14 +97,15 @@ public class CommentTest {
         assertTrue(dialog.isShowing());
     }
 
-    // C1: an empty comment is not sent
+    // C1: an empty comment is refused and not sent (sending closes the sheet first)
     @Test
     public void emptyCommentIsRefused() {
         Steps.guest();
         AllCommentActivity screen = allComments("103");
         Steps.click(screen.findViewById(R.id.rl_edit_comment));
         send("  ");
-        assertTrue(ShadowToast.showedToast(screen.getString(R.string.tips_post_message)));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // C2

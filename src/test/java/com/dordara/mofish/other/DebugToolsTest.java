@@ -49,6 +49,16 @@ public class DebugToolsTest {
         assertTrue(shown, shown.contains(debug.getString(R.string.agree_continue)));
     }
 
+    // F13: the developer screen's area-code button lists the countries of the app's area-code file
+    @Test
+    public void areaCodePickerListsCountries() {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        Steps.click(debug.findViewById(R.id.bt_guohao));
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bar_list) != null);
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals("澳大利亚\n美国\n日本\n英国\n中国\n", Ui.texts(list));
+    }
+
     // F13: a long press on the debug entry opens the idiom game; filling in level 1 from the app's assets passes it
     @Test
     public void longPressOpensIdiomGame() throws Exception {

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dordara.mofish.R;
@@ -147,6 +150,19 @@ public class ReaderTest {
         ListView marks = again.findViewById(R.id.dialog_lv_tag);
         assertEquals(1, marks.getAdapter().getCount());
         assertTrue(Ui.texts(marks.getAdapter().getView(0, null, marks)).contains("第一章"));
+    }
+
+    @Test
+    public void themeSheetDownloadsAndAppliesATheme() {
+        // J31: 青草绿 (theme 7) is not on the phone: tapping it downloads it from the server, then applies it
+        ReadActivity read = open("103", null);
+        Steps.click(read.findViewById(R.id.tvThemeMenu));
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_def_theme) != null);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Ui.await(() -> rows.getChildCount() == 2);
+        Steps.click(rows.getChildAt(1));
+        Ui.await(() -> ReaderThemeManager.getInstance().getReadTheme() == 7);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.pb_download_theme).getVisibility());
     }
 
     @Test

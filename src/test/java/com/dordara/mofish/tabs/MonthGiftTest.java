@@ -1,6 +1,7 @@
 package com.dordara.mofish.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13: the monthly gift from the shelf's gift icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,22 @@ public class MonthGiftTest {
         Steps.click(list.getChildAt(0).findViewById(R.id.tv_receive));
         Ui.await(() -> list.getChildCount() > 0
                 && received.contentEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_receive)).getText()));
+    }
+
+    // J13: the draw the login gift earns shows its award in the result dialog, and only that one row
+    @Test
+    public void drawShowsItsAward() {
+        Steps.guest();
+        gift = Robolectric.buildActivity(MonthGifeActivity.class).setup();
+        MonthGifeActivity page = gift.get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        Ui.await(() -> list.getChildCount() > 0);
+        Steps.click(list.getChildAt(0).findViewById(R.id.tv_receive));
+        Ui.await(() -> Ui.texts(page.findViewById(R.id.tv_extract_num)).contains("本月可领1次"));
+        Steps.click(page.findViewById(R.id.iv_lottery));
+        Ui.advance(2200); // the shake animation runs before the draw
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title1) != null);
+        String shown = Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.matches("恭喜获得\n(10|20|50)书券\n关闭\n"));
     }
 }

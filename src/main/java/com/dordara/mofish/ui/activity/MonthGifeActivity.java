@@ -575,6 +575,7 @@ public class MonthGifeActivity extends BaseAppActivity implements SensorEventLis
 
     private void showLotterySucDialog(LotterySucBean lotterySucBean) {
         DialogLotterySuc dialogPraiseSuc = DialogLotterySuc.newInstance();
+        dialogPraiseSuc.setData(lotterySucBean);
         dialogPraiseSuc.show(getSupportFragmentManager(), "");
     }
 

@@ -204,9 +204,9 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
         //将光标移制文本末尾
         et_user_nick.setSelection(et_user_nick.getText().length());
         et_user_nick.clearFocus();
-        // One bottom dialog serves both the avatar and the gender row. The gender row relabels its
-        // two buttons to boy/girl, and onClick decides what a button does from its current label,
-        // not from which row opened the dialog.
+        // One bottom dialog serves both the avatar and the gender row. Each row labels its two
+        // buttons (photo or boy/girl) when it opens the dialog, and onClick decides what a button
+        // does from its current label.
         View view = View.inflate(this, R.layout.take_photo_dialog, null);
         take_photo = (TextView) view.findViewById(R.id.take_photo);
         select_photo = (TextView) view.findViewById(R.id.select_photo);
@@ -253,6 +253,8 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_circle_iv:
+                take_photo.setText(getString(R.string.take_photo));
+                select_photo.setText(getString(R.string.select_photo));
                 dialogUtils.showDialog();
                 break;
             case R.id.take_photo:

@@ -19,6 +19,10 @@ import butterknife.Unbinder;
 import com.noober.background.view.BLRelativeLayout;
 import com.dordara.mofish.R;
 import com.dordara.mofish.models.bean.LotterySucBean;
+import com.dordara.mofish.models.bean.MonthGiftBean;
+import com.dordara.mofish.util.glide.GlideAppUtil;
+
+import java.util.List;
 
 /**
  * Centred, immersive dialog fragment. It closes through tv_close, iv_close, or a touch outside.
@@ -118,6 +122,18 @@ public class DialogLotterySuc extends DialogFragment {
     }
 
     private void initUI() {
+        // One row an award, at most two; a row without an award stays hidden.
+        if (giftResultBean != null) {
+            List<MonthGiftBean.ItemListTwoBean> awards = giftResultBean.getAward_list();
+            if (awards.size() > 0) showAward(rl1, iv1, tvTitle1, awards.get(0));
+            if (awards.size() > 1) showAward(rl2, iv2, tvTitle2, awards.get(1));
+        }
+    }
+
+    private void showAward(RelativeLayout row, ImageView icon, TextView title, MonthGiftBean.ItemListTwoBean award) {
+        row.setVisibility(View.VISIBLE);
+        title.setText(award.getName());
+        GlideAppUtil.loadCenterCropAndRoundCornerImg(getContext(), award.getIcon(), icon, 50, 0);
     }
 
 }
