@@ -52,14 +52,6 @@ public class CommentTest {
         Steps.click(dialog.findViewById(R.id.send_comment));
     }
 
-    /** The row of a list that shows this text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
     private static Intent next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertTrue(intent != null);
@@ -114,7 +106,7 @@ public class CommentTest {
         Steps.guest();
         AllCommentActivity screen = allComments("102");
         String text = postComment(screen);
-        Steps.click(row(screen.findViewById(R.id.all_comment_lv), text));
+        Steps.click(Pay.row(screen.findViewById(R.id.all_comment_lv), text));
         AllCommentReplyActivity thread = Robolectric.buildActivity(AllCommentReplyActivity.class, next(screen)).setup().get();
         Ui.await(() -> Ui.texts(thread.getWindow().getDecorView()).contains(text));
 
@@ -184,7 +176,7 @@ public class CommentTest {
         BookCommentSquareActivity square = Robolectric.buildActivity(BookCommentSquareActivity.class).setup().get();
         ViewGroup list = square.findViewById(R.id.xcRecyclerView);
         Ui.await(() -> Ui.texts(list).contains(text));
-        View row = row(list, text);
+        View row = Pay.row(list, text);
         Steps.click(row.findViewById(R.id.like_num));
         Ui.await(() -> "1".contentEquals(((android.widget.TextView) row.findViewById(R.id.like_num)).getText()));
 

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordara.mofish.R;
-import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
-import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.ReadTimeActivity;
 import com.dordara.mofish.ui.activity.ShareActivity;
 
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-
 /** My reading time and sharing it (E15), sharing through the share sheet (F2). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadShareTest {
@@ -36,15 +31,6 @@ public class ReadShareTest {
     @After
     public void settle() {
         Ui.advance(100);
-    }
-
-    /** The reader's once-a-minute report, as many times as minutes read. */
-    static void read(int minutes) throws Exception {
-        for (int i = 0; i < minutes; i++) {
-            try (InputStream in = new URL(TestApp.SERVER.url() + "/chapter/updUserReadLength?userid=" + MyApp.user.getUserid()).openStream()) {
-                in.readAllBytes();
-            }
-        }
     }
 
     /** Taps the share sheet's entry with this label. */
@@ -71,7 +57,7 @@ public class ReadShareTest {
         assertEquals(empty.getString(R.string.noyet_read_book), Ui.latestToastText());
         Ui.advance(100);
 
-        read(75);
+        WelfareTest.read(75);
         ReadTimeActivity page = Robolectric.buildActivity(ReadTimeActivity.class).setup().get();
         TextView week2 = page.findViewById(R.id.tv_read_time_week);
         Ui.await(() -> week2.getText().toString().equals("本周阅读：1小时15分钟"));

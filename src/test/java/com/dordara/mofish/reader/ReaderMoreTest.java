@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ScreenUtils;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
@@ -80,15 +77,6 @@ public class ReaderMoreTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         open.add(c);
         return c.get();
-    }
-
-    /** A tap near the right edge of the page, as a reader turns forward. */
-    private static void tapNext(ReadActivity read) {
-        float x = ScreenUtils.getScreenWidth() * 0.95f, y = ScreenUtils.getScreenHeight() * 0.5f;
-        long t = SystemClock.uptimeMillis();
-        read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        read.mPageWidget.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Ui.advance(500);
     }
 
     /** Clicks and lets ButterKnife's click debouncer re-arm. */
@@ -198,8 +186,8 @@ public class ReaderMoreTest {
         // J42: leaving a chapter reports the pages read in it.
         Steps.guest();
         ReadActivity read = read("103");
-        tapNext(read);
-        tapNext(read);
+        ReaderTest.tapNext(read);
+        ReaderTest.tapNext(read);
         Ui.await(() -> TestApp.SERVER.pageReports().stream().anyMatch(r -> r.startsWith("103/") && !r.startsWith("103//")));
     }
 
@@ -213,7 +201,7 @@ public class ReaderMoreTest {
                 CacheManager.getInstance().removeChapter("103", i); // chapters come from the server, with its ad settings
             }
             ReadActivity read = read("103");
-            tapNext(read);
+            ReaderTest.tapNext(read);
             View bottom = read.findViewById(R.id.rl_ad_bottom);
             // the place is shown by default; the ad the chapter answer turns on lands in it
             Ui.await(() -> bottom.getVisibility() == View.VISIBLE && ((ViewGroup) read.findViewById(R.id.fl_ad_bottom)).getChildCount() > 0);
@@ -245,7 +233,7 @@ public class ReaderMoreTest {
             int uploaded = Math.min(minute, 6); // the last turn is at minute 4, three minutes before minute 7
             Ui.await(() -> Steps.accountNumberOnServer("readTime") == uploaded);
             if (minute == 2 || minute == 4) {
-                tapNext(read); // each chapter is one page: wait for the next one to open
+                ReaderTest.tapNext(read); // each chapter is one page: wait for the next one to open
                 Ui.await(() -> SettingManager.getInstance().getCurrentChapterLength("103", read.currentChapter + "") > 0);
             }
         }
