@@ -54,12 +54,13 @@ public class TestApp extends MyApp {
             throw new IllegalStateException(e);
         }
         MyApp.user = null;
-        // A new process has not initialised JVerification yet; the start (LoadingActivity) does.
-        Constants.J_LOGIN_SDK_INIT = false;
         // Screens an earlier test left undestroyed died with its process; the app's open-screen list and observers forget them.
         MyApp.activityList.clear();
         ObservableManager.newInstance().clear();
         super.onCreate();
+        // A new process has not initialised JVerification yet; the start (LoadingActivity) does. Set after the app
+        // context, so that Constants, loading here in the first test, puts its cache folders under the app's files.
+        Constants.J_LOGIN_SDK_INIT = false;
         // Constants kept the first test's chapter cache folder; a new app starts with no chapters cached.
         try {
             FileUtils.deleteFileOrDirectory(new File(Constants.PATH_TXT));
