@@ -262,7 +262,7 @@ final class BookApi {
 
         // ------------------------------------------------------------ rankings (§5.4)
 
-        s.on("rank/must-read", r -> ok(mustRead(d, r, r.i("type", 1), "本月必读")));
+        s.on("rank/must-read", r -> ok(mustRead(d, r, section(d, "hot", String.valueOf(r.i("type", 1))), "本月必读")));
         s.on("rank/month-list", r -> {
             JsonArray arr = new JsonArray();
             LocalDate m = LocalDate.now().withDayOfMonth(1);
@@ -273,7 +273,12 @@ final class BookApi {
         });
         s.on("rank/must-read-id", r -> {
             String[] id = (r.s("id") + "--1").split("-");
-            return ok(mustRead(d, r, Data.toInt(id[2]) == 2 ? 2 : 1, id[0] + "年" + id[1] + "月必读"));
+            String type = Data.toInt(id[2]) == 2 ? "2" : "1";
+            LocalDate now = LocalDate.now();
+            int ago = (now.getYear() - Data.toInt(id[0])) * 12 + now.getMonthValue() - Data.toInt(id[1]);
+            List<Data.Book> list = ago == 0 ? section(d, "hot", type) : byChannel(d, type,
+                    d.catalog.pastMustRead.getOrDefault(ago, new ArrayList<>()).stream().map(d.books::get).collect(Collectors.toList()));
+            return ok(mustRead(d, r, list, id[0] + "年" + id[1] + "月必读"));
         });
         s.on("bookTop/getTopMenu", r -> ok(topMenu(d, r.s("channel"))));
         s.on("bookTop/classPageMenu", r -> ok(topMenu(d, r.s("channel"))));
@@ -537,10 +542,10 @@ final class BookApi {
         return out;
     }
 
-    static JsonObject mustRead(Data d, StubServer.Req r, int type, String text) {
+    static JsonObject mustRead(Data d, StubServer.Req r, List<Data.Book> books, String text) {
         JsonArray list = new JsonArray();
         int i = 1;
-        for (Data.Book b : section(d, "hot", String.valueOf(type)))
+        for (Data.Book b : books)
             list.add(o("book_info", d.book(b, r.user, r.base), "fraction", str(8 + (b.hot % 20) / 10.0), "sort", String.valueOf(i++),
                     "must_remark", b.description));
         return o("rank_text", text, "book_list", list,

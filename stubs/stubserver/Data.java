@@ -54,6 +54,7 @@ final class Data {
         List<Category> categories = new ArrayList<>();
         List<Book> books = new ArrayList<>();
         Map<String, Integer> redeemCodes = new HashMap<>();
+        Map<Integer, List<Integer>> pastMustRead = new HashMap<>();   // months ago → book ids, first ranked first
     }
 
     /** Reads /stubserver/catalog.json from the classpath, else the file stubs/stubserver/catalog.json. */

@@ -91,6 +91,18 @@ public class ScreensTest {
         assertFalse(months.getChildAt(0).findViewById(R.id.ll_date).isSelected());
     }
 
+    // B8: a past month shows that month's own books; a month without a rank shows the empty view
+    @Test
+    public void rankHistoryPastMonthShowsItsOwnBooks() {
+        BookRankHistoryActivity history = history();
+        RecyclerView months = history.findViewById(R.id.recyclerView_months);
+        months.getChildAt(1).performClick();
+        Ui.await(() -> Screen.text(history).contains("猫咪侦探社") && !Screen.text(history).contains("星河剑主"));
+        months.getChildAt(2).performClick();
+        Ui.await(() -> Screen.text(history) != null && history.findViewById(R.id.tv_loading) != null);
+        assertFalse(Screen.text(history).contains("猫咪侦探社"));
+    }
+
     // B11: soul match opens the matched book's detail page
     @Test
     public void soulMatchOpensABook() {
