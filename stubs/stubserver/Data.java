@@ -197,7 +197,7 @@ final class Data {
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
-    /** Phone number without country code: digits only, a given country code or a leading 86 dropped. */
+    /** Phone number without country code: digits only, a given country code, a leading 86, or a "+"/"00" code before 11 digits dropped. */
     static String phoneKey(String phone, String country) {
         String d = phone == null ? "" : phone.replaceAll("\\D", "");
         String cc = country == null ? "" : country.replaceAll("\\D", "");
@@ -205,7 +205,7 @@ final class Data {
             d = d.substring(cc.length());
         } else if (d.length() == 13 && d.startsWith("86")) {
             d = d.substring(2);
-        } else if (d.startsWith("00") && d.length() > 11) {
+        } else if ((d.startsWith("00") || phone.trim().startsWith("+")) && d.length() > 11) {
             d = d.substring(d.length() - 11);
         }
         return d;

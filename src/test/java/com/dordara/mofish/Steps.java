@@ -66,7 +66,11 @@ public final class Steps {
 
     /** Types the number on the phone-login screen, ticks the agreement and asks for a code; returns the code screen. */
     public static SmsCodeActivity requestSmsCode(String phone) {
-        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        return requestSmsCode(Robolectric.buildActivity(LoginCodeActivity.class).setup().get(), phone);
+    }
+
+    /** The same on a phone-login screen already open (e.g. with an area code picked). */
+    public static SmsCodeActivity requestSmsCode(LoginCodeActivity login, String phone) {
         ((EditText) login.findViewById(R.id.et_phone_login)).setText(phone);
         click(login.findViewById(R.id.checkbox));
         click(login.findViewById(R.id.tv_to_smscode));

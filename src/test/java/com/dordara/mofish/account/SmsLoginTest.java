@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
@@ -18,12 +19,15 @@ import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
 import com.dordara.mofish.ui.activity.LoginCodeActivity;
 import com.dordara.mofish.ui.activity.SmsCodeActivity;
+import com.dordara.mofish.util.LanguageEvnUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2, A3: ask for an SMS code on the phone-login screen, type it in, end signed in. */
@@ -53,6 +57,31 @@ public class SmsLoginTest {
         UserTable table = new UserTable(sms);
         table.open();
         assertEquals(id, table.getUserFromDb().getUserid());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void googleBuildSendsPickedAreaCodeWithOnePlus() {
+        // A2, F13 in the Google build on a Chinese phone: the area code picked in the dialog shows and goes out with one plus sign
+        boolean google = LanguageEvnUtils.app_environment_google;
+        LanguageEvnUtils.app_environment_google = true;
+        try {
+            LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+            TextView areaCode = login.findViewById(R.id.tv_country_code);
+            Steps.click(areaCode);
+            Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bar_list) != null);
+            Steps.click(Ui.listRowOf(Ui.findShownText(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "日本")));
+            assertEquals("+81", areaCode.getText().toString());
+            String phone = Steps.newPhone();
+            SmsCodeActivity sms = Steps.requestSmsCode(login, phone);
+            assertEquals(sms.getString(R.string.send_verification_code_to) + "+81" + phone.substring(0, 3) + "****" + phone.substring(7)
+                    + sms.getString(R.string.on_the_phone), ((TextView) sms.findViewById(R.id.tv_sms_hint)).getText().toString());
+            Steps.typeSmsCode(sms, TestApp.SERVER.smsCode("+81" + phone));
+            Ui.await(() -> MyApp.user != null);
+            assertEquals(phone, TestApp.SERVER.account(MyApp.user.getUserid()).get("phone").getAsString());
+        } finally {
+            LanguageEvnUtils.app_environment_google = google;
+        }
     }
 
     @Test

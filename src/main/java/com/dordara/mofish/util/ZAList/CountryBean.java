@@ -21,7 +21,7 @@ public class CountryBean {
     public static class CountryAreaCodeBean {
         /** Display name of the country. */
         private String country;
-        /** Dialling code as shown, e.g. "+86". */
+        /** Dialling code without its plus sign, e.g. "86"; the login screen adds the "+". */
         private String code;
         /** Index letter of the group the country is listed under, e.g. "Z". */
         private String letter;
