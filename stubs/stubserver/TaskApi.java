@@ -261,7 +261,8 @@ final class TaskApi {
             for (String[] m : MONTH)
                 one.add(o("id", m[0], "status", r.user.claimed.contains(monthKey(m[0])) ? "1" : monthReady(r.user, m[0]) ? "2" : "0",
                         "action", m[0].equals("3") ? "ad" : "api", "allowance", m[2],
-                        "ad_id", o("android", "", "android_ad_platform", "0"), "content", a(o("name", m[1], "icon", "", "desc", "抽奖机会+" + m[2]))));
+                        "ad_id", m[0].equals("3") ? o("android", "welfare_reward_video", "android_ad_platform", "1") : o("android", "", "android_ad_platform", "0"),
+                        "content", a(o("name", m[1], "icon", "", "desc", "抽奖机会+" + m[2]))));
             return ok(o("luck_draw_number", String.valueOf(draws(r.user)), "rule_link", "/task/growUpExplain",
                     "item_list_one", one, "item_list_two", prizes()));
         });

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The check-in calendar (E10) and the monthly gifts' lottery (E12). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,24 @@ public class SignGiftTest {
         });
         Ui.await(() -> !lottery.isEnabled());
         assertTrue(Integer.parseInt(Steps.accountTextOnServer("remain2")) > before);
+    }
+
+    // E12: the video gift plays the reward video; back on the screen it is claimed and gives one more draw
+    @Test
+    public void videoGiftIsClaimedAfterTheVideo() {
+        Steps.signInWithSmsCode();
+        ActivityController<MonthGifeActivity> gift = Robolectric.buildActivity(MonthGifeActivity.class).setup();
+        MonthGifeActivity page = gift.get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        TextView draws = page.findViewById(R.id.tv_extract_num);
+        Ui.await(() -> list.getChildCount() > 0 && draws.getText().toString().contains("本月可领0次"));
+        list.scrollToPosition(2); // the video gift is the third row
+        Ui.advance(100);
+        Steps.click(Ui.listRowOf(Ui.findShownText(list, "看视频礼")).findViewById(R.id.tv_receive));
+        gift.pause().resume(); // the video's own full-screen page closes
+        Ui.await(() -> draws.getText().toString().contains("本月可领1次"));
+        TextView row = Ui.listRowOf(Ui.findShownText(list, "看视频礼")).findViewById(R.id.tv_receive);
+        assertEquals(page.getString(R.string.already_recieve), row.getText().toString());
+        gift.pause().stop().destroy();
     }
 }
