@@ -92,7 +92,7 @@ final class BookApi {
             Data.Book b = d.books.get(r.i("articleid", -1));
             if (r.user == null || b == null) return fail(500, r.user == null ? UserApi.NO_USER : "书籍不存在", new JsonObject());
             Data.Progress p = progress(r.user, b.articleid);
-            p.chapter = Math.max(1, Math.min(b.chapters.size(), r.i("chapterid", 1)));
+            p.chapter = Math.max(0, Math.min(b.chapters.size(), r.i("chapterid", 0)));
             return ok(new JsonObject());
         });
 

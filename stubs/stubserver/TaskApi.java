@@ -431,7 +431,7 @@ final class TaskApi {
             Data.Book b = d.books.get(r.i("articleid", -1));
             if (b != null) {
                 Data.Progress p = BookApi.progress(r.user, b.articleid);
-                p.chapter = Math.max(1, Math.min(b.chapters.size(), r.i("chapterid", p.chapter)));
+                p.chapter = Math.max(0, Math.min(b.chapters.size(), r.i("chapterid", p.chapter)));
                 if (r.has("percent")) p.percent = r.s("percent");
             }
             readRewards(r.user);

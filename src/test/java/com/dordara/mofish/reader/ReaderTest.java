@@ -103,6 +103,20 @@ public class ReaderTest {
     }
 
     @Test
+    public void coverOnlyIsNoReadingOnServer() {
+        // J42: a signed-in user who only opened the cover page has read nothing, so after a fresh install
+        // (no local progress) the book opens at its cover again, not at 第一章
+        Steps.guest();
+        open("102", null);
+        Ui.await(() -> TestApp.SERVER.quietFor(300));
+        closeReaders();
+        SettingManager.getInstance().removeReadProgress("102");
+        ReadActivity again = open("102", null);
+        Ui.await(() -> TestApp.SERVER.quietFor(300));
+        assertEquals(0, again.currentChapter);
+    }
+
+    @Test
     public void catalogJumpsToChapter() {
         // J32
         ReadActivity read = open("102", null);
