@@ -206,7 +206,7 @@ final class Data {
             d = d.substring(cc.length());
         } else if (d.length() == 13 && d.startsWith("86")) {
             d = d.substring(2);
-        } else if ((d.startsWith("00") || phone.trim().startsWith("+")) && d.length() > 11) {
+        } else if (d.length() > 11 && (d.startsWith("00") || phone.trim().startsWith("+"))) {
             d = d.substring(d.length() - 11);
         }
         return d;

@@ -261,7 +261,7 @@ final class TaskApi {
             for (String[] m : MONTH)
                 one.add(o("id", m[0], "status", r.user.claimed.contains(monthKey(m[0])) ? "1" : monthReady(r.user, m[0]) ? "2" : "0",
                         "action", m[0].equals("3") ? "ad" : "api", "allowance", m[2],
-                        "ad_id", m[0].equals("3") ? o("android", "welfare_reward_video", "android_ad_platform", "1") : o("android", "", "android_ad_platform", "0"),
+                        "ad_id", adId(m[0].equals("3")),
                         "content", a(o("name", m[1], "icon", "", "desc", "抽奖机会+" + m[2]))));
             return ok(o("luck_draw_number", String.valueOf(draws(r.user)), "rule_link", "/task/growUpExplain",
                     "item_list_one", one, "item_list_two", prizes()));
@@ -625,8 +625,13 @@ final class TaskApi {
         return o("id", t[0], "type", t[1], "title", t[2], "desc", t[3], "amount", "read".equals(t[1]) ? str(all / 100.0) : String.valueOf(amount),
                 "all_amount", "read".equals(t[1]) ? str(all / 100.0) : String.valueOf("ad".equals(t[1]) ? amount * AD_TIMES : amount),
                 "btn_text", btn, "btn_click", click, "jump_conf", BookApi.jump("sign".equals(t[1]) ? "welfare_task" : "store_rec"),
-                "show_ad_id", "ad".equals(t[1]) ? o("android", "welfare_reward_video", "android_ad_platform", "1") : o("android", "", "android_ad_platform", "0"),
+                "show_ad_id", adId("ad".equals(t[1])),
                 "data_list", steps);
+    }
+
+    /** The ad id of an item: the Meishu reward video (platform 1) for a video item, none otherwise. */
+    static JsonObject adId(boolean video) {
+        return video ? o("android", "welfare_reward_video", "android_ad_platform", "1") : o("android", "", "android_ad_platform", "0");
     }
 
     static JsonArray readSteps(Data.Account a) {
