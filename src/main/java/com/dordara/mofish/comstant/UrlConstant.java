@@ -9,7 +9,7 @@ public class UrlConstant {
     public static final String COMMON_PARAMETER1 = "bW9maXNoCg==";
     public static final String TOKEN = "YOUR_TOKEN";
     //域名
-    public static final String UrlMoRen = "http://api.novelhub.example";
+    public static final String UrlMoRen = "https://api.novelhub.example";
     // 优先使用本地保存的域名，没有时使用默认域名
     public static final String URL = SpUtil.getInstance().getString("yuming", UrlMoRen);
     //下载地址
