@@ -100,7 +100,7 @@ public class UserTable extends BaseDBAccess {
         contentValues.put("user_type",user.getUserType());
         contentValues.put("vip_status",user.getVip_status());
         contentValues.put("vip_due_date",user.getVip_due_date());
-        contentValues.put("vip_due_date_str",user.getVip_due_date());
+        contentValues.put("vip_due_date_str",user.getVip_due_date_str());
         // The same user is updated in place. A different id first deletes every row, so the table
         // never holds two users.
         if (isExitUser("" + user.getUserid())) {
