@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import android.net.Uri;
+
 import okhttp3.Request;
 
 import org.json.JSONObject;
@@ -70,7 +72,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
         String urlStr = MapUtil.getValueKeyStringMd5(sortMap, "YOUR_SIGN_KEY", "search/getBook");
 
         // These query pairs mirror the map entries above; change both together.
-        checkurl[0] = String.format(checkurl[0], urlStr) + "&keyword=" + keyword + "&count_source=" + countSource;
+        checkurl[0] = String.format(checkurl[0], urlStr) + "&keyword=" + Uri.encode(keyword) + "&count_source=" + countSource;
 
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
@@ -90,7 +92,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     // 200 branch loops over it.
                     JsonArray jsonArray = jsonObject1.getAsJsonArray("data");
                     List<Book> bookList = new ArrayList<>();
-                    // A non-200 reply calls no listener method.
+                    // A non-200 reply is reported to the listener as a search failure.
                     if (code.equals("200")) {
                         Type type = new TypeToken<Book>() {}.getType();
                         for (int i = 0; i < jsonArray.size(); i++) {
@@ -99,6 +101,8 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                             bookList.add(book);
                         }
                         searchPresenterListener.getSearchBook(bookList);
+                    } else {
+                        searchPresenterListener.getFailure(MyApp.appContext.getString(R.string.search_error));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -145,8 +149,7 @@ public class BookSearchExecuteImpl implements IBookSearchExecute {
                     JsonObject jsonObject1 = jsonParser.parse(response).getAsJsonObject();
                     JsonArray jsonArray = jsonObject1.getAsJsonArray("data");
                     List<SearchHot> list = new ArrayList<>();
-                    // As in the keyword search, a non-200 reply or a parse error reaches no
-                    // listener.
+                    // A non-200 reply or a parse error reaches no listener.
                     if (code.equals("200")) {
                         Type type = new TypeToken<SearchHot>() {}.getType();
                         for (int i = 0; i < jsonArray.size(); i++) {
