@@ -87,8 +87,8 @@ public class CareFullChoiceExecuteImpl implements ICarFullyChoiceExecute {
                     String code = jsonObject.getString("code");
 
                     // The body is parsed twice: by org.json for the code and by Gson for the data
-                    // array. Only JSONException is caught. A 200 response whose data is missing or
-                    // not an array, or an element Gson cannot map, throws out of this callback.
+                    // array. Any exception is caught and printed. A 200 response whose data is missing
+                    // or not an array, or an element Gson cannot map, ends without a listener call.
                     JsonObject arrayres = new JsonParser().parse(response).getAsJsonObject();
                     JsonArray dataArray = arrayres.getAsJsonArray("data");
 
@@ -105,7 +105,7 @@ public class CareFullChoiceExecuteImpl implements ICarFullyChoiceExecute {
                         listener.getBannerList(listArray);
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -516,7 +516,7 @@ public class CareFullChoiceExecuteImpl implements ICarFullyChoiceExecute {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
 
-                    // As in getBanner, only JSONException is caught. A Gson error or a 200
+                    // Only JSONException is caught. A Gson error or a 200
                     // response without a data array escapes, but the finally block still calls
                     // getAllCareFullyAccomplish.
                     JsonObject arrayres = new JsonParser().parse(response).getAsJsonObject();
