@@ -1,6 +1,7 @@
 package com.dordara.mofish.models.model;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -65,10 +66,10 @@ public class FeedOptionsExecuteImpl implements IFeedOptionsExecute {
         // The query repeats the values that were signed. userid is appended only for a logged-in
         // user, which matches the signed map.
         if (MyApp.user != null) {
-            checkurl[0] = String.format(checkurl[0], valueKeyStringMd5) + "&message=" + msg + "&contacts=" + set_phone + "&userid="
-                    + MyApp.user.getUserid() + "&info=" + info;
+            checkurl[0] = String.format(checkurl[0], valueKeyStringMd5) + "&message=" + Uri.encode(msg) + "&contacts=" + Uri.encode(set_phone) + "&userid="
+                    + MyApp.user.getUserid() + "&info=" + Uri.encode(info);
         } else {
-            checkurl[0] = String.format(checkurl[0], valueKeyStringMd5) + "&message=" + msg + "&contacts=" + set_phone + "&info=" + info;
+            checkurl[0] = String.format(checkurl[0], valueKeyStringMd5) + "&message=" + Uri.encode(msg) + "&contacts=" + Uri.encode(set_phone) + "&info=" + Uri.encode(info);
         }
         // The form body is the signed map after removeBaseKey, so the fields travel in both the
         // query and the body.
