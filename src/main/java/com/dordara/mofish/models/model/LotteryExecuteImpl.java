@@ -70,6 +70,8 @@ public class LotteryExecuteImpl implements LotteryExecute {
                     code = jsonObject.get("code").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showSingleToast("请求数据异常..");
+                    return;
                 }
                 // Code "200" passes data unchanged to getLotterySuc. Any other code shows the
                 // server's msg as a toast.
