@@ -71,8 +71,7 @@ public class RankingExecuteImpl implements IRankingExecute {
                     JsonObject jsonObject=jsonParser.parse(response).getAsJsonObject();
                     JsonArray jsonArray=jsonObject.getAsJsonArray("data");
                     List<Book> mData=new ArrayList<>();
-                    // Codes other than 200 produce no callback, and exceptions are only logged, so
-                    // the view hears nothing in those cases.
+                    // Codes other than 200 and exceptions are reported to the view as a failure.
                     if(code.equals("200")){
                         Type type=new TypeToken<Book>(){}.getType();
                         for(int i=0;i<jsonArray.size();i++){
@@ -82,10 +81,13 @@ public class RankingExecuteImpl implements IRankingExecute {
                             mData.add(book);
                         }
                         iRankingView.getBook(section,mData);
+                    }else{
+                        iRankingView.failure(MyApp.appContext.getString(R.string.empty_view_text));
                     }
                 } catch (Exception e) {
                     Log.i("devlog","getListBySection:error:"+e.toString());
                     e.printStackTrace();
+                    iRankingView.failure(MyApp.appContext.getString(R.string.empty_view_text));
                 }
 
             }
