@@ -84,7 +84,7 @@ public class SubExecuteImpl implements ISubExecute {
                     }
                     JsonObject obj = parser.parse(str).getAsJsonObject();
                     // Codes other than 200 and 500 reach this line. If data is not an array there,
-                    // this throws and is only printed, so no callback fires.
+                    // this throws and the listener is told of the failure.
                     final JsonArray array = obj.getAsJsonArray("data");
                     List<Book> list = new ArrayList<Book>();
                     if (code.equals("200")) {
@@ -103,6 +103,7 @@ public class SubExecuteImpl implements ISubExecute {
                 } catch (final Exception e) {
 
                     e.printStackTrace();
+                    subPresenterListener.failure(MyApp.appContext.getString(R.string.empty_view_text));
                 }
             }
         });
@@ -138,7 +139,7 @@ public class SubExecuteImpl implements ISubExecute {
                 try {
                     final JSONObject object = new JSONObject(str);
                     // The value is unused, but reading it throws JSONException when data is
-                    // absent, so such a reply reaches neither callback.
+                    // absent, so such a reply is reported as a failure.
                     object.get("data").toString();
                     String msg = object.get("msg").toString();
                     // Reading code with toString makes a numeric 200 and the text "200" compare
@@ -151,6 +152,7 @@ public class SubExecuteImpl implements ISubExecute {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    subPresenterListener.deleteAutoFailure(MyApp.appContext.getString(R.string.empty_view_text));
                 }
             }
         });
