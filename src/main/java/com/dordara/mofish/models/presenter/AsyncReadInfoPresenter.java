@@ -53,8 +53,8 @@ public class AsyncReadInfoPresenter{
                 String name = fileBook.getName();
                 int nBegin = SettingManager.getInstance().getReadProgress(name)[0];
                 String catalog = ACache.get(context).getAsString(name+"_cha_list");
-                // stop at the first book without a cached catalog or without read progress
-                if (StringUtils.isBlank(catalog) || nBegin == 0) break;
+                // skip books without a cached catalog or without read progress
+                if (StringUtils.isBlank(catalog) || nBegin == 0) continue;
 				List<CataLogBean> list = new ArrayList<>();
 				try {
 					JSONObject jsonObject = new JSONObject(catalog);
@@ -73,7 +73,7 @@ public class AsyncReadInfoPresenter{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (list.size() == 0) return;
+				if (list.size() == 0) continue;
 				int chapterIndex = nBegin - 1;
 				if (chapterIndex >= list.size()){
 					chapterIndex = list.size()-1;
@@ -86,11 +86,11 @@ public class AsyncReadInfoPresenter{
 				readInfo.percent = percent;
 				sb.append("\""+name+"\":" + gson.toJson(readInfo)+",");
             }
-            if (sb.length()>0){
+            if (sb.length()>1){
                 sb.deleteCharAt(sb.length()-1);
             }
-            sb.append("}");
         }
+        sb.append("}");
 
 		List<Book> list = SpUtil.getInstance().getObject("OneShouchang",null);
 		if (list != null && list.size() > 0){
