@@ -236,10 +236,12 @@ public class BatchDownPresenter{
            httpConnection.setDoInput(true);
 
            InputStream inputStream = httpConnection.getInputStream();
-           // decodeStream returns null for data it cannot decode. compress then throws a
-           // NullPointerException that the IOException catch does not handle, but the finally
-           // block still runs.
+           // decodeStream returns null for data it cannot decode. Such an image is skipped, and
+           // the finally block still runs.
            Bitmap mp= BitmapFactory.decodeStream(inputStream);
+           if (mp == null) {
+               return;
+           }
            File file= FileUtils.saveCartoonImageFile(bookId,chapterId,index);
            System.out.println("file---ss-"+file);
            FileOutputStream fos = new FileOutputStream(file);
