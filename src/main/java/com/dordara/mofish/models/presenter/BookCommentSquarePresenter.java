@@ -106,8 +106,9 @@ public class BookCommentSquarePresenter {
      * 获取评论广场数据
      */
     public void getCommentSquare(int page) {
-        // When offline, this returns without notifying the view, unlike getCommentBanner.
+        // When offline, the view gets the empty-view text, as in getCommentBanner.
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            bookCommentSquareView.getCommentSquareFul(MyApp.appContext.getString(R.string.empty_view_text));
             return;
         }
         final String[] checkurl = {""};
