@@ -145,7 +145,9 @@ public class BookDetailPresenter implements BookDetailPresenterListener {
 
     @Override
     public void collectFailure(String failureMessage, boolean isCollect) {
-        iCollectView.collectSuccess(failureMessage, isCollect);
+        if (isCollect) {
+            iCollectView.failure(failureMessage);
+        }
     }
 
     @Override
