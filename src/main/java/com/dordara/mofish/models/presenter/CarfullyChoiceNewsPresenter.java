@@ -233,7 +233,7 @@ public class CarfullyChoiceNewsPresenter {
                         }
                         careFullyView.getIndexBook(bookList);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
 
                     e.printStackTrace();
                 }finally {
@@ -287,7 +287,7 @@ public class CarfullyChoiceNewsPresenter {
                         }
                         careFullyView.getMidBannerNewSuc(topBanners);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
                     careFullyView.getAllCareFullyAccomplish();
@@ -338,7 +338,7 @@ public class CarfullyChoiceNewsPresenter {
                         }
                         careFullyView.getBottomBannerList(topBanners);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
                     careFullyView.getAllCareFullyAccomplish();
@@ -390,7 +390,7 @@ public class CarfullyChoiceNewsPresenter {
                         }
                         careFullyView.getTopBannerList(topBanners);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
                     careFullyView.getAllCareFullyAccomplish();
