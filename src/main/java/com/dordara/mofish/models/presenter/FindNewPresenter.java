@@ -101,8 +101,8 @@ public class FindNewPresenter {
      */
     public void getTaskList() {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-            // With no network, this reports through the comment callback, not getTaskListFul.
-            findNewView.getSelectCommentFul(MyApp.appContext.getString(R.string.empty_view_text));
+            // With no network, this reports through getTaskListFul.
+            findNewView.getTaskListFul(MyApp.appContext.getString(R.string.empty_view_text));
             return;
         }
         final String checkurl[] = new String[]{""};
@@ -124,7 +124,7 @@ public class FindNewPresenter {
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                findNewView.getSelectCommentFul(MyApp.appContext.getString(R.string.empty_view_text));
+                findNewView.getTaskListFul(MyApp.appContext.getString(R.string.empty_view_text));
             }
 
             @Override
