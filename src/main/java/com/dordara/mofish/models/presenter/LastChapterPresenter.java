@@ -245,7 +245,8 @@ public class LastChapterPresenter {
                         iLastChapterView.getFailure(message);
                     }
                 } catch (Exception e) {
-
+                    iLastChapterView.getFailure(MyApp.appContext.getString(R.string.empty_view_text));
+                    e.printStackTrace();
                 }
             }
         });
