@@ -233,11 +233,11 @@ public class SharePresenter{
 
                 try {
                     JSONObject object = new JSONObject(response);
-                    // getString throws if code, data or msg is absent, even when code is 200. The
-                    // catch is empty, so the view then gets no callback at all.
+                    // getString throws if code is absent; a missing data or msg is read as null
+                    // or "". Any parse error is reported to the view as a failure.
                     String code = object.getString("code");
-                    String data = object.getString("data");
-                    String msg = object.getString("msg");
+                    String data = object.optString("data", null);
+                    String msg = object.optString("msg");
 
                     if (code != null && data != null && code.equals("200")) {
                         // data is read as text and parsed a second time by Gson into ShareBean.
@@ -247,7 +247,7 @@ public class SharePresenter{
                         mIShareDetailView.getShareContentFailure(msg);
                     }
                 } catch (Exception e) {
-
+                    mIShareDetailView.getShareContentFailure(MyApp.appContext.getString(R.string.share_fauil));
                 }
 
             }
