@@ -1,5 +1,7 @@
 package com.dordara.mofish.models.presenter;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.dordara.mofish.R;
 import com.dordara.mofish.app.MyApp;
@@ -68,9 +70,9 @@ public class UpdateUserPresenter {
         // not be covered by the signature.
         String key = MapUtil.getValueKeyStringMd5(sortMap, "YOUR_SIGN_KEY", "my/setMyInfo");
         // The signature fills the format specifier in the template. The query string then repeats
-        // the signed fields, appending each value as passed in.
-        checkurl[0] = String.format(checkurl[0], key) + "&userid=" + userId + "&nickname=" + nickname + "&sex=" + sex + "&age=" + ages + "&preference=" +
-                likeFictionArr;
+        // the signed fields, appending each value URL-encoded.
+        checkurl[0] = String.format(checkurl[0], key) + "&userid=" + userId + "&nickname=" + Uri.encode(nickname) + "&sex=" + Uri.encode(sex) + "&age=" + Uri.encode(ages) + "&preference=" +
+                Uri.encode(likeFictionArr);
 
 
         // Without an avatar the fields go as a form body. With one, the request carries only the
@@ -99,16 +101,15 @@ public class UpdateUserPresenter {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
 
-                                // data is read before the code check. A reply lacking "data"
-                                // therefore ends in the catch below, and neither view callback
-                                // runs, even for an error code.
-                                String data = jsonObject.get("data").toString();
+                                // data is read only on success, so an error reply without it
+                                // still reaches updateUserFailure.
                                 String msg = jsonObject.get("msg").toString();
                                 String code = jsonObject.get("code").toString();
 
                                 // code is compared as text, so both 200 and "200" in the reply
                                 // count as success.
                                 if (code.equals("200")) {
+                                    String data = jsonObject.get("data").toString();
                                     UpdateUserBean userBean = gson.fromJson(data, UpdateUserBean.class);
                                     iUpdateUserView.updateUserSuccess(userBean, msg);
                                 } else {
@@ -142,7 +143,7 @@ public class UpdateUserPresenter {
 
                             String msg = jsonObject.get("msg").toString();
                             String code = jsonObject.get("code").toString();
-                            // Unlike dataHead, data is read only on success, so an error reply
+                            // As in dataHead, data is read only on success, so an error reply
                             // without it still reaches updateUserFailure.
                             if (code.equals("200")) {
                                 String data = jsonObject.get("data").toString();
