@@ -77,9 +77,14 @@ public class JpushReceiver extends JPushMessageReceiver {
         try {
             String notificationExtras = message.notificationExtras;
             LogUtil.i("2333", "打开了通知notificationExtras" + notificationExtras);
-            // A null or malformed extras string throws here; the catch below swallows it, so
-            // neither the open report nor any page launch happens.
-            JSONObject json = new JSONObject(notificationExtras);
+            // A null or malformed extras string is treated as empty, so the open is still
+            // reported and the default page opens.
+            JSONObject json;
+            try {
+                json = new JSONObject(notificationExtras);
+            } catch (Exception e) {
+                json = new JSONObject();
+            }
             // optInt returns 0 when "rom_type" is absent; the cast to byte wraps larger values,
             // e.g. 300 becomes 44.
             byte romType = (byte) json.optInt("rom_type");
