@@ -254,7 +254,9 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                         if (Integer.parseInt(orderType) != 7) {
                             Integer.parseInt(orderType);
                         }
-                        MobEventMoneyUtil.MobMoney(mContext, Integer.parseInt(money));
+                        if (money != null) {
+                            MobEventMoneyUtil.MobMoney(mContext, Integer.parseInt(money));
+                        }
                     }
 
                 } else if (url.contains("source=alipay")) {
@@ -266,7 +268,9 @@ public class AdvActivity extends BaseAppActivity implements View.OnClickListener
                             Integer.parseInt(orderType);
                         }
                     }
-                    MobEventMoneyUtil.MobMoney(mContext, Integer.parseInt(money));
+                    if (money != null) {
+                        MobEventMoneyUtil.MobMoney(mContext, Integer.parseInt(money));
+                    }
                 }
 
                 if (url.contains("discover/paymentActive")) {
