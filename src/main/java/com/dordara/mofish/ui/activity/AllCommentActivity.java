@@ -241,6 +241,11 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
 
             @Override
             public void onFailMessage(int code, String msg) {
+                if (currentpage > 1) {
+                    currentpage--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 ToastUtils.showSingleToast("" + msg);
             }
         });
@@ -410,10 +415,10 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
                 break;
             case R.id.etit_comment_jian:
                 if (!TextUtils.isEmpty(editMoney.getText().toString())) {
-                    // The tip steps down by 10 only while it is above 0, so 10 becomes 0 and 0
+                    // The tip steps down by 10 but not below 0, so 10 and 5 become 0 and 0
                     // stays 0; a non-numeric entry throws NumberFormatException.
                     if (Integer.parseInt(editMoney.getText().toString()) > 0)
-                        editMoney.setText("" + (Integer.parseInt(editMoney.getText().toString()) - 10));
+                        editMoney.setText("" + Math.max(0, Integer.parseInt(editMoney.getText().toString()) - 10));
                 }
                 break;
             case R.id.etit_comment_zeng:
@@ -434,7 +439,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
                 } else {
                     // An empty tip field skips the balance check; otherwise a tip above the
                     // remaining balance keeps the dialog open with a warning.
-                    if (editMoney.getText().toString() != null && !TextUtils.isEmpty(editMoney.getText().toString()) && Double.parseDouble(editMoney.getText().toString()) > Double.parseDouble(MyApp.user.getRemain())) {
+                    if (editMoney.getText().toString() != null && !TextUtils.isEmpty(editMoney.getText().toString()) && Double.parseDouble(editMoney.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                     } else {
                         dismissDialog();
