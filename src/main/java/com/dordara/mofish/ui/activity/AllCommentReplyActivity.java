@@ -301,7 +301,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 moneyListBeanList.clear();
                 moneyListBeanList.addAll(moneyListBeans);
             } else {
-                if (list.size() == 0) return;
+                if (moneyListBeans.size() == 0) return;
                 moneyListBeanList.addAll(moneyListBeans);
             }
         } else {
@@ -363,7 +363,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
         //名称
         nickname.setText(dataBean.getNickname());
         //用户等级
-        if (dataBean.getLevel().equals("0") || TextUtils.isEmpty(dataBean.getLevel())) {
+        if (TextUtils.isEmpty(dataBean.getLevel()) || dataBean.getLevel().equals("0")) {
             vip_level.setVisibility(View.GONE);
         } else {
             vip_level.setVisibility(View.VISIBLE);
@@ -457,6 +457,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 } else {
                     // Every time the dialog is opened, the reward amount resets to "0" and the
                     // text is cleared.
+                    isReply = false;
                     editText.setText("0");
                     comment_content_edit.setText("");
                     if (dataBean != null) {
@@ -471,12 +472,13 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 break;
             case R.id.replt_zan://回复点赞
                 if (MyApp.user != null) {
-                    praiseBook("" + MyApp.user.getUserid(), dataBean.getPid());
+                    if (dataBean != null) praiseBook("" + MyApp.user.getUserid(), dataBean.getPid());
                 } else {
                     goLogin();
                 }
                 break;
             case R.id.comment_reward://评论打赏
+                isReply = false;
                 if (MyApp.user == null) {
                     goLogin();
                     return;
@@ -489,6 +491,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 showEditDialog();
                 break;
             case R.id.reply://评论回复
+                isReply = false;
                 if (MyApp.user == null) {
                     goLogin();
                     return;
@@ -536,7 +539,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 if (editText.getText().toString() == null || TextUtils.isEmpty(editText.getText().toString())) {
 
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) > Double.parseDouble(MyApp.user.getRemain())) {
+                    if (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         return;
                     }
