@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -172,7 +173,18 @@ public class AuthorDateActivity extends BaseAppActivity implements AuthorDateVie
 
     @Override
     public void getAuthorDateFul(String message) {
+        if (swiperefreshlayout == null) return;
+        //刷新的状态
+        if (swiperefreshlayout.getState().isHeader) {
+            swiperefreshlayout.finishRefresh();
+        }
 
+        //关闭界面加载动画
+        disPgsLoading();
+
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
 
