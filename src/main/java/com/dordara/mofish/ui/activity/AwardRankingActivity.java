@@ -103,11 +103,13 @@ public class AwardRankingActivity extends BaseAppActivity {
         if (gson == null) {
             gson = new Gson();
         }
-        // With no network it shows a toast and returns before any request. The finally block below
-        // does not run for this call.
+        // With no network it shows a toast, stops the indicators and returns before any request.
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast(MyApp.appContext
                     .getString(R.string.empty_view_text));
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            disPgsLoading();
             return;
         }
 
@@ -131,6 +133,11 @@ public class AwardRankingActivity extends BaseAppActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                ToastUtils.showSingleToast(MyApp.appContext
+                        .getString(R.string.empty_view_text));
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                disPgsLoading();
             }
 
             @Override
