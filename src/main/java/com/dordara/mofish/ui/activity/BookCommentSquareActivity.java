@@ -206,14 +206,19 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
         }
         // Both finish calls run whichever gesture started the load. Finishing the one that is not
         // active has no effect.
-        refresh.finishLoadMore();
-        refresh.finishRefresh();
+        if (refresh != null) {
+            refresh.finishLoadMore();
+            refresh.finishRefresh();
+        }
         disPgsLoading();
     }
 
     @Override
     public void getCommentSquareFul(String msg) {
         ToastUtils.showSingleToast(msg);
+        if (page > 1) {
+            page--;
+        }
         // refresh is null after unbind(), so a failure that arrives after onDestroy only shows the
         // toast.
         if (refresh != null) {
@@ -227,6 +232,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
     @SuppressLint("WrongConstant")
     public void getCommentBannerSuc(final List<TopBanner> topBanner) {
         disPgsLoading();
+        if (xcRecyclerView == null) return;
         if (topBanner != null) {
             if (topBanner.size() > 0) {
                 xcRecyclerView.addHeaderView(inflateHead);
@@ -236,6 +242,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
             }
         } else {
             inflateHead.setVisibility(View.GONE);
+            return;
         }
         // With one banner, swiping is turned off and no dots are drawn.
         if (topBanner.size() > 1) {
@@ -297,6 +304,7 @@ public class BookCommentSquareActivity extends BaseAppActivity implements BookCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         bind.unbind();
     }
 }
