@@ -201,6 +201,9 @@ public class BookDetailListActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     public void netError(String error) {
+        if (Pag > 1) {
+            Pag--;
+        }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -210,6 +213,9 @@ public class BookDetailListActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     public void bannerFailure(String error) {
+        if (Pag > 1) {
+            Pag--;
+        }
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
