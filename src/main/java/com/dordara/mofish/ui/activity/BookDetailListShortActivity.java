@@ -119,7 +119,10 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
 
     @Override
     public void getShortBookFul(String msg) {
-        // On failure only the indicators are stopped. The rows already shown stay in the list.
+        // On failure the indicators are stopped and a load-more page number is stepped back. The rows already shown stay in the list.
+        if(Pag>1){
+            Pag--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
@@ -132,6 +135,9 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
 
     @Override
     public void Error(String errMsg) {
+        if(Pag>1){
+            Pag--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();
