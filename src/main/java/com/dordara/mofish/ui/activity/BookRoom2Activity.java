@@ -493,7 +493,6 @@ public class BookRoom2Activity extends BaseAppActivity implements BookRoomView {
     public void getBookLibraryFul(String error) {
         disCustomLoading();
         disPgsLoading();
-        bookRoomRecyViewAdapter.notifyDataSetChanged();
 
         // A failed first page empties the list, shows the empty placeholder and stops load-more. A
         // failed later page keeps what is already shown.
@@ -502,9 +501,11 @@ public class BookRoom2Activity extends BaseAppActivity implements BookRoomView {
             zw_liner.setVisibility(View.VISIBLE);
             refreshLayout.setEnableLoadMore(false);
         } else {
+            page--;
             refreshLayout.setEnableLoadMore(true);
             zw_liner.setVisibility(View.GONE);
         }
+        bookRoomRecyViewAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
