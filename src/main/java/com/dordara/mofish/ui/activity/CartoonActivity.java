@@ -283,6 +283,7 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
         // Progress reporting stops while the activity is not visible.
         if (scheduleUtilOneMin != null) {
             scheduleUtilOneMin.stopScheduleTime();
+            scheduleUtilOneMin = null;
         }
     }
 
@@ -1801,7 +1802,9 @@ public class CartoonActivity extends BaseAppActivity implements View.OnClickList
         }
         getData(articleid, Integer.parseInt(recentlyRead), count_source);
         getCommentCount(articleid);
-        scheduleUtilOneMin = new ScheduleUtilOneMin();
-        scheduleUtilOneMin.scheduleTime(mContext, handler);
+        if (scheduleUtilOneMin == null) {
+            scheduleUtilOneMin = new ScheduleUtilOneMin();
+            scheduleUtilOneMin.scheduleTime(mContext, handler);
+        }
     }
 }
