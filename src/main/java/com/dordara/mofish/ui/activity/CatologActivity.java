@@ -141,10 +141,10 @@ public class CatologActivity extends BaseAppActivity implements View.OnClickList
                             // index is chapterid-1.
                             goToRead(Integer.parseInt(chapterid) - 1);
                         } else {
-                            // In descending order the tapped position p counts from the end, so it
-                            // maps back to index size-1-p. For example, with 10 chapters, tapping
-                            // row 0 opens index 9.
-                            goToRead(mChapterList.size() - 1 - (Integer.parseInt(chapterid) - 1));
+                            // In descending order the chapter id was already mapped back from the
+                            // tapped row, so the list index is also chapterid-1. For example, with
+                            // 10 chapters, tapping row 0 sends chapter 10 and opens index 9.
+                            goToRead(Integer.parseInt(chapterid) - 1);
 
                         }
                     }
@@ -385,7 +385,8 @@ public class CatologActivity extends BaseAppActivity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is the row in the order currently displayed. In descending order it is not
         // the chapter number.
-        getAuthorSay(book.getArticleid() + "", "" + (position + 1), currentModel);
+        int chapterNum = currentModel == 1 ? position + 1 : mChapterList.size() - position;
+        getAuthorSay(book.getArticleid() + "", "" + chapterNum, currentModel);
     }
 
     @Override
