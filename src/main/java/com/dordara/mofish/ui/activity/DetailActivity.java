@@ -500,7 +500,8 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
             if (dialogDownloadChapter != null && !dialogDownloadChapter.isHidden()) {
                 dialogDownloadChapter.dismiss();
             }
-            getData();
+            detailItems.clear();
+            getBookDetail();
         }
 
         // Set by the WeChat success event or the Alipay 9000 result.
@@ -1941,7 +1942,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
     /**
      * Observer callback registered under "DetailActivity". It dispatches on o[0]. The literal keys
      * "ispaid", "reward" and "EvaluateBookActivity" must stay above the instanceof String branch,
-     * which takes every other String.
+     * which takes every other String except the reward and recommend-ticket strings.
      */
     @Override
     public Void function(Object... o) {
@@ -1968,7 +1969,7 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
             }
             detailItems.clear();
             getData();
-        } else if (o[0] instanceof String) {
+        } else if (o[0] instanceof String && !o[0].equals(MyApp.appContext.getString(R.string.book_read_dashang)) && !o[0].equals(MyApp.appContext.getString(R.string.recommend))) {
             if (((String) o[0]).equals("1")) {
                 detailsBook.setIs_paid("1");
             } else {
