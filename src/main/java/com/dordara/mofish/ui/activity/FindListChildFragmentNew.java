@@ -123,6 +123,7 @@ public class FindListChildFragmentNew extends BaseFragmentChild {
         // The adapter holds this same list, so the items are cleared for both before the refetch
         // appends fresh ones.
         mList.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
