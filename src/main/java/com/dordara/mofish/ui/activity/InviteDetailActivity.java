@@ -142,7 +142,13 @@ public class InviteDetailActivity extends BaseAppActivity {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
-
+				if (page > 1 && pageNum == page) {
+					pageNum = page - 1;
+				}
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
+				disPgsLoading();
+				ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
 			}
 		});
 	}
