@@ -68,6 +68,8 @@ public class LastChapterRecommend extends BaseAppActivity implements View.OnClic
     private LastChapterPresenter lastChapterPresenter;
 
     private List<Book> bookList = new ArrayList<>();
+    // Number of short books at the front of bookList; long books follow them.
+    private int shortCount = 0;
 
     String bookId = "";
     private String lengthType;
@@ -183,7 +185,7 @@ public class LastChapterRecommend extends BaseAppActivity implements View.OnClic
         } else {
             // Comics ("2") skip this branch, so the section and its titles keep their layout
             // defaults.
-            if (bookType.equals("2")) {//漫画单独处理
+            if ("2".equals(bookType)) {//漫画单独处理
             } else {
                 linearLayout.setVisibility(View.VISIBLE);
                 textViewShort.setText("优秀短篇");
@@ -228,10 +230,10 @@ public class LastChapterRecommend extends BaseAppActivity implements View.OnClic
                     userid = MyApp.user.getUserid() + "";
                 }
                 if (lengthType.equals("1")) {
-                    lastChapterPresenter.getBestChoiceView(userid, bookList.get(position).getArticleid() + "", "chapterEnd");
+                    lastChapterPresenter.getBestChoiceView(userid, bookList.get(shortCount + position).getArticleid() + "", "chapterEnd");
                 }
 
-                goDetilsBookAll(bookList.get(position).getArticleid() + "");
+                goDetilsBookAll(bookList.get(shortCount + position).getArticleid() + "");
             }
         });
 
@@ -491,9 +493,12 @@ public class LastChapterRecommend extends BaseAppActivity implements View.OnClic
         lastRecGridViewAdapter.boundData(lastChapterNewRecBean.getData().getShortBook());
         lastRecGridViewAdapter1.boundData(lastChapterNewRecBean.getData().getLongBook());
 
-        // bookList is appended to, not cleared. Short books come before long ones.
+        // bookList is cleared and refilled. Short books come before long ones.
+        bookList.clear();
+        shortCount = 0;
         if (lastChapterNewRecBean.getData().getShortBook() != null) {
             bookList.addAll(lastChapterNewRecBean.getData().getShortBook());
+            shortCount = lastChapterNewRecBean.getData().getShortBook().size();
         }
         if (lastChapterNewRecBean.getData().getLongBook() != null) {
             bookList.addAll(lastChapterNewRecBean.getData().getLongBook());
