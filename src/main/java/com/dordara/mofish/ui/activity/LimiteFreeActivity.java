@@ -110,7 +110,7 @@ public class LimiteFreeActivity extends BaseAppActivity {
     }
 
     private void initData() {
-        // Loading is dismissed in the response's finally block.
+        // Loading is dismissed when the request ends, or at once when offline.
         showPgsLoading();
 
         if (gson == null) {
@@ -119,6 +119,9 @@ public class LimiteFreeActivity extends BaseAppActivity {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast(MyApp.appContext
                     .getString(R.string.empty_view_text));
+            disPgsLoading();
+            smartRefresh.finishLoadMore();
+            smartRefresh.finishRefresh();
             return;
         }
 
@@ -145,6 +148,7 @@ public class LimiteFreeActivity extends BaseAppActivity {
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
 
+                disPgsLoading();
                 smartRefresh.finishLoadMore();
                 smartRefresh.finishRefresh();
             }
@@ -182,6 +186,8 @@ public class LimiteFreeActivity extends BaseAppActivity {
                     e.printStackTrace();
                 } finally {
                     disPgsLoading();
+                    smartRefresh.finishLoadMore();
+                    smartRefresh.finishRefresh();
                 }
             }
         });
