@@ -84,6 +84,7 @@ import com.dordara.mofish.util.ToastUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -562,10 +563,10 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
         update_msg = SpUtil.getInstance().getString("update_msg", "");
         String forcibly_update = SpUtil.getInstance().getString("forcibly_update", "");
         downLoadView = new DownLoadView(this, lastVersion, update_msg, forcibly_update);
-        // An update is offered only when the stored latest version sorts after MyApp.version by
-        // String.compareTo. onStart consumes the flag once.
+        // An update is offered only when the stored latest version is newer than MyApp.version,
+        // comparing dot-separated parts numerically. onStart consumes the flag once.
         if (lastVersion != null && !lastVersion.equals("")) {
-            if (lastVersion.compareTo(MyApp.version) > 0) {
+            if (compareVersion(lastVersion, MyApp.version) > 0) {
                 showUpdateApp = true;
             }
         } else {
@@ -585,6 +586,25 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
 
         initSplashClick();
         initDialogNewBook();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new BigInteger(p).compareTo(new BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     // New book recommendation dialog
