@@ -119,8 +119,8 @@ public class MyBalanceActivity extends BaseAppActivity implements MyBalanceView,
             // The expiry date gets the "到期" suffix. The rows stay clickable so a tap can renew.
             tv_my_month.setText(TimeUtil.serverToClientTime(balance.getMonth_vip_time()) + "到期");
             tv_my_year.setText(TimeUtil.serverToClientTime(balance.getYear_vip_time()) + "到期");
-            tv_my_month.setClickable(true);
-            tv_my_year.setClickable(true);
+            tv_my_month.setOnClickListener(this);
+            tv_my_year.setOnClickListener(this);
             return;
         }
         // Reached only when the month plan is held and the year plan is not.
@@ -129,7 +129,7 @@ public class MyBalanceActivity extends BaseAppActivity implements MyBalanceView,
             my_pack_year.setVisibility(View.VISIBLE);
             setBlueTv(tv_my_year, "您还不是成为包年用户");
             tv_my_month.setText(TimeUtil.serverToClientTime(balance.getMonth_vip_time()) + "到期");
-            tv_my_month.setClickable(true);
+            tv_my_month.setOnClickListener(this);
             return;
         }
         // Reached only when the year plan is held and the month plan is not. The month row is
