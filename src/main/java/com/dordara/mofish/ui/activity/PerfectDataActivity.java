@@ -256,6 +256,8 @@ public class PerfectDataActivity extends BaseAppActivity {
                     }
                     break;
             }
+        } else if (requestCode == REQUEST_CODE_FROM_CAMERA) {
+            mCurrentPhotoPath = unloadfile != null ? unloadfile.getAbsolutePath() : null;
         }
     }
 
