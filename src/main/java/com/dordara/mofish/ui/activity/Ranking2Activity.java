@@ -145,6 +145,7 @@ public class Ranking2Activity extends BaseAppActivity {
         }
         // With no network, only the toast shows and no request is sent.
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
+            disPgsLoading();
             ToastUtils.showSingleToast(getResources().getString(R.string.empty_view_text));
             return;
         }
