@@ -69,7 +69,7 @@ public class RankingListActivity extends BaseAppActivity {
             } else if (MyApp.appContext.getString(R.string.girl).equals(type)) {
                 mShowType = 1;
             } else if ("漫画".equals(type)) {
-                mShowType = 2;
+                mShowType = titles.length > 2 ? 2 : 0;
             }else {
                 mShowType = 0;
             }
