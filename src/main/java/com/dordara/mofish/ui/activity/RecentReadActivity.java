@@ -404,4 +404,10 @@ public class RecentReadActivity extends BaseAppActivity implements IRecentReadVi
         return "阅读历史";
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
