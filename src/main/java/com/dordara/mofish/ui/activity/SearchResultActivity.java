@@ -209,6 +209,7 @@ public class SearchResultActivity extends BaseAppActivity implements ISearchView
 
     @Override
     public void netError(String msg) {
+        disPgsLoading();
         ToastUtils.showSingleToast(msg);
     }
 
