@@ -376,9 +376,9 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
         if (shareType == SHARE_TYPE_IMG && mShareList.contains(SHARE_COPY_LINK)) {//分享图片不能分享复制链接
             mShareList.remove(SHARE_COPY_LINK);
         }
-        // Columns follow the entry count, up to 4. For example, 3 entries give 3 columns, and 6
-        // entries give two rows of 4 and 2.
-        int spanCount = Math.min(mShareList.size(), 4);
+        // Columns follow the entry count, at least 1 and up to 4. For example, 3 entries give 3
+        // columns, and 6 entries give two rows of 4 and 2.
+        int spanCount = Math.max(Math.min(mShareList.size(), 4), 1);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         // The adapter gets the same list that the click handler indexes, so positions match only
         // while mShareList is not changed after this point.
