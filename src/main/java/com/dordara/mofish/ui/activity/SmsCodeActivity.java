@@ -378,6 +378,7 @@ public class SmsCodeActivity extends BaseAppActivity {
     private void getCode(String userName) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             disCustomLoading();
+            isVerificationCode = true;
             return;
         }
         final String[] loginurl = {""};
@@ -396,6 +397,7 @@ public class SmsCodeActivity extends BaseAppActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 disCustomLoading();
+                isVerificationCode = true;
             }
 
             @Override
@@ -407,9 +409,11 @@ public class SmsCodeActivity extends BaseAppActivity {
                         startTheard();
                     } else {
                         ToastUtils.showSingleToast(msg1);
+                        isVerificationCode = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isVerificationCode = true;
                 } finally {
                     disCustomLoading();
                 }
