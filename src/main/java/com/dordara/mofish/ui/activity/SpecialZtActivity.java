@@ -133,6 +133,7 @@ public class SpecialZtActivity extends BaseAppActivity implements SpecialZtView 
     @Override
     public void getAuthorDateFul(String fulData) {
         disPgsLoading();
+        swiperefreshlayout.finishRefresh();
         // The loading indicator is hidden even when there is no message to show.
         if (TextUtils.isEmpty(fulData)) return;
         ToastUtils.showSingleToast(fulData);
