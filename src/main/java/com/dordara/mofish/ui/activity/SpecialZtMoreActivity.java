@@ -109,12 +109,9 @@ public class SpecialZtMoreActivity extends BaseAppActivity implements SpecialZtV
 
     @Override
     public void getAuthorDateFul(String fulData) {
-        // Only this exact message stops both indicators. Any other failure message just shows a
-        // toast.
-        if (fulData.equals("已全部加载")){
-            refreshLayout.finishLoadMore();
-            refreshLayout.finishRefresh();
-        }
+        // Every failure message stops both indicators and shows a toast.
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         disPgsLoading();
         ToastUtils.showSingleToast(fulData);
     }
