@@ -671,7 +671,7 @@ public class TaskCenterActivity extends BaseAppActivity implements TaskCenterVie
         if (taskCenterRv.getFooterViewsCount() == 0) {
             taskCenterRv.addFooterView(tasjCenterFooterView);
         }
-        if (bean != null) {
+        if (bean != null && bean.getActivitytask() != null) {
             for (int i = 0; i < bean.getActivitytask().size(); i++) {
                 String redPakStatus = bean.getActivitytask().get(i).getStatus();
                 if (redPakStatus.equals("1")) {//待领取
@@ -693,13 +693,13 @@ public class TaskCenterActivity extends BaseAppActivity implements TaskCenterVie
             isActivityBage=false;
             setUpTabBadge(6,2);
         }
-        if(bean.getActivitytask().size()==0){
+        if(bean.getActivitytask()==null || bean.getActivitytask().size()==0){
             isActivityBage=false;
             setUpTabBadge(6,2);
         }
         // This pass sets the button from the day tasks alone. It ends enabled if any day task has
         // status "1". With an empty day list it keeps the activity result.
-        if (bean != null) {
+        if (bean != null && bean.getDaytask() != null) {
             for (int i = 0; i < bean.getDaytask().size(); i++) {
                 String redPakStatus = bean.getDaytask().get(i).getStatus();
                 if (redPakStatus.equals("1")) {//待领取
