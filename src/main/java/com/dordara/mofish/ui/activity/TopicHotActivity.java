@@ -129,11 +129,11 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
 
     @Override
     public void getTopicHotFul(String msg) {
-        // Only a message containing this text stops the refresh and load-more indicators. Other
-        // failures just show the toast.
-        if (msg.contains("已经没有")) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
+        // Every failure stops the refresh and load-more indicators and shows the toast.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
         }
         disPgsLoading();
         ToastUtils.showSingleToast(msg);
@@ -141,6 +141,12 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
 
     @Override
     public void Error(String msg) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (page > 0) {
+            page--;
+        }
+        disPgsLoading();
         ToastUtils.showSingleToast(msg);
     }
 }
