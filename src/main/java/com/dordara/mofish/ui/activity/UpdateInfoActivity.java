@@ -762,6 +762,7 @@ public class UpdateInfoActivity extends BaseAppActivity implements View.OnClickL
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
