@@ -360,6 +360,7 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
             iv_tag_zan, final TextView zanNum, final CommentList comment) {
         if (NetUtils.checkNet() == NetType.TYPE_NONE) {
             ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+            iv_tag_zan.setClickable(true);
             return;
         }
         // Single-element array so the anonymous callback can write the URL template. It is read
@@ -381,7 +382,8 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+                iv_tag_zan.setClickable(true);
             }
 
             @SuppressLint("ResourceType")
