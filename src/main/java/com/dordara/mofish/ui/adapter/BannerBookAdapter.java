@@ -51,6 +51,7 @@ public class BannerBookAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         if (adList.size() > 0) {
             final int positions = position % adList.size();
+            final Book book = adList.get(positions);
             View inflate = View.inflate(context, R.layout.adapter_curfullt_bannerbook, null);
             final RelativeLayout rl = inflate.findViewById(R.id.adapter_curfullt_bannerbook_rl);
             final ImageView iv = inflate.findViewById(R.id.adapter_curfullt_bannerbook_iv);
@@ -98,7 +99,7 @@ public class BannerBookAdapter extends PagerAdapter {
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BaseAppActivity) context).goDetilsBookAll(adList.get(positions).getArticleid() + "", "bestchoicetopbanner");
+                    ((BaseAppActivity) context).goDetilsBookAll(book.getArticleid() + "", "bestchoicetopbanner");
                 }
             });
 
@@ -112,6 +113,11 @@ public class BannerBookAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
