@@ -140,7 +140,7 @@ public class BatchAdapter extends BaseExpandableListAdapter {
                 }else {
                     gourps.add(  MyApp.appContext.getString(R.string.di) + (i * 20 + 1) + "话" + "-" + "第" + this.cataLogBeanList.size() + "话");
                 }
-                for(int j=0;j<yushu;j++) {
+                for(int j=0;j<this.cataLogBeanList.size()-i*20;j++) {
                     cataLogBeans.add(this.cataLogBeanList.get(i * 20 + j));
                 }
 
