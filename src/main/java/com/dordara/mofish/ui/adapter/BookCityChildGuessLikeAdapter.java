@@ -45,11 +45,11 @@ public class BookCityChildGuessLikeAdapter extends BaseQuickAdapter<Book, BaseVi
         // "." + "3". Exactly 10000 takes the plain branch.
         if(item.getWordtotal() > 10000){
             wordTotal = (item.getWordtotal() / 10000) + "."
-                    +String.valueOf(item.getWordtotal() % 10000 / 1000) +MyApp.appContext.getString(R.string.million);
+                    +String.valueOf(item.getWordtotal() % 10000 / 1000) +MyApp.appContext.getString(R.string.million_words);
         }else {
-            wordTotal = ""+item.getWordtotal();
+            wordTotal = ""+item.getWordtotal() + MyApp.appContext.getString(R.string.words);
         }
-        String str_book_parame = item.getAuthor()+"·"+wordTotal+ MyApp.appContext.getString(R.string.million_words);
+        String str_book_parame = item.getAuthor()+"·"+wordTotal;
         tvBookParame.setText(str_book_parame);
 
         TextView tvScore = helper.getView(R.id.tv_score);
