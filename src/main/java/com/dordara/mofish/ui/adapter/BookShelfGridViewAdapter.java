@@ -317,6 +317,9 @@ public class BookShelfGridViewAdapter extends RecyclerView.Adapter {
                         || !"title".equals(listMap.get(0).get(listMap.get(0).size() - 1).getTitle())) {
                     Book book = new Book();
                     book.setTitle("title");
+                    if (listMap.get(0) == null) {
+                        listMap.put(0, new ArrayList<>());
+                    }
                     listMap.get(0).add(book);
                 }
             } else {
