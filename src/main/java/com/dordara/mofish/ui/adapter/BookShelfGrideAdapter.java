@@ -120,6 +120,7 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
             }
         } else {
             checkBox.setVisibility(View.GONE);
+            tv_select_bg.setVisibility(View.GONE);
         }
 
         // For a collected book the total is pages read plus unread chapters. For example, pagenum
@@ -265,6 +266,7 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
                 } else {
                     // Non-video ads show only the first image. The url stays null when the array
                     // is missing or empty.
+                    fl_ad.removeAllViews();
                     String url = null;
                     if (data.getImgUrls() != null && data.getImgUrls().length > 0) {
                         url = data.getImgUrls()[0];
