@@ -87,8 +87,8 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
         TextView tv_desc = helper.getView(R.id.tv_desc);
         CheckBox checkBox = helper.getView(R.id.checkbox_edit);
         TextView tv_tag = helper.getView(R.id.tv_tag);
-        // For type 4 the tag is always made visible. Its text and background are set only for
-        // collected books.
+        // For type 4 the tag is made visible here and hidden below for books that are not
+        // collected. Its text and background are set only for collected books.
         tv_tag.setVisibility(View.VISIBLE);
         //数据设置
         GlideAppUtil.loadImage(mContext, recommendData.getImagefname(), R.mipmap.ic_def,iv_cover);
@@ -125,6 +125,7 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
             tv_desc.setText(mes +"·"+MyApp.appContext.getString(R.string.already_read) + recommendData.getPagenum() + MyApp.appContext.getString(R.string.chapter) + "/" + all + MyApp.appContext.getString(R.string.chapter));
 
         } else {
+            tv_tag.setVisibility(View.GONE);
             String mes="";
             if ("0".equals(recommendData.getFinishflag())) {
                 mes=MyApp.appContext.getString(R.string.book_serialize);
