@@ -92,6 +92,21 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
         }
     }
 
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder instanceof BookShelfSelfViewHolder) {
+            cancelLeftTime(((BookShelfSelfViewHolder) holder).listViewSinglineTextView);
+        }
+    }
+
+    private void cancelLeftTime(TextView textView) {
+        TextViewTimeCountUtil timeCountUtil = leftTimeMap.remove(textView);
+        if (timeCountUtil != null) {
+            timeCountUtil.cancel();
+        }
+    }
+
     public void setBookShelfSelfView(BookShelfSelfView bookShelfSelfView) {
         bookShelfSelf = bookShelfSelfView;
     }
@@ -204,12 +219,12 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
                         String unit = "";
                         int wordtotal = book.getWordtotal();
                         if (wordtotal > 10000) {
-                            String valueOf = String.valueOf(wordtotal % 10000);
-                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million);
+                            String valueOf = String.valueOf(wordtotal % 10000 / 1000);
+                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million_words);
                         } else {
-                            unit = wordtotal + "";
+                            unit = wordtotal + MyApp.appContext.getString(R.string.words);
                         }
-                        lastChapter.setText(book.getAuthor() + "  " + unit + MyApp.appContext.getString(R.string.million_words));
+                        lastChapter.setText(book.getAuthor() + "  " + unit);
                         initTags(book);
                     }
                     choiceStatusTv.setVisibility(View.GONE);
@@ -260,15 +275,16 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
                         String unit = "";
                         int wordtotal = book.getWordtotal();
                         if (wordtotal > 10000) {
-                            String valueOf = String.valueOf(wordtotal % 10000);
-                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million);
+                            String valueOf = String.valueOf(wordtotal % 10000 / 1000);
+                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million_words);
                         } else {
-                            unit = wordtotal + "";
+                            unit = wordtotal + MyApp.appContext.getString(R.string.words);
                         }
-                        lastChapter.setText(book.getAuthor() + "  " + unit + MyApp.appContext.getString(R.string.million_words));
+                        lastChapter.setText(book.getAuthor() + "  " + unit);
                         initTags(book);
                     }
 
+                    cancelLeftTime(listViewSinglineTextView);
                     // A nonzero AppBean.time is used for every book. Otherwise the book's
                     // expiration_time is multiplied by 1000, so 3600 becomes 3,600,000.
                     if (book.getExpiration_time() != 0) {
