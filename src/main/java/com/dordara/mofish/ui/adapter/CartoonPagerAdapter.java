@@ -100,9 +100,9 @@ public class CartoonPagerAdapter extends PagerAdapter {
 
     private View initCommonCartoon(int position) {
         View view = View.inflate(context, R.layout.adapter_cartoon_hor, null);
-        ivPageContent = (TouchImageView) view.findViewById(R.id.cartoon_hor_imageView);
-        gifView = view.findViewById(R.id.ivBookContentGif);
-        cartoonHorRl = view.findViewById(R.id.cartoon_hor_rl);
+        TouchImageView ivPageContent = this.ivPageContent = (TouchImageView) view.findViewById(R.id.cartoon_hor_imageView);
+        GifView gifView = this.gifView = view.findViewById(R.id.ivBookContentGif);
+        RelativeLayout cartoonHorRl = this.cartoonHorRl = view.findViewById(R.id.cartoon_hor_rl);
         // The gif stays visible as a loading indicator until Picasso reports success.
         ivPageContent.setVisibility(View.GONE);
         gifView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class CartoonPagerAdapter extends PagerAdapter {
                     gifView.setVisibility(View.VISIBLE);
                     ivPageContent.setVisibility(View.GONE);
                     // A failed network load gets up to 4 more attempts, 5 loads in all.
-                    loadErrorReload(context, ivPageContent, cartoonBean.get(position).getImg_path(), 4, gifView);
+                    loadErrorReload(context, ivPageContent, cartoonBean.get(position).getImg_path(), 4, gifView, cartoonHorRl);
 
 
                 }
@@ -240,9 +240,9 @@ public class CartoonPagerAdapter extends PagerAdapter {
     /**
      * Retries the load, counting totalCount down on each failure until it reaches 0. For example,
      * 4 gives calls with 3, 2, 1 and 0, the last of which stops. The callbacks recolor
-     * cartoonHorRl, the layout of the page built last.
+     * cartoonHorRl, the layout of the page being loaded.
      */
-    public void loadErrorReload(Context context, TouchImageView ivPageContent, String path, int totalCount, GifView gif) {
+    public void loadErrorReload(Context context, TouchImageView ivPageContent, String path, int totalCount, GifView gif, RelativeLayout cartoonHorRl) {
 
         if (totalCount == 0) {
             return;
@@ -262,7 +262,7 @@ public class CartoonPagerAdapter extends PagerAdapter {
                 cartoonHorRl.setBackgroundColor(Color.parseColor("#2d2f34"));
                 gif.setVisibility(View.VISIBLE);
                 ivPageContent.setVisibility(View.GONE);
-                loadErrorReload(context, ivPageContent, path, finalTotalCount, gif);
+                loadErrorReload(context, ivPageContent, path, finalTotalCount, gif, cartoonHorRl);
 
             }
         });
