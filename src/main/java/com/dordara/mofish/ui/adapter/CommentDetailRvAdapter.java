@@ -272,7 +272,6 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
                     etvWidth,
                     status == null ? 0 : status);
             viewHolder.comment_content_item.setExpandListener(this);
-            viewHolder.comment_content_item.updateForRecyclerView(comment.getMessage().toString(), etvWidth, status == null ? 0 : status);
             if (comment.getLevel().equals("0")) {
                 viewHolder.choice_vip_tv_item.setVisibility(View.GONE);
             } else {
