@@ -98,7 +98,7 @@ public class DialogDaShang1VerAdapter extends RecyclerView.Adapter {
             // previous row's text and images.
             if (mType.equals(MyApp.appContext.getString(R.string.book_read_dashang))) {
                 ReWardListBean.DataBean.RewardlistBean bean = dataBean.getRewardlist().get(position);
-                PicassoUtil.setPiscassoLoadImage(mContext, bean.getNum(), R.mipmap.ic_avatar_def, bulletViewCiv);
+                PicassoUtil.setPiscassoLoadImage(mContext, bean.getLogo(), R.mipmap.ic_avatar_def, bulletViewCiv);
                 textView.setText(bean.getSender_username());
                 bulletViewTvSongli.setTextColor(Color.parseColor(mContext.getString(R.color.common)));
                 bulletViewTvSongli.setText("送来" + bean.getNum() + "个" + bean.getItem());
