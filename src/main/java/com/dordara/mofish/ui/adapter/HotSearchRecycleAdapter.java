@@ -52,6 +52,8 @@ public class HotSearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
         // the baoyue icon.
         if (book.getBookMark().equals("1")) {
             viewHolderItem.baoyue.setVisibility(View.GONE);
+        } else {
+            viewHolderItem.baoyue.setVisibility(View.VISIBLE);
         }
 
 
