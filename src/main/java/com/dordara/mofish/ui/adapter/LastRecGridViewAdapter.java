@@ -91,6 +91,8 @@ public class LastRecGridViewAdapter extends BaseAdapter {
         // The book mark must not be null. A mark of "1" hides the baoyue icon.
         if (book.getBookMark().equals("1")) {
             viewHolder.baoyue.setVisibility(View.GONE);
+        } else {
+            viewHolder.baoyue.setVisibility(View.VISIBLE);
         }
         Picasso.with(context).load(book.getImagefname()).placeholder(R.mipmap.ic_def).error(R.mipmap.ic_def)
                 .into(viewHolder.imageView, new Callback() {
