@@ -96,6 +96,8 @@ public class MonthYearlyAdapter extends RecyclerView.Adapter {
             // A bookmark of "1" hides the monthly badge icon.
             if(book.getBookMark().equals("1")){//是否是包月的标识
                 baoyue.setVisibility(View.GONE);
+            } else {
+                baoyue.setVisibility(View.VISIBLE);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
