@@ -95,6 +95,8 @@ public class PackRecycleViewAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             if (book.getBookMark().equals("1")) {
                 itemViewHolder.baoyue.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.baoyue.setVisibility(View.VISIBLE);
             }
             itemViewHolder.tv_author.setText(book.getAuthor());
             itemViewHolder.tv_content.setText(book.getDescription());
