@@ -38,7 +38,7 @@ public class RankingListContentAdapter extends BaseQuickAdapter<Book, BaseViewHo
 
     /**
      * Holds the countdown started for each time TextView. Because it is keyed by view, binding a
-     * recycled row again replaces that view's entry.
+     * recycled row again cancels and replaces that view's entry.
      */
     private Map<TextView, TextViewTimeCountUtil> leftTimeMap = new HashMap<>();
 
@@ -63,6 +63,10 @@ public class RankingListContentAdapter extends BaseQuickAdapter<Book, BaseViewHo
         ImageView ivBookStatus = helper.getView(R.id.iv_bookStatus);
         RelativeLayout rlInfo = helper.getView(R.id.rl_info);
         CardView cardviewBookCover = helper.getView(R.id.cardview_book_cover);
+        TextViewTimeCountUtil oldCountUtil = leftTimeMap.remove(listViewSingleLineTextView_leftTime);
+        if (oldCountUtil != null) {
+            oldCountUtil.cancel();
+        }
         // Cleared first so the top three rows show only the badge background. Lower ranks set
         // their number below.
         tvTopNumber.setText("");
@@ -92,6 +96,8 @@ public class RankingListContentAdapter extends BaseQuickAdapter<Book, BaseViewHo
         if (item.isLoacl()) {//本地书籍
 
             tvToRead.setVisibility(View.GONE);
+            ivBookStatus.setVisibility(View.GONE);
+            listViewSingleLineTextView_leftTime.setVisibility(View.GONE);
             // 本地内容
             if (TextUtils.isEmpty(item.getDescription())) {
                 tvContent.setText("");
