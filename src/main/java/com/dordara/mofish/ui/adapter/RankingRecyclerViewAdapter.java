@@ -62,6 +62,8 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (d.getBookMark().equals("1")) {
             itemViewHolder.baoyue.setVisibility(View.GONE);
+        } else {
+            itemViewHolder.baoyue.setVisibility(View.VISIBLE);
         }
         if (is_show.equals("1")) {
             if (!TextUtils.isEmpty(d.star)) {
@@ -78,6 +80,8 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     no = ""+ d.star;
                 }
                 itemViewHolder.overts.setText(context.getString(R.string.vote_month)+": "+no);
+            } else {
+                itemViewHolder.overts.setVisibility(View.GONE);
             }
         }else if(is_show.equals("2")){
             if (!TextUtils.isEmpty(d.star)) {
@@ -91,6 +95,8 @@ public class RankingRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     no = "" + d.getVoters();
                 }
                 itemViewHolder.overts.setText("推荐票: " + no);
+            } else {
+                itemViewHolder.overts.setVisibility(View.GONE);
             }
         }else {
             itemViewHolder.overts.setVisibility(View.GONE);
