@@ -280,10 +280,10 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Empty text does nothing and non-numeric text throws. Any positive value drops by
-                // 10, so 30 becomes 20 and 5 becomes -5.
+                // 10 but not below 0, so 30 becomes 20 and 5 becomes 0.
                 if ((!TextUtils.isEmpty(editText.getText().toString()))) {
                     if (Integer.parseInt(editText.getText().toString()) > 0) {
-                        editText.setText("" + (Integer.parseInt(editText.getText().toString()) - 10));
+                        editText.setText("" + Math.max(0, Integer.parseInt(editText.getText().toString()) - 10));
                     }
                 }
 
@@ -321,7 +321,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 }
                 // The amount is compared to the balance as doubles, e.g. "20" against "15.5"
                 // blocks sending. An empty amount passes, and a non-numeric value throws.
-                if (MyApp.user != null && (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) && (Double.parseDouble(editText.getText().toString()) > Double.parseDouble(MyApp.user.getRemain()))) {
+                if (MyApp.user != null && (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) && (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain())))) {
                     return;
                 }
 
