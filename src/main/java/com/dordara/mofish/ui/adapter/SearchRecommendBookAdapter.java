@@ -58,12 +58,18 @@ public class SearchRecommendBookAdapter extends BaseQuickAdapter<Book, BaseViewH
         ImageView ivBookState = helper.getView(R.id.iv_bookStatus);
         RelativeLayout rlInfo = helper.getView(R.id.rl_info);
         CardView cardView = helper.getView(R.id.cardview_book_cover);
+        TextViewTimeCountUtil oldTimeCountUtil = leftTimeMap.remove(hintTv);
+        if (oldTimeCountUtil != null) {
+            oldTimeCountUtil.cancel();
+        }
         rlInfo.setVisibility(View.VISIBLE);
         cardView.setVisibility(View.GONE);
         // Local files and remote books fill the same row layout. Both branches set every shared
         // view, because recycled rows would otherwise keep the previous item's state.
         if(item.isLoacl()){
             tvToRead.setVisibility(View.GONE);
+            hintTv.setVisibility(View.GONE);
+            ivBookState.setVisibility(View.GONE);
             if (TextUtils.isEmpty(item.getDescription())) {
                 tvContent.setText("");
             }else {
@@ -74,11 +80,11 @@ public class SearchRecommendBookAdapter extends BaseQuickAdapter<Book, BaseViewH
             // Counts above 10000 are shown in units of 10000 with one truncated decimal, e.g.
             // 123456 gives "12.3". A count of exactly 10000 or less is shown as the raw number.
             if (Wordtotal > 10000) {
-                worldtotal = Wordtotal / 10000 + "." + String.valueOf(Wordtotal % 10000 / 1000) + MyApp.appContext.getString(R.string.million);
+                worldtotal = Wordtotal / 10000 + "." + String.valueOf(Wordtotal % 10000 / 1000) + MyApp.appContext.getString(R.string.million_words);
             } else {
-                worldtotal += Wordtotal;
+                worldtotal += Wordtotal + MyApp.appContext.getString(R.string.words);
             }
-            tvWorld.setText(item.getAuthor() + "  " + worldtotal + MyApp.appContext.getString(R.string.million_words));
+            tvWorld.setText(item.getAuthor() + "  " + worldtotal);
             initTags(item,llTags);
             choiceStatusIv.setVisibility(View.GONE);
             // The suffix check is case-sensitive, so only "epub" and "EPUB" match; "Epub" takes
@@ -121,11 +127,11 @@ public class SearchRecommendBookAdapter extends BaseQuickAdapter<Book, BaseViewH
             String worldtotal = "";
             int Wordtotal = item.getWordtotal();
             if (Wordtotal > 10000) {
-                worldtotal = Wordtotal / 10000 + "." + String.valueOf(Wordtotal % 10000 / 1000) + MyApp.appContext.getString(R.string.million);
+                worldtotal = Wordtotal / 10000 + "." + String.valueOf(Wordtotal % 10000 / 1000) + MyApp.appContext.getString(R.string.million_words);
             } else {
-                worldtotal += Wordtotal;
+                worldtotal += Wordtotal + MyApp.appContext.getString(R.string.words);
             }
-            tvWorld.setText(item.getAuthor() + "  " + worldtotal + MyApp.appContext.getString(R.string.million_words));
+            tvWorld.setText(item.getAuthor() + "  " + worldtotal);
             initTags(item,llTags);
             // A non-zero expiration time starts a countdown in the hint view, ticking every 1000
             // ms. A non-zero AppBean.time takes precedence over the item's own time.
