@@ -88,6 +88,8 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         if (!TextUtils.isEmpty(item.getBookMark()) && item.getBookMark().equals("1")) {
             itemViewHolder.baoyue.setVisibility(View.GONE);
 
+        } else {
+            itemViewHolder.baoyue.setVisibility(View.VISIBLE);
         }
         itemViewHolder.tv_content.setText(item.getDescription());
 
@@ -117,12 +119,6 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         if (!keyWrold.equals("")) {
 
             String searchWord = "" + keyWrold;
-            // A keyword containing *, ?, parentheses or braces returns here, so title, author and
-            // status text are not set in this bind.
-            if (searchWord.contains("*") || searchWord.contains(":)") || searchWord.contains("{}") || searchWord.contains("()")
-                    || searchWord.contains("{") || searchWord.contains("}") || searchWord.contains("(") || searchWord.contains(")") || searchWord.contains("?")) {
-                return;
-            }
             // match the keyword literally
             Pattern p = Pattern.compile(Pattern.quote(searchWord));
 
@@ -227,6 +223,9 @@ public class SearchReultRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Bitmap bitmap = null;
                     if (recycleItemClickListener != null) {
                         if (best_choice_book_iv.getDrawable() != null) {
