@@ -131,6 +131,8 @@ public class SelfManagerLvAdapter extends BaseAdapter {
 
         if (book.isLoacl()) {
             holder.statusImage.setVisibility(View.GONE);
+            holder.tv_title.setText("");
+            holder.tv_author.setText("");
             // The suffix match is case-sensitive, so only names ending in "epub" or "EPUB" take
             // this path.
             if (book.getLocalFile().getAbsolutePath().endsWith("epub") || book.getLocalFile().getAbsolutePath().endsWith("EPUB")) {
@@ -159,7 +161,7 @@ public class SelfManagerLvAdapter extends BaseAdapter {
                 // chapter count and field 2 as the read-up-to position, e.g. "12_a_b" shows
                 // "12章节未读" and "已读 至b".
                 String[] split = unReadEpub.split("_");
-                if (null == split || split.length == 0) {
+                if (null == split || split.length < 3) {
                     holder.un_read_chapter.setText("还未开始阅读");
                     holder.has_read_chapter.setText("");
                 } else {
