@@ -274,8 +274,10 @@ public class SingleCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerV
         itemViewHolder.ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The lookup uses replyList even when moneyBoolean is "true", so the position must
-                // also exist in replyList.
+                // The lookup uses replyList, so in money-list mode the click does nothing.
+                if (moneyBoolean.equals("true")) {
+                    return;
+                }
                 ReplyCommentBean.DataBean.ReplyBean bean = replyList.get(position);
                 // The cast requires the adapter's context to be a BaseAppActivity; with no
                 // logged-in user the click goes to the login screen and no request is sent.
