@@ -102,6 +102,8 @@ public class SubSlideAdapter extends BaseAdapter {
             viewHolder.baoyue.setVisibility(View.GONE);
 
 
+        } else {
+            viewHolder.baoyue.setVisibility(View.VISIBLE);
         }
         viewHolder.tv_title.setText(book.getTitle());
         viewHolder.tv_author.setText(book.getAuthor());
