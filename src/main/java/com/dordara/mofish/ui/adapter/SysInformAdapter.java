@@ -93,9 +93,6 @@ public class SysInformAdapter extends RecyclerView.Adapter {
             this.position = position;
             final SysInformFragmentBean.DataBeanX.DataBean dataBean = list.get(position);
             sysInformTvTime.setText(dataBean.getAdd_time());
-            ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(dataBean.getContent());
-            cmb.getText();
             sysInformTvTitle.setTextIsSelectable(true);
             sysInformTvTitle.setText(dataBean.getContent());
             // Constant-first equals keeps a null target safe. "readplan" gets get_reward, "task"
