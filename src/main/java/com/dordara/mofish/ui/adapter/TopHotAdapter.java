@@ -161,6 +161,7 @@ public class TopHotAdapter extends RecyclerView.Adapter {
                     case 2:
                         PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(0), R.mipmap.ic_def, topichotIvThree1);
                         PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(1), R.mipmap.ic_def, topichotIvThree2);
+                        topichotIvThree3.setImageDrawable(null);
                         break;
                     case 1:
                         PicassoUtil.setPiscassoLoadImage(context, dataBean.getImage().get(0), R.mipmap.ic_def, topichotIvOne);
