@@ -131,7 +131,7 @@ public class DialogCommentListView extends View {
                 // The check only blocks adding once giftNum reaches the balance, so a step can
                 // pass it (remain 95: 90 becomes 100). The send branch checks the amount against
                 // the balance again.
-                if (giftNum < Double.parseDouble(MyApp.user.getRemain()))
+                if (giftNum < (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain())))
                     if (giftNum == 100) {
                         giftNum += 50;
                     } else {
@@ -147,7 +147,7 @@ public class DialogCommentListView extends View {
                 if (edit_comment.getText().toString() != null && !TextUtils.isEmpty(edit_comment.getText().toString())) {
                     // Compares the shown gift amount, not giftNum, against the current balance
                     // before sending.
-                    if (Double.parseDouble(tvGiftNum.getText().toString()) > Double.parseDouble(MyApp.user.getRemain())) {
+                    if (Double.parseDouble(tvGiftNum.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         break;
                     }
@@ -302,6 +302,7 @@ public class DialogCommentListView extends View {
                             tvError.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             // 从第一条看起 延时1秒开始滚动 间隔2秒
+                            if (dialogUtils != null) {
                             mTimer = new Timer();
                             // The first tick comes after 1 s, then every 2 s. The timer is only
                             // started when there is at least one comment, so the handler never
@@ -314,6 +315,7 @@ public class DialogCommentListView extends View {
                                     doActionHandler.sendMessage(message);
                                 }
                             }, 1000, 2000);
+                            }
                             // 没有为空
                             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                             adapter = new DialogDaShang1VerAdapter(MyApp.appContext.getString(R.string.leave_message), mContext, mDataBean);
