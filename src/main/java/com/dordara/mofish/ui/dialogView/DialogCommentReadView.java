@@ -180,11 +180,11 @@ public class DialogCommentReadView extends View implements View.OnClickListener,
                     }
                 }
                 break;
-            // Steps down by 10 only while the amount is above zero.
+            // Steps down by 10 but not below zero.
             case R.id.gift_sub:
                 if (!TextUtils.isEmpty(tv_gift_num.getText().toString())) {
                     if (Integer.parseInt(tv_gift_num.getText().toString()) > 0) {
-                        tv_gift_num.setText("" + (Integer.parseInt(tv_gift_num.getText().toString()) - 10));
+                        tv_gift_num.setText("" + Math.max(0, Integer.parseInt(tv_gift_num.getText().toString()) - 10));
                     }
                 }
                 break;
@@ -193,10 +193,14 @@ public class DialogCommentReadView extends View implements View.OnClickListener,
                     ToastUtils.showSingleToast("请输入内容");
                 } else {
 
+                    if (MyApp.user == null) {
+                        ToastUtils.showSingleToast("请先登录");
+                        return;
+                    }
                     if (edit_comment.getText().toString() != null && !TextUtils.isEmpty(edit_comment.getText().toString())) {
                         // Rejects an amount above the balance, comparing both as doubles. This
                         // needs MyApp.user to be set.
-                        if (Double.parseDouble(tv_gift_num.getText().toString()) > Double.parseDouble(MyApp.user.getRemain())) {
+                        if (Double.parseDouble(tv_gift_num.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
                             ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                             return;
                         }
