@@ -143,7 +143,8 @@ public class DialogCommentView extends View {
             case R.id.etit_comment_zeng:
                 // Adds 10 below 100 and 50 from 100 up, but only while num is below the balance.
                 // Reads MyApp.user, so it needs a logged-in user.
-                num = (int) (double) (num < 100 ? (num >= Double.parseDouble(MyApp.user.getRemain()) ? num : num + 10) : (num >= Double.parseDouble(MyApp.user.getRemain()) ? num : num + 50));
+                double remain = TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain());
+                num = (int) (double) (num < 100 ? (num >= remain ? num : num + 10) : (num >= remain ? num : num + 50));
                 editText.setText("" + num);
 
                 break;
@@ -155,7 +156,7 @@ public class DialogCommentView extends View {
                 }
                 // An empty amount skips the balance check and is sent as an empty "money".
                 if (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) {
-                    if (Double.parseDouble(editText.getText().toString()) > Double.parseDouble(MyApp.user.getRemain())) {
+                    if (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         return;
                     }
@@ -210,7 +211,7 @@ public class DialogCommentView extends View {
                         // The local balance and the listener change only when reply_id differs
                         // from the current user's id, and only when the server returns a non-empty
                         // money value.
-                        if (!reply_id.equals(String.valueOf(MyApp.user.getUserid()))) {
+                        if (!String.valueOf(MyApp.user.getUserid()).equals(reply_id)) {
                             if (!TextUtils.isEmpty(moneys)) {
                                 // The new balance is stored in double text form. For example, "30"
                                 // minus "10" is saved as "20.0".
