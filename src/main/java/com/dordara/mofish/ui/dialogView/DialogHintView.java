@@ -56,12 +56,14 @@ public class DialogHintView extends View {
         onDialogMsg = contentView.findViewById(R.id.oneDialog_msg);
         onDialogOk = contentView.findViewById(R.id.oneDialog_ok);
 
-        // Goes through disDialog, so a tap when the dialog is already hidden does nothing.
+        // Goes through disDialog, so closing an already hidden dialog does nothing.
         onDialogOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 disDialog();
-
+                if (dialogHintListener != null) {
+                    dialogHintListener.onBtnClick();
+                }
             }
         });
 
