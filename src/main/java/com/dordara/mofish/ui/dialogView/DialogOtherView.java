@@ -66,9 +66,9 @@ public class DialogOtherView extends View {
 
     @SuppressLint("WrongConstant")
     private void init() {
-        // Only a null context stops here. dialogUtils then stays null, so show and dismiss do
-        // nothing.
-        if (context == null) {
+        // Only a null context or null data stops here. dialogUtils then stays null, so show and
+        // dismiss do nothing.
+        if (context == null || data == null) {
             return;
         }
         dialogUtils = new DialogUtils();
