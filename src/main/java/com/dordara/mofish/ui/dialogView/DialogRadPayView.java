@@ -25,7 +25,7 @@ public class DialogRadPayView extends View {
 
     /**
      * type picks the starting selection: "wechat" marks the first indicator, any other value marks
-     * the second. It must be non-null because init calls equals on it.
+     * the second. A null type also marks the second.
      */
     public DialogRadPayView(Context context, String type) {
         super(context);
@@ -53,7 +53,7 @@ public class DialogRadPayView extends View {
         RelativeLayout rl_zfb = (RelativeLayout) view.findViewById(R.id.rl_zfb);
         final ImageView  guide_cartoon_ib = (ImageView) view.findViewById(R.id.guide_cartoon_ib);
         final ImageView  guide_cartoon_ib1 = (ImageView) view.findViewById(R.id.guide_cartoon_ib1);
-        if(type.equals("wechat")){
+        if("wechat".equals(type)){
             guide_cartoon_ib.setBackgroundResource(R.mipmap.btn_choose1_sel);
             guide_cartoon_ib1.setBackgroundResource(R.mipmap.button_choose1_normal);
         }else {
