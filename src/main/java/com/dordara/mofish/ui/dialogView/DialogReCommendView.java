@@ -149,7 +149,7 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
 
     /**
      * articleid is kept for voteMonth. dataBean stays null until getReWardListSuc runs, and the
-     * +/- handlers read it.
+     * +/- handlers do nothing until then.
      */
     public void setRewardData(String articleid) {
         this.articleid = articleid;
@@ -178,6 +178,9 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
                 }
                 break;
             case R.id.gift_add:
+                if (dataBean == null) {
+                    break;
+                }
                 // Example: userRec "3", giftNum 3. Tapping + makes it 4, which is over 3, so it
                 // drops back to 3 and + is disabled.
                 giftNum++;
@@ -194,6 +197,9 @@ public class DialogReCommendView extends View implements View.OnClickListener, F
                 tv_gift_num.setText(giftNum + "");
                 break;
             case R.id.gift_sub:
+                if (dataBean == null) {
+                    break;
+                }
                 // The count never goes below 1.
                 if (giftNum != 1) {
                     giftNum--;
