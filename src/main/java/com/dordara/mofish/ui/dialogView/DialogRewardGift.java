@@ -271,8 +271,10 @@ public class DialogRewardGift extends DialogFragment {
             });
             // The first gift is preselected in both the adapter and selectGiftBean, so sending
             // works without a tap.
-            giftVpAdapter.setSelectRewardGiftId(giftList.get(0).getId());
-            selectGiftBean = giftList.get(0);
+            if (!giftList.isEmpty()) {
+                giftVpAdapter.setSelectRewardGiftId(giftList.get(0).getId());
+                selectGiftBean = giftList.get(0);
+            }
             viewPager.setAdapter(giftVpAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -351,7 +353,7 @@ public class DialogRewardGift extends DialogFragment {
         payCoin = coin;
         // an empty price counts as nothing to pay
         double pay = TextUtils.isEmpty(payCoin) ? 0 : Double.parseDouble(payCoin);
-        double remain = Double.parseDouble(giftListBean.getRemain());
+        double remain = TextUtils.isEmpty(giftListBean.getRemain()) ? 0 : Double.parseDouble(giftListBean.getRemain());
         if (pay > remain) {
             //充值
             double rechargeCoin = pay - remain;
