@@ -125,7 +125,7 @@ public class DialogStar1View extends View {
                 }
                 // Lowering the count back to or under the balance re-enables the add button and
                 // restores the active send style.
-                if (giftNum > Integer.parseInt(mDataBean.getUserStar())) {
+                if (TextUtils.isEmpty(mDataBean.getUserStar()) || giftNum > Integer.parseInt(mDataBean.getUserStar())) {
                     sendButton.setBackgroundResource(R.drawable.circle_ret_orange_gay);
                     giftAdd.setEnabled(false);
                 } else {
@@ -136,7 +136,7 @@ public class DialogStar1View extends View {
                 break;
             case R.id.gift_add:
                 giftNum++;
-                if (Integer.parseInt(mDataBean.getUserStar()) == 0) {
+                if (TextUtils.isEmpty(mDataBean.getUserStar()) || Integer.parseInt(mDataBean.getUserStar()) == 0) {
                     sendButton.setBackgroundResource(R.drawable.circle_ret_orange_gay);
                     giftAdd.setEnabled(false);
                 } else if (giftNum > Integer.parseInt(mDataBean.getUserStar())) {
@@ -156,7 +156,7 @@ public class DialogStar1View extends View {
     private void initContent() {
         // The initial button state follows the balance. With zero stars the send button is greyed
         // and add is disabled.
-        if(Integer.parseInt(mDataBean.getUserStar())>0){
+        if(!TextUtils.isEmpty(mDataBean.getUserStar()) && Integer.parseInt(mDataBean.getUserStar())>0){
             sendButton.setBackgroundResource(R.drawable.circle_ret_orange);
             giftAdd.setEnabled(true);
         }else{
@@ -348,11 +348,16 @@ public class DialogStar1View extends View {
                 try {
                     ReWardListBean result = gson.fromJson(response, ReWardListBean.class);//把请求到的数据转换为ReWardListBean对象
                     ReWardListBean.DataBean list = result.getData();
+                    if (list == null) {
+                        list = new ReWardListBean.DataBean();
+                    }
                     mDataBean = list;
                     // Keeps a separate copy of the fetched entries as the block that the
                     // auto-scroll re-appends. Appending from the live list instead would double it
                     // on every refill.
-                    llList.addAll(list.getStarlist());
+                    if (list.getStarlist() != null) {
+                        llList.addAll(list.getStarlist());
+                    }
                     // Runs before the result code is checked. The balance, rank and monthly counts
                     // are all read from mDataBean, which was just replaced.
                     initContent();
