@@ -186,11 +186,11 @@ public class DialogStarView extends View implements View.OnClickListener, FirstP
 
 
             }
-        } else if (id == R.id.gift_add) {
+        } else if (id == R.id.gift_add && dataBean != null) {
             giftNum++;
-            // Requires dataBean from getReWardListSuc and a numeric getUserStar(). Clamps to the
-            // balance: with 3 stars, pressing at 3 goes to 4, then back to 3, and disables the
-            // button.
+            // Runs only once getReWardListSuc has set dataBean; needs a numeric getUserStar().
+            // Clamps to the balance: with 3 stars, pressing at 3 goes to 4, then back to 3, and
+            // disables the button.
             if (Integer.parseInt(dataBean.getUserStar()) == 0) {
                 gift_add.setEnabled(false);
             } else {
@@ -202,7 +202,7 @@ public class DialogStarView extends View implements View.OnClickListener, FirstP
                 }
             }
             tv_gift_num.setText("" + giftNum);
-        } else if (id == R.id.gift_sub) {
+        } else if (id == R.id.gift_sub && dataBean != null) {
             // 1 is the floor.
             if (giftNum != 1) {
                 giftNum--;
