@@ -66,7 +66,7 @@ public class GuoHaoDialogView extends View {
                 int position = sortAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter, so the list stays where it is.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
 
             }
