@@ -79,7 +79,9 @@ public class BookCityChildFragment extends BaseFragmentChild {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bookcity_child_layout, container, false);
         mBind = ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initBundle();
         // An empty type means no arguments or no BUNDLE_TYPE key, since initBundle falls back to
         // "". The fragment then loads as the boy tab and writes "1" under "ISWOMAN".
@@ -139,9 +141,10 @@ public class BookCityChildFragment extends BaseFragmentChild {
     }
 
     private void initData() {
-        // Clearing first stops a refresh from stacking duplicate rows. The adapter is not notified
-        // until the guess-like request finishes.
+        // Clearing first stops a refresh from stacking duplicate rows. The adapter is notified
+        // at once so its item count matches the emptied list.
         mList.clear();
+        mAdapterTop.notifyDataSetChanged();
         getRecommendListData();
     }
 
