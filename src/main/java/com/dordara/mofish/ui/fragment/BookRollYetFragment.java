@@ -46,6 +46,7 @@ public class BookRollYetFragment extends Fragment implements BookRollListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_book_roll, null);
         ButterKnife.bind(this, inflate);
+        bookRollAdapter = null;
         //兑换按钮隐藏
         btBookrollConvert.setVisibility(View.GONE);
         presenter = new BookRollPresenter(this);
