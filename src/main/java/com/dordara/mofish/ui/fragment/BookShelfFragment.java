@@ -235,6 +235,7 @@ public class BookShelfFragment extends BaseFragment implements IBookSelfListView
         ImageView iv_jifen_close = view.findViewById(R.id.iv_jifen_close);
         ImageView iv_jifen = view.findViewById(R.id.iv_jifen);
         tv_sign = view.findViewById(R.id.tv_sign);
+        tv_sign.setOnClickListener(this);
         iv_jifen.setOnClickListener(this);
         iv_jifen_close.setOnClickListener(this);
         rlJiFen = view.findViewById(R.id.rl_jifen);
@@ -966,11 +967,12 @@ public class BookShelfFragment extends BaseFragment implements IBookSelfListView
                     showOrCloseManagerDialog();
                 } else {
                     boolean isHaveTure = false;
+                    boolean hasLocal = false;
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < collectList.size(); i++) {
                         if (collectList.get(i).isCheck()) {
                             if (collectList.get(i).isLoacl()) {
-                                dealDelete();
+                                hasLocal = true;
                             } else {
                                 if (!isHaveTure) {
                                     sb.append(collectList.get(i).getArticleid());
@@ -981,6 +983,9 @@ public class BookShelfFragment extends BaseFragment implements IBookSelfListView
                             }
 
                         }
+                    }
+                    if (hasLocal) {
+                        dealDelete();
                     }
                     presenter.deletMyCollect("" + MyApp.user.getUserid(), sb.toString());
                 }
