@@ -638,8 +638,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 @Override
                 public void onError(int code, String msg, int platform) {
                     System.out.println();
-                    // This callback publishes only while the list layout is showing, but it clears
-                    // isLoaded either way, which ends the pending load.
+                    // This callback publishes only while the list layout is showing, and clears
+                    // isLoaded only when it publishes.
                     if (isLoaded) {
                         if (model == MODEL_LIST) {
                             mListBook.clear();
@@ -652,8 +652,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                                 mListBook.get(0).setT(mAdViewLine);
                             }
                             refreshAdapter();
+                            isLoaded = false;
                         }
-                        isLoaded = false;
                     }
                 }
 
@@ -715,8 +715,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                                         mListBook.get(0).setT(mAdViewLine);
                                     }
                                     refreshAdapter();
+                                    isLoaded = false;
                                 }
-                                isLoaded = false;
                             }
 
                         }
@@ -773,8 +773,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                                 mListBook.get(0).setT(mAdViewGride);
                             }
                             refreshAdapter();
+                            isLoaded = false;
                         }
-                        isLoaded = false;
                     }
                 }
 
@@ -1863,7 +1863,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     /**
      * Needs a logged-in user and a non-empty edit list. Checked remote books are joined into one
      * id string, for example "12,34,56". Checked local books are collected in deleteLocalBook and
-     * removed only after the server call succeeds.
+     * removed after the server call succeeds, or at once when no remote book is checked.
      */
     private void deleteBook() {
         if (MyApp.user != null && !mEditListBook.isEmpty()) {
@@ -1914,6 +1914,10 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                         ToastUtils.showSingleToast(msg);
                     }
                 });
+            } else if (!deleteLocalBook.isEmpty()) {
+                deleteLocalBook(deleteLocalBook);
+                showEditBookDialog();
+                initData(true);
             }
         }
     }
