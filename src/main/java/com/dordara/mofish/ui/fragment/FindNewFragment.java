@@ -271,6 +271,7 @@ public class FindNewFragment extends BaseFragment implements FindNewView,Functio
 
     @Override
     public void getcompleteTaskFul(String message) {
+        ((BaseAppActivity) mContext).disCustomLoading();
         ToastUtils.showSingleToast(message);
         refreshLayout.finishRefresh();
     }
