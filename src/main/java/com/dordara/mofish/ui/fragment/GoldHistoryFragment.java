@@ -109,7 +109,7 @@ public class GoldHistoryFragment extends BaseFragment {
     //消费记录
     Gson mGson = new Gson();
     if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-      ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+      noConsumeRecord(MyApp.appContext.getString(R.string.empty_view_text));
       return;
     }
     // A one-element array lets the anonymous callback write the URL template.
@@ -133,7 +133,7 @@ public class GoldHistoryFragment extends BaseFragment {
         new OkHttpClientManager.StringCallback() {
           @Override
           public void onFailure(Request request, IOException e) {
-            ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+            noConsumeRecord(MyApp.appContext.getString(R.string.empty_view_text));
           }
 
           @Override
@@ -179,7 +179,7 @@ public class GoldHistoryFragment extends BaseFragment {
     //充值记录
     Gson mGson = new Gson();
     if (NetUtils.checkNet() == NetType.TYPE_NONE) {
-      ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+      noConsumeRecord(MyApp.appContext.getString(R.string.empty_view_text));
       return;
     }
     final String[] LOGINGURL = {""};
@@ -198,7 +198,7 @@ public class GoldHistoryFragment extends BaseFragment {
         new OkHttpClientManager.StringCallback() {
           @Override
           public void onFailure(Request request, IOException e) {
-            ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+            noConsumeRecord(MyApp.appContext.getString(R.string.empty_view_text));
           }
 
           @Override
@@ -245,7 +245,10 @@ public class GoldHistoryFragment extends BaseFragment {
    * Hides the progress loading and toasts msg.
    */
   private void noConsumeRecord(String msg) {
-    ((BaseAppActivity) getActivity()).disPgsLoading();
+    BaseAppActivity activity = (BaseAppActivity) getActivity();
+    if (activity != null) {
+      activity.disPgsLoading();
+    }
     ToastUtils.showSingleToast(msg);
   }
 
@@ -253,6 +256,10 @@ public class GoldHistoryFragment extends BaseFragment {
    * mList is the same list the adapter was given, so appending and notifying shows the new rows.
    */
   private void getConsumeRecord(List<ConsumeBean> list) {
+    BaseAppActivity activity = (BaseAppActivity) getActivity();
+    if (activity != null) {
+      activity.disPgsLoading();
+    }
     mList.addAll(list);
     mAdapter.notifyDataSetChanged();
   }
