@@ -255,6 +255,7 @@ public class MainBookRankChildFragment extends BaseFragmentChild {
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) unbinder.unbind();
+        mAdapter = null;
     }
 
     @OnClick({R.id.tv_rule, R.id.tv_rank_history})
