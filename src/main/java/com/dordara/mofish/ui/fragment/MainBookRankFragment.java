@@ -107,6 +107,7 @@ public class MainBookRankFragment extends BaseFragmentChild {
         }
 
         // 初始化Adapter
+        listFragment.clear();
         for (int i = 0; i < strings.length; i++) {
             MainBookRankChildFragment mainRankChildFragment = new MainBookRankChildFragment();
             Bundle bundle = new Bundle();
