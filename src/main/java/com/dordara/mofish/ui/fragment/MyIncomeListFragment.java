@@ -62,7 +62,9 @@ public class MyIncomeListFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_income_list_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Unregistered in onDestroy. While registered, a withdrawal-success event reloads the log.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // If TYPE is missing, the fish tab is used.
         mType = getArguments().getInt(TYPE, MyFishCashIncomeActivity.TAB_FISH);
         // initView must run before initData. loadData uses mAdapter, and mAdapter is only created
