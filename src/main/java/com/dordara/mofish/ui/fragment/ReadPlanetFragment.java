@@ -78,8 +78,11 @@ public class ReadPlanetFragment extends BaseFragmentChild {
         View inflate = inflater.inflate(R.layout.fragment_read_planet_layout, container, false);
         mBind = ButterKnife.bind(this, inflate);
 
-        // Paired with unregister in onDestroy. Registering twice without it makes EventBus throw.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy. Registering twice without it makes EventBus throw,
+        // and the view can be recreated before onDestroy, so register only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return inflate;
     }
