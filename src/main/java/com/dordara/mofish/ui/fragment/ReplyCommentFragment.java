@@ -93,7 +93,7 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // page advances before the request and stays advanced whatever the result.
+                // page advances before the request and steps back if the request fails.
                 page++;
                 initData();
 
@@ -131,10 +131,11 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView {
         if (allList != null && allList.size() > 0) {
             textView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
-            textView.setText(getResources().getString(R.string.no_replay));
+            textView.setText(R.string.no_replay);
         }
         // Both indicators are finished whichever gesture started the request.
         refreshLayout.finishRefresh();
@@ -142,25 +143,29 @@ public class ReplyCommentFragment extends Fragment implements ReplyCommentView {
         monthYearlyAdapter.boundData(allList);
     }
 
-    // Shows the empty text and hides the list. allList and page keep their values.
+    // Shows the empty text and hides the list. allList keeps its value; a failed later page is
+    // stepped back so it is requested again.
     @Override
     public void getReplyCommentFul(String msg) {
+        if (page > 1) page--;
         dialogLoadingView.disLoadingDialog();
         textView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        textView.setText(getResources().getString(R.string.no_replay));
+        textView.setText(R.string.no_replay);
         ToastUtils.showSingleToast(msg);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
     }
 
-    // Only the dialog is dismissed here. The refresh and load-more indicators are left as they
-    // are.
+    // The dialog is dismissed and the refresh and load-more indicators are finished.
     @Override
     public void Error(String msg) {
+        if (page > 1) page--;
         dialogLoadingView.disLoadingDialog();
         ToastUtils.showSingleToast(msg);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 }
