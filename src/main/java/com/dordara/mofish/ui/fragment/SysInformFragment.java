@@ -152,10 +152,11 @@ public class SysInformFragment extends Fragment implements ReplyCommentView {
         if (allList != null && allList.size() > 0) {
             textView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
-            textView.setText(getResources().getString(R.string.no_system_notification));
+            textView.setText(R.string.no_system_notification);
         }
 
         //结束刷新
@@ -175,12 +176,15 @@ public class SysInformFragment extends Fragment implements ReplyCommentView {
         // message.
         textView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        textView.setText(getResources().getString(R.string.no_system_notification));
+        textView.setText(R.string.no_system_notification);
         ToastUtils.showSingleToast(msg);
     }
 
     @Override
     public void Error(String msg) {
+        if (page > 1) page--;
         ToastUtils.showSingleToast(msg);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }
