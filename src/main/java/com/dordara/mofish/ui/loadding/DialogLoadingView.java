@@ -24,12 +24,15 @@ public class DialogLoadingView extends Dialog {
     }
 
     /**
-     * Returns null for a null context. Otherwise it builds a new dialog, replaces the static
-     * fields and shows the dialog at once. The timer runs 6 × 1000 = 6000 ms in 1000 ms ticks, so
+     * Returns null for a null context. Otherwise it dismisses any earlier loading dialog, builds a
+     * new dialog, replaces the static fields and shows the dialog at once. The timer runs
+     * 6 × 1000 = 6000 ms in 1000 ms ticks, so
      * the dialog dismisses itself after about six seconds if it is still open.
      */
     public static DialogLoadingView instance(Context context) {
         if (context == null) return null;
+
+        disLoadingDialog();
 
         View view = View.inflate(context, R.layout.customprogressdialog, null);
         ImageView loadingImageView = (ImageView) view.findViewById(R.id.loadingImageView);
