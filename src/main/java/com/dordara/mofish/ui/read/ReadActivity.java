@@ -3793,10 +3793,11 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
     @Override
     public void collectFailure(String errMsg, boolean isHand) {
         // The mode is reset before the checks, so the next collect starts in mode 1.
+        int shelfModel = dialog_add_shelf_model;
         dialog_add_shelf_model = 1;
-        // The "already collected" reply is handled like a successful add: the same notifications
-        // are sent and the reader closes.
-        if (errMsg.contains("已经收藏过了")) {
+        // The "already collected" reply in mode 1 is handled like a successful add: the same
+        // notifications are sent and the reader closes.
+        if (errMsg.contains("已经收藏过了") && shelfModel == 1) {
             ObservableManager.newInstance().notify("CatologActivity", true);
             ObservableManager.newInstance().notify("DetailActivity", 1);
             ObservableManager.newInstance().notify("BookShelfFragment", true, bookId);
@@ -4089,14 +4090,14 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
 	 * 字体缩小
 	 */
 	public void fontsizeMinus() {
-		// Moves the size by one seek bar step. Bounds are left to calcFontSizePx.
-		calcFontSizePx(seekbarFontSize.getProgress() - 1);
+		// Moves the size by one sp. Bounds are left to calcFontSizePx.
+		calcFontSizePx(currentFountProcessSp - 1);
 	}
 	/**
 	 * 字体增大
 	 */
 	public void fontsizePlus() {
-		calcFontSizePx(seekbarFontSize.getProgress() + 1);
+		calcFontSizePx(currentFountProcessSp + 1);
 	}
 	/**
 	 * 清除所有书签
@@ -8435,7 +8436,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
             // Font size and brightness react only to user changes; the chapter bar is recoloured
             // on any change, including setProgress.
             if (seekBar.getId() == seekbarFontSize.getId() && b) {
-                calcFontSizePx(i);
+                calcFontSizePx(i + 12);
             } else if (seekBar.getId() == seekbarLightness.getId() && b) {
                 ScreenUtils.setScreenBrightness(i, ReadActivity.this);
                 SettingManager.getInstance().saveReadBrightness(i, bookId);
