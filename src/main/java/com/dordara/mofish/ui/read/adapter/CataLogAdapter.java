@@ -3,6 +3,7 @@ package com.dordara.mofish.ui.read.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +180,7 @@ public class CataLogAdapter extends BaseAdapter {
             vh = new ViewHolder();
             vh.tvName = convertView.findViewById(R.id.cataLog_anme);
             vh.catalog_vip = convertView.findViewById(R.id.catalog_vip);
+            vh.lockIcon = vh.catalog_vip.getDrawable();
             vh.catalog_has_purch = convertView.findViewById(R.id.catalog_has_purch);
             convertView.setTag(vh);
         } else {
@@ -197,8 +199,10 @@ public class CataLogAdapter extends BaseAdapter {
             if (cataLogBean.getIs_redpacket().equals("1")) { //红包章节
                 vh.catalog_vip.setVisibility(View.VISIBLE);
                 vh.catalog_vip.setImageResource(R.mipmap.zhangjiered);
+                vh.catalog_vip.clearColorFilter();
                 vh.catalog_has_purch.setVisibility(View.GONE);
             } else if( cataLogBean.getIs_vip().equals("1") ){
+                vh.catalog_vip.setImageDrawable(vh.lockIcon);
 
                 vh.catalog_vip.setVisibility(View.VISIBLE);
                 vh.catalog_vip.setColorFilter(lock_bg, PorterDuff.Mode.SRC_ATOP);
@@ -250,6 +254,7 @@ public class CataLogAdapter extends BaseAdapter {
 
         public TextView tvName;
         public ImageView catalog_vip;
+        public Drawable lockIcon;
         public TextView catalog_has_purch;
 
     }
