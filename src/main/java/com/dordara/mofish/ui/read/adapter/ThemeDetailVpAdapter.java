@@ -58,6 +58,15 @@ public class ThemeDetailVpAdapter extends PagerAdapter {
         // 加载圆角图
         GlideAppUtil.loadImg_Gif_File_RoundCorner(context, mBannerData.get(position), ivBanner, R.mipmap.ic_def, 12);
 
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemOnClickListener != null) {
+                    itemOnClickListener.onClick(v);
+                }
+            }
+        });
+
         container.addView(itemView);
         return itemView;
     }
