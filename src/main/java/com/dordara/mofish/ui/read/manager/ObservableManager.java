@@ -60,7 +60,8 @@ public class ObservableManager<Param, Result> implements ObservableIterface<Func
         synchronized (_lockObj) {
             if (_mapping.containsKey(event)) {
                 _mapping.get(event).remove(observer);
-                _mapping.remove(event);
+                if (_mapping.get(event).isEmpty())
+                    _mapping.remove(event);
             }
         }
     }
