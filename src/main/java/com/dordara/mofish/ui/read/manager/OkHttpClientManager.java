@@ -45,8 +45,8 @@ public class OkHttpClientManager {
         mOkHttpClient.connectTimeout(60, TimeUnit.SECONDS);
         mOkHttpClient.writeTimeout(60, TimeUnit.SECONDS);
         mOkHttpClient.readTimeout(60, TimeUnit.SECONDS);
-        // BODY level logs full request and response bodies, including form fields.
-        mOkHttpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        // BASIC level logs only request and response lines, without headers or bodies.
+        mOkHttpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
         mDelivery = new Handler(Looper.getMainLooper());
     }
 
@@ -193,7 +193,7 @@ public class OkHttpClientManager {
                     // This runs on an OkHttp worker thread. The body is read here and only the
                     // string is posted to the main thread. Non-2xx responses also take this path.
                     str = response.body().string();
-                    sendSuccessStringCallback(str, callback);
+                    sendSuccessStringCallback(response.request(), str, callback);
                 } catch (IOException e) {
                     sendFailedStringCallback(response.request(), e, callback);
                 }
@@ -214,9 +214,9 @@ public class OkHttpClientManager {
 
     /**
      * Expects a JSON object with "code" and "msg". If either is missing or the text is not JSON,
-     * the exception is only printed, and the callback gets neither onResponse nor onFailure.
+     * the callback gets onFailure.
      */
-    private void sendSuccessStringCallback(final String str, final StringCallback callback) {
+    private void sendSuccessStringCallback(final Request request, final String str, final StringCallback callback) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
@@ -234,6 +234,7 @@ public class OkHttpClientManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure(request, new IOException(e));
                     }
                 }
 
