@@ -148,8 +148,8 @@ public class ReaderThemeManager {
             ReadThemeSettingBean readThemeSettingBean = ReadThemeUtils.getThemeSettingFromAssets(themeId + "");
             if (bitmapThemeUi == null || readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 // THEME1 is a solid-color branch with no further recursion, so this fallback
-                // always ends. The call refills the shared bmp, which this method then returns.
-                getBgThemeBitmap(THEME1, pageFactory);
+                // always ends. The call refills the shared bmp and sets the colors; its bmp is returned.
+                return getBgThemeBitmap(THEME1, pageFactory);
             } else {
                 // The old bitmap is recycled only after the replacement image was decoded and its
                 // color bean found. If either is missing, the old bitmap stays in bmp. Any caller
@@ -170,7 +170,7 @@ public class ReaderThemeManager {
             if (themeSquareBitmap == null || readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 // THEME_DEFAULT is THEME5. If its image or bean is also missing, it falls back
                 // once more to THEME1, so the chain stops after at most two extra calls.
-                getBgThemeBitmap(THEME_DEFAULT, pageFactory);
+                return getBgThemeBitmap(THEME_DEFAULT, pageFactory);
             } else {
                 bmp.recycle();
                 bmp = themeSquareBitmap;
@@ -531,6 +531,7 @@ public class ReaderThemeManager {
             ReadThemeSettingBean readThemeSettingBean = ReadThemeUtils.getThemeSettingFromAssets(themeId + "");
             if (readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 changeThemePopuwindow(readActivity, THEME_DEFAULT);
+                return;
             } else {
 
                 top_bg_color = isProductEye ? getInstance().getColorForThemeJsonBean(readThemeSettingBean.getColor().getBg_1_eye(), readActivity, R.color.theme1_bg_eye) : getInstance().getColorForThemeJsonBean(readThemeSettingBean.getColor().getBg_1(), readActivity, R.color.theme1_bg);
@@ -592,6 +593,7 @@ public class ReaderThemeManager {
             ReadThemeSettingBean readThemeSettingBean = ReadThemeUtils.getThemeSettingFromJson(themeId + "");
             if (readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 changeThemePopuwindow(readActivity, THEME_DEFAULT);
+                return;
             } else {
 
                 top_bg_color = isProductEye ? getInstance().getColorForThemeJsonBean(readThemeSettingBean.getColor().getBg_1_eye(), readActivity, R.color.theme1_bg_eye) : getInstance().getColorForThemeJsonBean(readThemeSettingBean.getColor().getBg_1(), readActivity, R.color.theme1_bg);
@@ -808,6 +810,7 @@ public class ReaderThemeManager {
             ReadThemeSettingBean readThemeSettingBean = ReadThemeUtils.getThemeSettingFromAssets(themeId + "");
             if (readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 changeThemeDrawerLayout(readActivity, THEME_DEFAULT);
+                return;
             } else {
                 empty_bg_color = getInstance().getColorForThemeJsonBean(isProductEye ? readThemeSettingBean.getColor().getDirectory_1_eye() : readThemeSettingBean.getColor().getDirectory_1(), readActivity, R.color.theme1_text_drawerlayout_top_author_desc);
                 // The empty-list icon and the author, description, order icon and count text all
@@ -840,6 +843,7 @@ public class ReaderThemeManager {
             ReadThemeSettingBean readThemeSettingBean = ReadThemeUtils.getThemeSettingFromJson(themeId + "");
             if (readThemeSettingBean == null || readThemeSettingBean.getColor() == null) {
                 changeThemeDrawerLayout(readActivity, THEME_DEFAULT);
+                return;
             } else {
                 empty_bg_color = getInstance().getColorForThemeJsonBean(isProductEye ? readThemeSettingBean.getColor().getDirectory_1_eye() : readThemeSettingBean.getColor().getDirectory_1(), readActivity, R.color.theme1_text_drawerlayout_top_author_desc);
                 top_author_desc_text_color = empty_bg_color;
