@@ -207,7 +207,7 @@ public abstract class BaseReadView extends View {
                     pos = pagefactory.openBook(position[0], new int[]{position[1], position[2]});
                 }
                 if (pos == 0) {
-                    listener.onLoadChapterFailure(position[0]);
+                    listener.onLoadChapterFailure(Math.min(position[0], currentChapter));
                     return;
                 }
                 pagefactory.setPreChapterFontNum(fontSize);
