@@ -645,7 +645,7 @@ public class PageFactory {
             }
             // The reward sentinel is not added twice when the text already ends with it. len is
             // updated to the new byte length.
-            if (openEndReward && !realContent.endsWith(TAG_REWARD_STR)) {
+            if (openEndReward && chapter != 0 && !isFromSdcard && !realContent.endsWith(TAG_REWARD_STR)) {
                 realContent = realContent + "\r\n" + TAG_REWARD_STR;
                 len = realContent.getBytes().length;
             }
@@ -1754,7 +1754,7 @@ public class PageFactory {
             if (line.trim().endsWith(head) && index + 1 < mLines.size()
                     && mLines.get(index + 1).trim().startsWith(tail)) {
                 isReward = true;
-                float wordLeft = mPaint.measureText(line.trim().substring(0, line.lastIndexOf(head)));
+                float wordLeft = mPaint.measureText(line.substring(0, line.lastIndexOf(head)));
                 if (head.equals("打")) {
                     if (!isOneReward) {
                         rewardStartX = marginWidth + wordLeft;
@@ -1789,7 +1789,7 @@ public class PageFactory {
             if (index > 0 && line.trim().startsWith(tail)
                     && mLines.get(index - 1).trim().endsWith(head)) {
                 isReward = true;
-                float wordLeft = mPaint.measureText(line.trim().substring(0, line.lastIndexOf(word.substring(1, 2))));
+                float wordLeft = mPaint.measureText(line.substring(0, line.lastIndexOf(word.substring(1, 2))));
                 if (tail.equals("赏")) {
                     if (!isOneReward) {
                         rewardX = marginWidth + wordLeft;
@@ -3373,14 +3373,14 @@ public class PageFactory {
             mCoverTotal_char = mBookFirstPageInfo.findViewById(R.id.tv_textNum);      //阅读页面的字数量
             int wordNum = Integer.parseInt(info.getWordtotal());
             String word_num = "";
-            // Counts over 10000 show in units of ten thousand, with one decimal taken from the
-            // first digit of the remainder: 123456 shows "12.3".
+            // Counts over 10000 show in units of ten thousand, with the thousands digit as one
+            // decimal: 123456 shows "12.3万字", 10500 "1.0万字" and 5000 "5000字".
             if (wordNum > 10000) {
-                word_num = wordNum / 10000 + "." + String.valueOf(wordNum % 10000).substring(0, 1) + MyApp.appContext.getString(R.string.million);
+                word_num = wordNum / 10000 + "." + wordNum % 10000 / 1000 + MyApp.appContext.getString(R.string.million_words);
             } else {
-                word_num = wordNum + "";
+                word_num = wordNum + MyApp.appContext.getString(R.string.words);
             }
-            mCoverTotal_char.setText(word_num + MyApp.appContext.getString(R.string.million_words));
+            mCoverTotal_char.setText(word_num);
             mCoverPingfenNum = mBookFirstPageInfo.findViewById(R.id.pingfenNum);   //阅读界面的评分数量
             RatingBar ratingBar = mBookFirstPageInfo.findViewById(R.id.ratingBar);
             if (!TextUtils.isEmpty(info.getGrade()) && !info.getGrade().equals("0")) {
