@@ -56,13 +56,13 @@ public class ReCommendBulletView extends LinearLayout {
 
     public ReCommendBulletView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // mContext is assigned only after the three-argument constructor returns, so it is still
-        // null while init() runs.
+        // mContext is also assigned in the three-argument constructor, before init() runs.
         this.mContext = context;
     }
 
     public ReCommendBulletView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
         setOrientation(VERTICAL);
         setGravity(Gravity.BOTTOM | Gravity.LEFT);
         init();
@@ -179,6 +179,8 @@ public class ReCommendBulletView extends LinearLayout {
                     if (canShowLoop()) {
                         mNextIndex = 0;
                         reStart();
+                    } else {
+                        return;
                     }
                 }
                 // Space the next tag needs: tag height plus its top margin.
@@ -298,6 +300,8 @@ public class ReCommendBulletView extends LinearLayout {
                             if (canShowLoop()) {
                                 mNextIndex = 0;
                                 reStart();
+                            } else {
+                                return;
                             }
                         }
                         view.clearAnimation();
