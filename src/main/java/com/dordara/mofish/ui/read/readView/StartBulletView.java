@@ -77,6 +77,7 @@ public class StartBulletView extends LinearLayout {
 
     public StartBulletView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         // 设置 方向是 竖向的
         this.setOrientation(LinearLayout.VERTICAL);
         // 从左下角开始 开始显示
@@ -214,7 +215,8 @@ public class StartBulletView extends LinearLayout {
 
     public void startTimer() {
         // Each run gives one tick right away, and onFinish follows about 401 ms later and restarts
-        // the timer. So one new item is shown roughly every 0.4 s, as long as data remains.
+        // the timer. So a new item is tried roughly every 0.4 s, as long as data remains; a tick
+        // is skipped while rows are still fading or sliding.
         mTimer = new CountDownTimer(40*10 + 1, 40*10){
             @Override
             public void onTick(long millisUntilFinished) {
@@ -222,6 +224,14 @@ public class StartBulletView extends LinearLayout {
                 if (getVisibility() != View.VISIBLE) {
                     stop();
                     return;
+                }
+
+                // 上一轮的删除/平移动画还没结束 本次跳过
+                for (int k = 0; k < getChildCount(); k++) {
+                    Animation running = getChildAt(k).getAnimation();
+                    if (running != null && !running.hasEnded()) {
+                        return;
+                    }
                 }
 
                 // 判断弹幕集合是否有值
@@ -429,6 +439,9 @@ public class StartBulletView extends LinearLayout {
                         }
                         finalChild.clearAnimation();
 
+                        if (mNextIndex > mComments.size() - 1) {
+                            return;
+                        }
                         addTag(mComments.get(mNextIndex));
                         mNextIndex++;
                     }
