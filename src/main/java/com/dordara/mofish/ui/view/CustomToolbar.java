@@ -69,8 +69,8 @@ public class CustomToolbar extends Toolbar {
     }
 
     public void setShareOclick(final Activity activity) {
-        mBankLeft.setVisibility(VISIBLE);
-        mBankLeft.setOnClickListener(new OnClickListener() {
+        mShare.setVisibility(VISIBLE);
+        mShare.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
