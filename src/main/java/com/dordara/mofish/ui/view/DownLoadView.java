@@ -39,11 +39,12 @@ public class DownLoadView extends View implements View.OnClickListener, DialogIn
     private Context context;
     //当前下载进度
     private int progress = 0;
-    private String latest_version, updateMsg, forcibly_update;
+    private String latest_version, updateMsg, forcibly_update = "";
     private TextView tvUpdateMsg, tv_version, btn_update_now;
     private ImageView btn_no_update;
     private DialogUtils dialogUtils;
     private boolean isInterceptDownload = false;
+    private volatile boolean isDownloading = false;
     private String apkPathAbs = getApkRootPathAbsString();
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -140,6 +141,10 @@ public class DownLoadView extends View implements View.OnClickListener, DialogIn
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_update_now:
+                if (isDownloading) {
+                    break;
+                }
+                isDownloading = true;
                 isInterceptDownload = false;
                 ThreadManager.getInstance().ExecutorServiceThread(new DownRunable());
                 ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.download_begin));
@@ -216,7 +221,17 @@ public class DownLoadView extends View implements View.OnClickListener, DialogIn
                     }
                 }
             } catch (Exception e) {
-                System.out.println();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.download_fauil));
+                        if ((forcibly_update.contains(MyApp.version) || forcibly_update.equals("all")) && dialogUtils.isShowing()) {
+                            btn_update_now.setText("升级");
+                        }
+                    }
+                });
+            } finally {
+                isDownloading = false;
             }
         }
     }
