@@ -79,7 +79,7 @@ public class RvVerticalDivider extends RecyclerView.ItemDecoration {
     }
 
     private void drawHorizontalLine(Canvas c, RecyclerView parent) {
-        int left = parent.getLeft();
+        int left = 0;
         int right = parent.getMeasuredWidth();
 
         int paddingLeft = parent.getPaddingLeft();
