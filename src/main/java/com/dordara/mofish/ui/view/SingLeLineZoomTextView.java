@@ -35,7 +35,10 @@ public class SingLeLineZoomTextView extends TextView {
      */
     private void refitText(String text, int textWidth) {
         if (textWidth > 0) {
-            mTextSize = getTextSize();
+            if (mTextSize == 0) {
+                mTextSize = getTextSize();
+            }
+            float size = mTextSize;
             // 获取paint
             mPaint = new Paint();
             mPaint.set(getPaint());
@@ -54,14 +57,14 @@ public class SingLeLineZoomTextView extends TextView {
                     -getCompoundDrawablePadding()-drawableWidth;
 
             // 获取文本的宽度
-            float textLength = getTextLength(mTextSize, text);
+            float textLength = getTextLength(size, text);
 
-            while (textLength > textWidth) {
-                mTextSize--;
-                textLength = getTextLength(mTextSize, text);
+            while (textLength > textWidth && size > 1) {
+                size--;
+                textLength = getTextLength(size, text);
             }
             // Pixel unit, because getTextSize returns pixels.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
