@@ -87,6 +87,10 @@ public class XCRecyclerView extends RecyclerView {
 
         final Adapter mInner;
 
+        /** Span lookup set on the grid by this adapter, and the one it replaced. */
+        private GridLayoutManager.SpanSizeLookup mSpanLookup;
+        private GridLayoutManager.SpanSizeLookup mReplacedLookup;
+
         /**
          * Passes the inner adapter's change notifications on, shifted past the headers.
          */
@@ -241,7 +245,8 @@ public class XCRecyclerView extends RecyclerView {
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
                 final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                mReplacedLookup = inner;
+                mSpanLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (isHeader(position) || isFooter(position)) {
@@ -249,13 +254,21 @@ public class XCRecyclerView extends RecyclerView {
                         }
                         return inner == null ? 1 : inner.getSpanSize(position - mHeaderViews.size());
                     }
-                });
+                };
+                grid.setSpanSizeLookup(mSpanLookup);
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
             mInner.onDetachedFromRecyclerView(recyclerView);
+            LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager && mSpanLookup != null
+                    && ((GridLayoutManager) manager).getSpanSizeLookup() == mSpanLookup) {
+                ((GridLayoutManager) manager).setSpanSizeLookup(mReplacedLookup);
+            }
+            mSpanLookup = null;
+            mReplacedLookup = null;
         }
     }
 
