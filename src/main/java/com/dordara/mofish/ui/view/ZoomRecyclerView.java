@@ -3,6 +3,7 @@ package com.dordara.mofish.ui.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -56,8 +57,9 @@ public class ZoomRecyclerView extends RecyclerView {
     public void onDoubleTapRecyclerView(MotionEvent e) {
         final float fromScale = mScale;
         final float toScale = mScale > 1.01f ? 1f : DOUBLE_TAP_SCALE;
-        final float focusX = e.getX();
-        final float focusY = e.getY();
+        // The list's listeners get content coordinates (dispatchTouchEvent); the focus is in view ones.
+        final float focusX = e.getX() * mScale + mTranX;
+        final float focusY = e.getY() * mScale + mTranY;
         if (mAnimator != null) {
             mAnimator.cancel();
         }
@@ -104,7 +106,27 @@ public class ZoomRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Children and the list see content coordinates, undoing the transform applied in dispatchDraw.
+        Matrix toContent = new Matrix();
+        toContent.setTranslate(-mTranX, -mTranY);
+        toContent.postScale(1f / mScale, 1f / mScale);
+        MotionEvent mapped = MotionEvent.obtain(ev);
+        mapped.transform(toContent);
+        boolean handled = super.dispatchTouchEvent(mapped);
+        mapped.recycle();
+        return handled;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
+        // Zoom and pan work in view coordinates; the list scrolls in content coordinates.
+        MotionEvent content = e;
+        Matrix toView = new Matrix();
+        toView.setScale(mScale, mScale);
+        toView.postTranslate(mTranX, mTranY);
+        e = MotionEvent.obtain(content);
+        e.transform(toView);
         mScaleDetector.onTouchEvent(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -142,11 +164,13 @@ public class ZoomRecyclerView extends RecyclerView {
             default:
                 break;
         }
-        if (mScaleDetector.isInProgress() || e.getPointerCount() > 1) {
+        boolean pinching = mScaleDetector.isInProgress() || e.getPointerCount() > 1;
+        e.recycle();
+        if (pinching) {
             // A pinch does not scroll the list.
             return true;
         }
-        return super.onTouchEvent(e);
+        return super.onTouchEvent(content);
     }
 
     @Override
