@@ -160,6 +160,7 @@ public class CollisionView extends FrameLayout {
         Body[] bodies = mBodies.values().toArray(new Body[0]);
         float[] startX = new float[bodies.length];
         float[] startY = new float[bodies.length];
+        boolean[] supported = new boolean[bodies.length];
         for (int i = 0; i < bodies.length; i++) {
             startX[i] = bodies[i].x;
             startY[i] = bodies[i].y;
@@ -205,6 +206,8 @@ public class CollisionView extends FrameLayout {
                 if (dist >= minDist || minDist <= 0) {
                     continue;
                 }
+                supported[i] = true;
+                supported[j] = true;
                 if (dist == 0) {
                     dx = 1;
                     dy = 0;
@@ -229,11 +232,13 @@ public class CollisionView extends FrameLayout {
                 keepInside(c, width, height);
             }
         }
-        // At rest when no body moved more than half a pixel per frame-length step; a resting body
-        // only sinks by gravity and is pushed back by what it lies on.
+        // At rest when every body lies on the floor or on another body and none moved more than
+        // half a pixel per frame-length step; a resting body only sinks by gravity and is pushed
+        // back by what it lies on.
         float restDistance = REST_SPEED_DP * mDensity * dt;
         for (int i = 0; i < bodies.length; i++) {
-            if (Math.abs(bodies[i].x - startX[i]) > restDistance || Math.abs(bodies[i].y - startY[i]) > restDistance) {
+            boolean resting = supported[i] || bodies[i].y >= height - bodies[i].radius;
+            if (!resting || Math.abs(bodies[i].x - startX[i]) > restDistance || Math.abs(bodies[i].y - startY[i]) > restDistance) {
                 return true;
             }
         }
