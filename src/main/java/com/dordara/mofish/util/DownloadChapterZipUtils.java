@@ -101,10 +101,14 @@ public class DownloadChapterZipUtils {
                     }
                 }).compose(RxScheduler.<BufferedSource>Obs_io_io())
                 .subscribe(new Observer<BufferedSource>() {
+                    private Disposable self;
+                    private Throwable writeError;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Called on subscription, before any bytes arrive.
                         progressListener.onStartDownload();
+                        self = d;
                         disposable.add(d);
                     }
 
@@ -115,6 +119,7 @@ public class DownloadChapterZipUtils {
                             writeFile(source,file );
                         }catch (Exception e){
                             e.printStackTrace();
+                            writeError = e;
                             File file = new File(chapterZipPath);
                             if (file.exists()){
                                 file.delete();
@@ -126,11 +131,11 @@ public class DownloadChapterZipUtils {
                     public void onError(Throwable e) {
                         progressListener.onFail(MyApp.appContext.getString(R.string.download_fauil));
 
-                        // clear() disposes every tracked subscription, including any other book's
-                        // download running on this singleton.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            //清空而不终止，单例后续下载仍可加入
-                            disposable.clear();
+                        // Only this download's subscription is removed; other books' downloads
+                        // running on this singleton are left alone.
+                        if (disposable != null && !disposable.isDisposed() && self != null) {
+                            //仅移除本次订阅而不终止，单例后续下载仍可加入
+                            disposable.delete(self);
                         }
                        File file = new File(chapterZipPath);
                         if (file.exists()){
@@ -143,11 +148,15 @@ public class DownloadChapterZipUtils {
 
                     @Override
                     public void onComplete() {
+                        if (writeError != null) {
+                            onError(writeError);
+                            return;
+                        }
                         // The listener runs before the path is freed, so a retry of the same path
                         // from inside this callback is rejected as a duplicate.
                         progressListener.onFinishdownloadBook(bookId, chapterZipPath);
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.clear();
+                        if (disposable != null && !disposable.isDisposed() && self != null) {
+                            disposable.delete(self);
                         }
                         downloadPathList.remove(chapterZipPath);
                     }
