@@ -69,6 +69,8 @@ public class DownloadUtils {
                     }
                 }).compose(RxScheduler.<BufferedSource>Obs_io_io())
                 .subscribe(new Observer<BufferedSource>() {
+                    private boolean writeFailed;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         progressListener.onStartDownload();
@@ -81,6 +83,8 @@ public class DownloadUtils {
                             writeFile(source, new File(apkPath));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            writeFailed = true;
+                            onError(e);
                         }
                     }
 
@@ -99,6 +103,9 @@ public class DownloadUtils {
                     public void onComplete() {
                         // onNext writes synchronously, so the file is fully written before this
                         // runs.
+                        if (writeFailed) {
+                            return;
+                        }
                         progressListener.onFinishdownload();
                         if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
