@@ -339,8 +339,8 @@ public class FileUtils {
 
         try {
 
-            FileOutputStream fos = new FileOutputStream(filePath);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            FileOutputStream fos = new FileOutputStream(filePath, appended);
+            OutputStreamWriter osw = TextUtils.isEmpty(charsetName) ? new OutputStreamWriter(fos) : new OutputStreamWriter(fos, charsetName);
             osw.write(str);
             osw.close();
 
