@@ -40,6 +40,7 @@ import java.util.List;
 public class JOneKeyLoginUtils {
     private FragmentActivity activity;
     private DialogLoadingView dialogLoadingView;
+    private Activity dialogActivity;
 
     private static JOneKeyLoginUtils mInstance;
 
@@ -277,12 +278,13 @@ public class JOneKeyLoginUtils {
         }
     }
     /**
-     * The dialog is created once, bound to the activity of the first call, and later calls reuse
-     * it. It is shown only if it is not already showing.
+     * The dialog is bound to the activity passed in and is created again when that activity
+     * changes. Calls with the same activity reuse it. It is shown only if it is not already showing.
      */
     private void showPgsLoading(Activity activity) {
-        if (dialogLoadingView == null) {
+        if (dialogLoadingView == null || dialogActivity != activity) {
             dialogLoadingView = DialogLoadingView.instance(activity);
+            dialogActivity = activity;
         }
         if (dialogLoadingView != null && !dialogLoadingView.isShowing()) {
             dialogLoadingView.showLoadingDialog();
