@@ -260,6 +260,27 @@ public class KsAdManagerHolder {
         // Common data is bound before the visibility changes, and the three-image group is then
         // the only visible media area.
         bindCommonData(activity, (ViewGroup) convertView, viewHolder, ksNativeAd, ksAdListener);
+        viewHolder.mDislikeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewHolder.rl_remove_ad.setVisibility(View.VISIBLE);
+            }
+        });
+        viewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewHolder.rl_remove_ad.setVisibility(View.GONE);
+            }
+        });
+        viewHolder.tv_no_interest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewHolder.rl_remove_ad.setVisibility(View.GONE);
+                if (ksAdListener != null) {
+                    ksAdListener.onClickNoInterest();
+                }
+            }
+        });
         viewHolder.video_container.setVisibility(View.GONE);
         viewHolder.mAdImage.setVisibility(View.GONE);
         viewHolder.ll_image_group.setVisibility(View.VISIBLE);
