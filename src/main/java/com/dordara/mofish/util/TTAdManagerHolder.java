@@ -537,6 +537,7 @@ public class TTAdManagerHolder {
             for (TTNativeExpressAd ad : mListAd) {
                 if (ad != null) ad.destroy();
             }
+            mListAd.clear();
         }
     }
 
