@@ -104,6 +104,7 @@ public class AZWaveSideBarView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mTouching = false;
+                mChoose = -1;
                 invalidate();
                 return true;
             default:
