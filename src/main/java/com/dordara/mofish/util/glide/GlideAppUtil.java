@@ -95,9 +95,8 @@ public class GlideAppUtil {
      */
     public static void loadImageAddHeader(Context mContext, String url, int resourceId, ImageView imageView) {
 
-        // Only network urls get the extra headers. An empty or null url is not handled specially
-        // here; it falls through to new File(url), and a null url makes that constructor throw
-        // NullPointerException.
+        // Only network urls get the extra headers. An empty or null url shows the default image,
+        // as in the other overloads.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")){
             // The headers travel with the GlideUrl, so every request built from it sends them.
             GlideUrl glideUrl = new GlideUrl(url,
@@ -121,6 +120,9 @@ public class GlideAppUtil {
                         .error(resourceId)//设置错误图片
                         .into(imageView);
             }
+        }else if (TextUtils.isEmpty(url)) {
+            //设置默认图片
+            imageView.setImageResource(resourceId);
         }else {
             if (resourceId == 0) {
                 GlideApp.with(mContext)
@@ -193,11 +195,11 @@ public class GlideAppUtil {
      * 加载圆角矩形图片
      */
     public static void loadRoundCornerImg(Context context, String url, ImageView imageView, int radius) {
-        // Transformations run in the order listed, so the corners are rounded on the full bitmap
-        // before CenterCrop runs. radius is passed to RoundedCorners in pixels.
+        // Transformations run in the order listed, so CenterCrop runs first and the corners are
+        // rounded on the cropped bitmap. radius is passed to RoundedCorners in pixels.
         GlideApp.with(context)
                 .load(url)
-                .transform(new RoundedCorners(radius), new CenterCrop())
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(imageView);
     }
 
