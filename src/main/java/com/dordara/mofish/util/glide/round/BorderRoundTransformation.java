@@ -72,16 +72,28 @@ public class BorderRoundTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + "_" + mMargin + "_" + mBorderColor + "_" + mBorderWidth + "_" + mCornerPos).getBytes(CHARSET));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BorderRoundTransformation;
+        if (!(o instanceof BorderRoundTransformation)) {
+            return false;
+        }
+        BorderRoundTransformation other = (BorderRoundTransformation) o;
+        return other.mRadius == mRadius && other.mMargin == mMargin && other.mBorderColor == mBorderColor
+                && other.mBorderWidth == mBorderWidth && other.mCornerPos == mCornerPos;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        int result = ID.hashCode();
+        result = 31 * result + mRadius;
+        result = 31 * result + mMargin;
+        result = 31 * result + mBorderColor;
+        result = 31 * result + mBorderWidth;
+        result = 31 * result + mCornerPos;
+        return result;
     }
 
     private void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
