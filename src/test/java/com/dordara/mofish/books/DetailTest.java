@@ -75,6 +75,17 @@ public class DetailTest {
         assertEquals(ShareActivity.class.getName(), next(detail, R.id.iv_share));
     }
 
+    // B3: an add the server refuses (it no longer knows the signed-in user) leaves the book off the shelf
+    @Test
+    public void refusedAddToShelfKeepsAddButton() {
+        Steps.guest().setUserid(999999999);
+        DetailActivity detail = open("102");
+        Screen.awaitText(detail, "都市神医", detail.getString(R.string.add_bookshelf2));
+        detail.findViewById(R.id.tv_add_book_shelf).performClick();
+        com.dordara.mofish.Ui.await(() -> "请先登录".equals(com.dordara.mofish.Ui.latestToastText()));
+        assertEquals(detail.getString(R.string.add_bookshelf2), ((TextView) detail.findViewById(R.id.tv_add_book_shelf)).getText().toString());
+    }
+
     // B3: adding to the shelf needs a login
     @Test
     public void signedOutAddToShelfOpensLogin() {
