@@ -17,6 +17,8 @@ import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.models.db.UserTable;
 import com.dordara.mofish.ui.activity.VipActivity;
 import com.dordara.mofish.ui.activity.VipPayResultActivity;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,5 +90,17 @@ public class VipTest {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());
+    }
+
+    // D3: the stored user keeps the VIP end date as the date text the pages show, next to its timestamp
+    @Test
+    public void storedUserKeepsVipDateText() {
+        User user = Steps.guest();
+        user.setVip_due_date("1767225600");
+        user.setVip_due_date_str("2026-01-01");
+        UserTable table = new UserTable(RuntimeEnvironment.getApplication());
+        table.open();
+        table.insertUser(user);
+        assertEquals("2026-01-01", table.getUserFromDb().getVip_due_date_str());
     }
 }
