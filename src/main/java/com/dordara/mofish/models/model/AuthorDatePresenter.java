@@ -80,6 +80,7 @@ public class AuthorDatePresenter {
             @Override
             public void onFailure(Request request, IOException e) {
                 ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+                authorDateView.getAuthorDateFul(null);
             }
 
             @Override
