@@ -70,6 +70,17 @@ public class RechargeTest {
         assertEquals(0, Steps.accountNumberOnServer("remain"));
     }
 
+    // D1: a page link to Alipay without a money parameter does not crash the cashier
+    @Test
+    public void alipayLinkWithoutMoneyKeepsThePage() {
+        Steps.guest();
+        StartRechageActivity account = Robolectric.buildActivity(StartRechageActivity.class).setup().get();
+        AdvActivity page = cashier(account, 6).get();
+        WebView web = Ui.webViewUnder(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, UrlConstant.URL + "/pay/wappay?source=alipay&orderType=1");
+        assertTrue(!page.isFinishing());
+    }
+
     // D1 with the WeChat result: an order the test marks paid shows as paid
     @Test
     public void paidRechargeShowsPaidAfterWeChatResult() {
