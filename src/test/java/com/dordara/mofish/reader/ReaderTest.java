@@ -198,6 +198,23 @@ public class ReaderTest {
         assertEquals(4, read.currentChapter);
     }
 
+    @Test
+    public void descendingCatalogKeepsTheAuthorNoteOfTheTappedChapter() {
+        // J43 in descending order: the top row is the last chapter, 5
+        Book book = new Book();
+        book.setArticleid(202);
+        book.setBookType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatologActivity.class).putExtra("book", book);
+        CatologActivity catalog = Robolectric.buildActivity(CatologActivity.class, intent).setup().get();
+        ListView list = catalog.findViewById(R.id.catalog_lv);
+        Ui.await(() -> list.getAdapter().getCount() == 5);
+        Steps.click(catalog.findViewById(R.id.iv_order));
+        list.performItemClick(null, 0, 0);
+        Ui.await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
+        assertFalse(SettingManager.getInstance().getIs_authorsay("202", "5").isEmpty());
+        assertEquals("", SettingManager.getInstance().getIs_authorsay("202", "1"));
+    }
+
     /** Taps the buy button drawn on a paid chapter's page. */
     static void tapBuy(ReadActivity read) throws Exception {
         Field f = PageFactory.class.getDeclaredField("mRectfBuyChapter");
