@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.models.bean.EventBusBuyVipSuc;
 import com.dordara.mofish.models.bean.User;
 import com.dordara.mofish.ui.activity.CartoonActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
@@ -20,10 +23,12 @@ import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.activity.ShareActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B3: a book's detail page — add to shelf, read, listen, related book, share. */
@@ -34,7 +39,7 @@ public class DetailTest {
         Intent i = new Intent().putExtra("articleid", articleid);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
-        com.dordara.mofish.Ui.await(() -> title.getText().length() > 0);
+        Ui.await(() -> title.getText().length() > 0);
         return detail;
     }
 
@@ -53,7 +58,7 @@ public class DetailTest {
 
         detail.findViewById(R.id.tv_add_book_shelf).performClick();
         TextView shelf = detail.findViewById(R.id.tv_add_book_shelf);
-        com.dordara.mofish.Ui.await(() -> detail.getString(R.string.in_bookshelf).equals(shelf.getText().toString()));
+        Ui.await(() -> detail.getString(R.string.in_bookshelf).equals(shelf.getText().toString()));
         assertTrue(TestApp.SERVER.account(user.getUserid()).get("shelf").toString().contains("102"));
 
         detail.findViewById(R.id.tv_read_start).performClick();
@@ -82,8 +87,23 @@ public class DetailTest {
         DetailActivity detail = open("102");
         Screen.awaitText(detail, "都市神医", detail.getString(R.string.add_bookshelf2));
         detail.findViewById(R.id.tv_add_book_shelf).performClick();
-        com.dordara.mofish.Ui.await(() -> "请先登录".equals(com.dordara.mofish.Ui.latestToastText()));
+        Ui.await(() -> "请先登录".equals(Ui.latestToastText()));
         assertEquals(detail.getString(R.string.add_bookshelf2), ((TextView) detail.findViewById(R.id.tv_add_book_shelf)).getText().toString());
+    }
+
+    // B3: coming back after a VIP purchase reloads the page without doubling it
+    @Test
+    public void returnAfterVipPurchaseShowsThePageOnce() {
+        Steps.guest();
+        Intent i = new Intent().putExtra("articleid", "102");
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, i).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        Ui.await(() -> list.getAdapter().getItemCount() > 0 && TestApp.SERVER.quietFor(300));
+        int items = list.getAdapter().getItemCount();
+        EventBus.getDefault().post(new EventBusBuyVipSuc());
+        controller.pause().resume();
+        Ui.await(() -> list.getAdapter().getItemCount() >= items && TestApp.SERVER.quietFor(300));
+        assertEquals(items, list.getAdapter().getItemCount());
     }
 
     // B3: adding to the shelf needs a login
