@@ -46,11 +46,11 @@ public class ExitReadRecommendBookAdapter extends BaseQuickAdapter<Book, BaseVie
             // The value is always a single digit from 0 to 9, so taking the first character never
             // fails.
             String substring = s.substring(0, 1);
-            morThan10KString = item.getWordtotal() / 10000 + "." + substring + MyApp.appContext.getString(R.string.million);
+            morThan10KString = item.getWordtotal() / 10000 + "." + substring + MyApp.appContext.getString(R.string.million_words);
         } else {
-            morThan10KString = item.getWordtotal() + "";
+            morThan10KString = item.getWordtotal() + MyApp.appContext.getString(R.string.words);
         }
-        bookParmTV.setText(item.getAuthor() + "·" + item.getSortTitle() + "·" + morThan10KString + MyApp.appContext.getString(R.string.million_words));
+        bookParmTV.setText(item.getAuthor() + "·" + item.getSortTitle() + "·" + morThan10KString);
         // Books already collected show "已加入" with no background and register no click. Only the
         // add state routes taps through the item-child listener.
         if ("1".equals(item.getIs_collect())) {
