@@ -72,9 +72,9 @@ public class MainBookRankItemAdapter extends BaseQuickAdapter<MainBookRankBean.B
         if (basicInfo.getWordtotal() > 10000) {
             // one decimal place of the ten-thousands count
             wordCount = (basicInfo.getWordtotal() / 10000) + "."
-                    + ((basicInfo.getWordtotal() % 10000) / 1000) + MyApp.appContext.getString(R.string.million);
+                    + ((basicInfo.getWordtotal() % 10000) / 1000) + MyApp.appContext.getString(R.string.million_words);
         } else {
-            wordCount = basicInfo.getWordtotal() + "";
+            wordCount = basicInfo.getWordtotal() + MyApp.appContext.getString(R.string.words);
         }
 
         //作者
@@ -83,7 +83,7 @@ public class MainBookRankItemAdapter extends BaseQuickAdapter<MainBookRankBean.B
 
         //参数
 
-        String param = basicInfo.getSortTitle() + " · " + status + " · " + wordCount+MyApp.appContext.getString(R.string.million_words);
+        String param = basicInfo.getSortTitle() + " · " + status + " · " + wordCount;
 
         SpanUtils.with(tv_book_parame)
                 .append(param)
