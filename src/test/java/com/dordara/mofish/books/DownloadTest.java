@@ -1,5 +1,6 @@
 package com.dordara.mofish.books;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,16 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.models.bean.CataLogBean;
 import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.adapter.BatchAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** B4: downloading a whole book offers the download packages; buying one without coins stays unpaid. */
@@ -47,5 +52,16 @@ public class DownloadTest {
         assertTrue(shown.isShowing());
         assertNotEquals(detail.getString(R.string.already_download),
                 ((android.widget.TextView) detail.findViewById(R.id.detail_collection_iv)).getText().toString());
+    }
+
+    // B4: a book of exactly 40 chapters offers both groups of 20 for download
+    @Test
+    public void batchGroupsOfAnExactMultipleAreFull() {
+        List<CataLogBean> chapters = new ArrayList<>();
+        for (int i = 0; i < 40; i++) chapters.add(new CataLogBean());
+        BatchAdapter adapter = new BatchAdapter(RuntimeEnvironment.getApplication(), chapters, "1");
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(20, adapter.getChildrenCount(0));
+        assertEquals(20, adapter.getChildrenCount(1));
     }
 }
