@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -38,6 +41,18 @@ public class MessagesAndExitTest {
         MyInformationActivity page = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
         ((ViewPager) page.findViewById(R.id.myInformation_vp)).setCurrentItem(1);
         Ui.await(() -> Ui.texts(page.getWindow().getDecorView()).contains("欢迎来到书城，签到和做任务可以领取书券。"));
+    }
+
+    // F1: showing the notices leaves what the user copied on the clipboard
+    @Test
+    public void noticesLeaveTheClipboardAlone() {
+        Steps.signInWithSmsCode();
+        MyInformationActivity page = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "我复制的文字"));
+        ((ViewPager) page.findViewById(R.id.myInformation_vp)).setCurrentItem(1);
+        Ui.await(() -> Ui.texts(page.getWindow().getDecorView()).contains("欢迎来到书城，签到和做任务可以领取书券。"));
+        assertEquals("我复制的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     // J14 / F8: back on the main screen asks first; cancel keeps the app, ok closes every screen
