@@ -67,6 +67,19 @@ public class GiftTest {
         Ui.await(() -> Ui.texts(comments.findViewById(R.id.all_comment_lv)).contains(text));
     }
 
+    // C6: a balance the server leaves empty counts as no coins when a gift is added
+    @Test
+    public void giftAddWithAnEmptyBalanceAddsNothing() {
+        Steps.guest();
+        StartRechageActivity host = host();
+        MyApp.user.setRemain("");
+        new DialogCommentListView(host, "102").showDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Ui.await(() -> ("0" + host.getString(R.string.gold_name)).equals(shown(dialog, R.id.tv_total_nums_anyegold)));
+        Steps.click(dialog.findViewById(R.id.gift_add));
+        assertEquals("0", shown(dialog, R.id.tv_gift_num));
+    }
+
     // C7
     @Test
     public void recommendationTicketVoteSpendsATicket() {
