@@ -278,17 +278,17 @@ public class EvaluateBookActivity extends BaseAppActivity {
                 // This field only displays num. initData sends num, never the field's text.
                 this.editText.setText(num + "");
                 break;
-            // Going up: 0, 10 and so on to 100, then 150, 200. The balance must parse as a number,
-            // or parseDouble throws.
+            // Going up: 0, 10 and so on to 100, then 150, 200. An empty balance counts as 0.
             case R.id.etit_comment_zeng:
                 // never raise beyond the user's remaining balance
+                double remain = TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain());
                 if(num<100){
-                    if(num>=Double.parseDouble(MyApp.user.getRemain())){
+                    if(num>=remain){
                         num = (int) (double) num;
                     }else {
                         num += 10;
                     }
-                }else if(num>=Double.parseDouble(MyApp.user.getRemain())){
+                }else if(num>=remain){
                     num = (int) (double) num;
                 }else {
                     num += 50;
