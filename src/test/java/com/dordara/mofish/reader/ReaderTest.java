@@ -24,8 +24,10 @@ import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.models.bean.Book;
 import com.dordara.mofish.models.bean.RecommendBooks;
+import com.dordara.mofish.models.bean.RederBookBean;
 import com.dordara.mofish.ui.activity.CatologActivity;
 import com.dordara.mofish.ui.activity.LoginActivity;
+import com.dordara.mofish.ui.read.manager.CacheManager;
 import com.dordara.mofish.ui.read.manager.ReaderThemeManager;
 import com.dordara.mofish.ui.read.readView.PageFactory;
 import com.dordara.mofish.util.SpUtil;
@@ -100,6 +102,18 @@ public class ReaderTest {
         assertEquals(1, SettingManager.getInstance().getReadProgress("103")[0]);
         tapNext(read);
         assertEquals(2, read.currentChapter);
+    }
+
+    @Test
+    public void downloadedChapterOpensWithItsText() {
+        // J28: a chapter kept on the phone by a book download is read from there
+        RederBookBean saved = new RederBookBean();
+        saved.setContent("下载到手机上的第一章：山间小路弯弯曲曲，通向远方。");
+        CacheManager.getInstance().saveChapterContentFile("103", 1, saved, false);
+        ReadActivity read = open("103", null);
+        tapNext(read);
+        assertEquals(1, read.currentChapter);
+        assertTrue(read.mPageWidget.pagefactory.mLines.toString().contains("山间小路弯弯曲曲"));
     }
 
     @Test
