@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.dordara.mofish.R;
+import com.dordara.mofish.util.glide.GlideAppUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +71,13 @@ public class UtilRulesTest {
         } finally {
             java.util.TimeZone.setDefault(before);
         }
+    }
+
+    @Test
+    public void imageWithHeadersAndNoUrlShowsTheDefaultImage() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        GlideAppUtil.loadImageAddHeader(RuntimeEnvironment.getApplication(), null, R.mipmap.ic_def, view);
+        assertEquals(R.mipmap.ic_def, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
     @Test
