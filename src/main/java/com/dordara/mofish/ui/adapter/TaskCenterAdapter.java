@@ -243,13 +243,12 @@ public class TaskCenterAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A null bean gives zero rows. A non-null bean must carry a non-null list for the current
-        // tab.
+        // A null bean or a missing list for the current tab gives zero rows.
         if (bean != null) {
             if (tabPosition == 0) {
-                return bean.getDaytask().size();
+                return bean.getDaytask() == null ? 0 : bean.getDaytask().size();
             } else {
-                return bean.getActivitytask().size();
+                return bean.getActivitytask() == null ? 0 : bean.getActivitytask().size();
             }
         }
         return 0;
