@@ -172,6 +172,20 @@ public class ScreensTest {
         Screen.awaitText(last, "都市神医");
     }
 
+    // B15: in the short/long mode, opened without a book type, a tap on the first long book opens that book
+    @Test
+    public void lastChapterLongGridOpensTheTappedBook() {
+        Intent i = new Intent().putExtra("bookid", "101").putExtra("title", "星河剑主").putExtra("isFinish", true)
+                .putExtra("lengthType", "2").putExtra("visible", "1");
+        LastChapterRecommend last = Robolectric.buildActivity(LastChapterRecommend.class, i).setup().get();
+        android.widget.GridView longGrid = last.findViewById(R.id.gridview1);
+        Ui.await(() -> longGrid.getAdapter().getCount() > 0);
+        com.dordara.mofish.models.bean.Book first = (com.dordara.mofish.models.bean.Book) longGrid.getAdapter().getItem(0);
+        longGrid.performItemClick(null, 0, 0);
+        Intent detail = Steps.awaitStartedScreen(DetailActivity.class);
+        assertEquals(first.getArticleid() + "", detail.getStringExtra("articleid"));
+    }
+
     // B16: the comic reader loads the comic's chapter
     @Test
     public void comicReaderLoadsChapter() {
