@@ -86,6 +86,20 @@ public class ProfileAndLogoutTest {
     }
 
     @Test
+    public void backKeyWithUnsavedEditKeepsTheScreen() {
+        // A11: the hardware back key asks to save or discard an edited nickname and leaves the screen open
+        Steps.signInWithSmsCode(Steps.newPhone());
+        UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
+        EditText nick = edit.findViewById(R.id.et_user_nick);
+        Ui.await(() -> nick.getText().length() > 0);
+        nick.setText(nick.getText() + "x");
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
     public void logOut() {
         // A13
         Steps.signInWithSmsCode(Steps.newPhone());
