@@ -56,4 +56,24 @@ public class ListsTest {
         RankingListActivity rank = Robolectric.buildActivity(RankingListActivity.class, i).setup().get();
         Screen.awaitText(rank, "人气榜", "长安花事", "晚风与你");
     }
+
+    // B7: the comic show type, which this two-tab screen lacks, opens the first tab
+    @Test
+    public void comicShowTypeOpensTheFirstRankingTab() {
+        Intent i = new Intent().putExtra(RankingListActivity.SHOW_TYPE, "漫画");
+        RankingListActivity rank = Robolectric.buildActivity(RankingListActivity.class, i).setup().get();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) rank.findViewById(com.dordara.mofish.R.id.viewPager)).getCurrentItem());
+    }
+
+    // B5: the limited-free list ends its pull-to-refresh once the list has loaded
+    @Test
+    public void limitedFreeRefreshEnds() {
+        com.dordara.mofish.ui.activity.LimiteFreeActivity free = Robolectric.buildActivity(com.dordara.mofish.ui.activity.LimiteFreeActivity.class).setup().get();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = free.findViewById(com.dordara.mofish.R.id.smartRefresh);
+        assertTrue(refresh.autoRefresh());
+        com.dordara.mofish.Ui.await(() -> {
+            com.dordara.mofish.Ui.advance(50);
+            return refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None;
+        });
+    }
 }
