@@ -85,6 +85,24 @@ public class SmsLoginTest {
     }
 
     @Test
+    public void resendWorksAgainAfterAnOfflineTry() {
+        // A2: a resend tapped while offline sends nothing; back online, the next tap sends a code again
+        String phone = Steps.newPhone();
+        SmsCodeActivity sms = Steps.requestSmsCode(phone);
+        TextView resend = sms.findViewById(R.id.tv_reload);
+        Ui.advance(61_000);
+        assertEquals(sms.getString(R.string.get_verification_code), resend.getText().toString());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) sms.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Steps.click(resend);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Ui.advance(1_000);
+        Steps.click(resend);
+        Ui.await(() -> !sms.getString(R.string.get_verification_code).equals(resend.getText().toString()));
+    }
+
+    @Test
     public void wrongCodeIsRefused() {
         String phone = Steps.newPhone();
         SmsCodeActivity sms = Steps.requestSmsCode(phone);
