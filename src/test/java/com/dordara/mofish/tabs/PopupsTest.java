@@ -52,4 +52,24 @@ public class PopupsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("shujia", next.getStringExtra("shujia"));
     }
+
+    // The main screen offers the update when the server's version is newer by a two-digit part (1.10.0 over 1.9.0).
+    @Test
+    public void newerTwoDigitVersionOffersTheUpdate() {
+        String installed = MyApp.version;
+        MyApp.version = "1.9.0";
+        SpUtil.getInstance().putString("latest_version", "1.10.0");
+        ActivityController<MainActivity> main = Steps.mainScreenOnTab("1");
+        try {
+            Ui.await(() -> {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && Ui.texts(d.getWindow().getDecorView()).contains("1.10.0新版本更新内容")) return true;
+                }
+                return false;
+            });
+        } finally {
+            main.pause().stop().destroy();
+            MyApp.version = installed;
+        }
+    }
 }
