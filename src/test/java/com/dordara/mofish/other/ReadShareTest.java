@@ -75,4 +75,24 @@ public class ReadShareTest {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("101"));
     }
+
+    // F2: a picture share opens when the config hides WeChat, Moments and QQ (copy link never applies to a picture)
+    @Test
+    public void pictureShareOpensWithTheAppsHidden() {
+        com.dordara.mofish.common.http.retrofit.BusinessBean.ShareBean.ShareChildBean child =
+                com.dordara.mofish.app.MyApp.getBusiness().getShare().getChild();
+        int wx = child.getWxshare(), friends = child.getWx_friend_share(), qq = child.getQqshare();
+        child.setWxshare(2);
+        child.setWx_friend_share(2);
+        child.setQqshare(2);
+        try {
+            Intent i = new Intent().putExtra(ShareActivity.SHARE_TYPE, ShareActivity.SHARE_TYPE_IMG);
+            ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, i).setup().get();
+            assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        } finally {
+            child.setWxshare(wx);
+            child.setWx_friend_share(friends);
+            child.setQqshare(qq);
+        }
+    }
 }
