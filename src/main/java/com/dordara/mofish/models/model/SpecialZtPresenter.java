@@ -29,8 +29,8 @@ public class SpecialZtPresenter {
     private Gson gson;
 
     /**
-     * In this presenter, network problems only show a toast. The view hears only about replies
-     * that parse.
+     * In this presenter, having no network only shows a toast. A failed request reaches the view
+     * through getAuthorDateFul; a reply that does not parse reaches it not at all.
      */
     public SpecialZtPresenter(SpecialZtView specialZtView) {
         gson = new Gson();
@@ -58,7 +58,7 @@ public class SpecialZtPresenter {
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+                specialZtView.getAuthorDateFul(MyApp.appContext.getString(R.string.empty_view_text));
             }
 
             @Override
@@ -107,7 +107,7 @@ public class SpecialZtPresenter {
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
+                specialZtView.getAuthorDateFul(MyApp.appContext.getString(R.string.empty_view_text));
             }
 
             @Override
