@@ -38,7 +38,7 @@ public class RetrofitManager {
                     .readTimeout(DEFAULT_TIME, TimeUnit.SECONDS)
 
                     .addInterceptor(new UserAgentInterceptor())
-                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                     .addInterceptor(new MyResponseBodyInterceptor())
                     .build();
 
