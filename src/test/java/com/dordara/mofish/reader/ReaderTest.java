@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
@@ -157,6 +159,18 @@ public class ReaderTest {
         ReadActivity again = open("103", null);
         assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_text_size)).getText().toString());
         assertEquals(1, SpUtil.getInstance().getInt("read_turn_way", 2));
+    }
+
+    @Test
+    public void fontSizeButtonsAndSliderChangeTheSize() {
+        // J30: the panel's plus button moves the size by one sp; the slider's position 6 is 18 sp
+        ReadActivity read = open("103", null);
+        int before = Integer.parseInt(((TextView) read.findViewById(R.id.tv_text_size)).getText().toString());
+        read.findViewById(R.id.tvFontsizePlus).performClick();
+        assertEquals(SizeUtils.sp2px(before + 1), SettingManager.getInstance().getReadFontSizePx());
+        SeekBar bar = read.findViewById(R.id.seekbarFontSize);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 6, true);
+        assertEquals(SizeUtils.sp2px(18), SettingManager.getInstance().getReadFontSizePx());
     }
 
     @Test
