@@ -174,6 +174,18 @@ public class ReaderTest {
     }
 
     @Test
+    public void alreadyShelvedAnswerDuringDownloadKeepsReaderOpen() throws Exception {
+        // J33: a download collects the book first (mode 3); the server's "already collected" answer
+        // must not close the reader as a plain add to shelf does
+        ReadActivity read = open("103", null);
+        Field mode = ReadActivity.class.getDeclaredField("dialog_add_shelf_model");
+        mode.setAccessible(true);
+        mode.setInt(read, 3);
+        read.collectFailure("已经收藏过了", false);
+        assertFalse(read.isFinishing());
+    }
+
+    @Test
     public void bookmarkIsKept() {
         // J33, J34: a bookmark asks to shelve the book first, then is kept for the next visit
         Steps.guest();
