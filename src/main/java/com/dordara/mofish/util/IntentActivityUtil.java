@@ -53,7 +53,7 @@ public class IntentActivityUtil {
                 // started with the tab index as a string extra: bookshelf 0, bestselect 1,
                 // discover 2, account 3, must_read 4.
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(1);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKMARKET);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "1");
@@ -74,7 +74,7 @@ public class IntentActivityUtil {
                 break;
             case "bookshelf"://书架
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(0);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKSHELF);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "0");
@@ -83,7 +83,7 @@ public class IntentActivityUtil {
                 break;
             case "must_read"://必读
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(4);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKRANK);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "4");
@@ -92,7 +92,7 @@ public class IntentActivityUtil {
                 break;
             case "discover"://发现
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(2);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKTYPE);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "2");
@@ -101,7 +101,7 @@ public class IntentActivityUtil {
                 break;
             case "account"://我的
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(3);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_MINE);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "3");
@@ -176,7 +176,7 @@ public class IntentActivityUtil {
                 break;
             default:
                 if (MainActivity.instance != null) {
-                    MainActivity.instance.setNavigationByUserType(1);
+                    MainActivity.instance.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKMARKET);
                 } else {
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("intentActivity", "1");

@@ -198,10 +198,10 @@ public class MyInformationActivity extends BaseAppActivity implements Function {
         }else if (agre[0].equals("shelf")) {
            // "shelf" and "bestselect" switch the main navigation to 0 or 1 and close this screen.
            // "readplan" and "task" open a screen and leave this one open.
-           mainActivity.setNavigationByUserType(0);
+           mainActivity.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKSHELF);
            finish();
         } else if (agre[0].equals("bestselect")) { //精选
-            mainActivity.setNavigationByUserType(1);
+            mainActivity.setNavigationByUserType(MainActivity.MAIN_FRAGMENT_TYPE_BOOKMARKET);
            finish();
         } else if (agre[0].equals("readplan")) {
             Intent intent = new Intent();
