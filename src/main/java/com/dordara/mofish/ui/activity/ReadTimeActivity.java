@@ -818,8 +818,8 @@ public class ReadTimeActivity extends BaseAppActivity {
             boolean isSave = ImageUtils.save(cacheBitmap, path, Bitmap.CompressFormat.JPEG);
             if (isSave) {
                 Intent shareIntent = new Intent(ReadTimeActivity.this, ShareActivity.class);
-                shareIntent.putExtra("SHARE_TYPE", 1);
-                shareIntent.putExtra("share_pic_path", path);
+                shareIntent.putExtra(ShareActivity.SHARE_TYPE, ShareActivity.SHARE_TYPE_IMG);
+                shareIntent.putExtra(ShareActivity.SHARE_PIC_PATH, path);
                 startActivity(shareIntent);
             }
         }
