@@ -372,9 +372,9 @@ public class MonthGifeActivity extends BaseAppActivity implements SensorEventLis
                 map.put("item_type","reward_video");
                 // Only platforms 1 and 2 get a business_value. Any other platform is reported
                 // without one.
-                if(platform == 1) {
+                if(platform == AdManager.AD_PLATFORM_MS) {
                     map.put("business_value","ms");
-                } else if(platform == 2) {
+                } else if(platform == AdManager.AD_PLATFORM_CSJ) {
                     map.put("business_value","csj");
                 }
                 ReportPointUtils.umPoint("monthactivity",map);

@@ -301,9 +301,9 @@ public class WelfarTaskActivity extends BaseAppActivity {
                 map.put("item_type", "reward_video");
                 // Platform 1 is reported as "ms" and 2 as "csj"; any other value sends no
                 // business_value.
-                if(platform == 1){
+                if(platform == AdManager.AD_PLATFORM_MS){
                     map.put("business_value", "ms");
-                }else if(platform == 2){
+                }else if(platform == AdManager.AD_PLATFORM_CSJ){
                     map.put("business_value", "csj");
                 }
                 ReportPointUtils.umPoint("welfare", map);
