@@ -67,8 +67,8 @@ public class StartRechageActivity extends BaseAppActivity implements View.OnClic
         // tab and type 2 under the expenses tab. Reordering one list without the other mislabels
         // the pages.
         final String[] tabRes = new String[]{getString(R.string.recharge_record),getString(R.string.expenses_record)};
-        mFragmentList.add(GoldHistoryFragment.newInstance(1));
-        mFragmentList.add(GoldHistoryFragment.newInstance(2));
+        mFragmentList.add(GoldHistoryFragment.newInstance(GoldHistoryFragment.TYPE_RECHARGE));
+        mFragmentList.add(GoldHistoryFragment.newInstance(GoldHistoryFragment.TYPE_CONSUME));
         // The limit equals the tab count, so both history pages stay built while swiping instead
         // of being recreated.
         viewPager.setOffscreenPageLimit(tabRes.length);
