@@ -215,7 +215,7 @@ public class BookCityChildNewUserFragment extends BaseFragmentChild {
         viewPager.getLayoutParams().height = (int) vpHeight;
         recyclerView.getLayoutParams().height = (int) (vpHeight * 0.13023255813953488);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        MyRVItemDecoration rvItemDecoration = new MyRVItemDecoration(mContext, 0);
+        MyRVItemDecoration rvItemDecoration = new MyRVItemDecoration(mContext, MyRVItemDecoration.HORIZONTAL);
         rvItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_rv_item_decoration_h));
         recyclerView.addItemDecoration(rvItemDecoration);
         mAdapter = new BookcityNewUserAdapter(mList);
