@@ -57,6 +57,7 @@ import com.dordara.mofish.util.ReportPointUtils;
 import com.dordara.mofish.util.SpUtil;
 import com.dordara.mofish.util.ToastUtils;
 import com.dordara.mofish.util.glide.GlideAppUtil;
+import com.dordara.mofish.util.magicindicator.ScaleTransitionPagerTitleView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -442,7 +443,7 @@ public class CarfullyChoiceNewsFragment extends BaseFragmentChild {
     }
     private void initMagicIndicator() {
         int[] startcolors = new int[]{Color.parseColor("#FFFF8D19"), Color.parseColor("#FFFF8D19")};
-        CommonNavigator commonNavigator = ((BaseAppActivity) getActivity()).getCommonNavigator(strings, jingxuanViewPager, startcolors, 2);
+        CommonNavigator commonNavigator = ((BaseAppActivity) getActivity()).getCommonNavigator(strings, jingxuanViewPager, startcolors, ScaleTransitionPagerTitleView.BOLD_SELECTED);
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, jingxuanViewPager);
     }
