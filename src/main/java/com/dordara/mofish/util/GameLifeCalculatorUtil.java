@@ -3,6 +3,7 @@ package com.dordara.mofish.util;
 import com.blankj.utilcode.util.SPUtils;
 import com.dordara.mofish.comstant.Constants;
 import com.dordara.mofish.models.bean.EvenGameLife;
+import com.dordara.mofish.ui.activity.GameHomeActivity;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -30,8 +31,8 @@ public class GameLifeCalculatorUtil implements Runnable {
      * so no timer starts. The save time is written on every call.
      */
     public void calculaGameLife() {
-        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, 9);
-        if (game_life < 9) {
+        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, GameHomeActivity.LIFE_NUM);
+        if (game_life < GameHomeActivity.LIFE_NUM) {
             // A shut-down executor cannot be reused, so a new one replaces it.
             if (service == null || service != null && service.isShutdown()) {
                 service = Executors.newSingleThreadScheduledExecutor();
@@ -60,9 +61,9 @@ public class GameLifeCalculatorUtil implements Runnable {
 
     @Override
     public void run() {
-        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, 9);
+        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, GameHomeActivity.LIFE_NUM);
         game_life++;
-        if (game_life > 9) {
+        if (game_life > GameHomeActivity.LIFE_NUM) {
             stopScheduleTime();
         } else {
             SPUtils.getInstance().put(Constants.SP_GAME_LIFE, game_life);

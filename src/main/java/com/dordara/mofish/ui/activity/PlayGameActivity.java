@@ -377,8 +377,8 @@ public class PlayGameActivity extends BaseAppActivity {
             @Override
             public void onClick(View view) {
                 // 进下一关
-                if (level < 20) {
-                    int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, 9);
+                if (level < GameHomeActivity.ALL_GAMES_LEVEL) {
+                    int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, GameHomeActivity.LIFE_NUM);
                     if (game_life > 0) {
                         if (iv_life_top_anim.getVisibility() != View.VISIBLE) {
                             // 减一次体力
@@ -769,7 +769,7 @@ public class PlayGameActivity extends BaseAppActivity {
      */
     private void initView() {
 
-        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, 9);
+        int game_life = SPUtils.getInstance().getInt(Constants.SP_GAME_LIFE, GameHomeActivity.LIFE_NUM);
         tv_life.setText(game_life + "");
 
         int rewardNum = SPUtils.getInstance().getInt(Constants.SP_GAME_REWARD, 0);
@@ -1031,7 +1031,7 @@ public class PlayGameActivity extends BaseAppActivity {
         tv_progress.setText(curLevelRemainder + "/10");
 
         // 20 is the last level, both here and in the ll_level handler.
-        if (level < 20) {
+        if (level < GameHomeActivity.ALL_GAMES_LEVEL) {
             tv_game_level.setText("第" + (level + 1) + "关");
         } else {
             tv_game_level.setText("暂无关卡");
