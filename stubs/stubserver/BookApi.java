@@ -1,5 +1,5 @@
 // Stand-in for the app's server, for tests and the start command: shelf and reading history, book city,
-// library filters, rankings, search, book detail, comments, likes, votes and share texts (ref/api.md §5.2–5.6).
+// library filters, rankings, search, book detail, comments, likes, votes and share texts.
 package stubserver;
 
 import static stubserver.StubServer.a;
@@ -40,7 +40,7 @@ final class BookApi {
     static void register(StubServer s) {
         Data d = s.data;
 
-        // ------------------------------------------------------------ shelf and history (§5.2)
+        // ------------------------------------------------------------ shelf and history
 
         s.on("bookshelf/getMyShelf", r -> ok(r.user == null ? a() : d.books(shelf(d, r.user), r.user, r.base)));
 
@@ -115,7 +115,7 @@ final class BookApi {
             return ok(m);
         });
 
-        // ------------------------------------------------------------ book city and discover (§5.3)
+        // ------------------------------------------------------------ book city and discover
 
         s.on("backend/senior-rec/list", r -> ok(cityPage(d, r)));
 
@@ -260,7 +260,7 @@ final class BookApi {
             s.on(p, r -> ok(banners(d, r)));
         s.on("bookDetails/getRecommend", r -> ok(d.books(byHot(notOnShelf(d, r.user)), r.user, r.base)));
 
-        // ------------------------------------------------------------ rankings (§5.4)
+        // ------------------------------------------------------------ rankings
 
         s.on("rank/must-read", r -> ok(mustRead(d, r, section(d, "hot", String.valueOf(r.i("type", 1))), "本月必读")));
         s.on("rank/month-list", r -> {
@@ -284,7 +284,7 @@ final class BookApi {
         s.on("bookTop/classPageMenu", r -> ok(topMenu(d, r.s("channel"))));
         s.on("bookTop/getBookTop", r -> ok(d.books(section(d, sectionKey(r.s("section")), r.s("channel")), r.user, r.base)));
 
-        // ------------------------------------------------------------ search (§5.5)
+        // ------------------------------------------------------------ search
 
         s.on("search/getBook", r -> {
             String k = r.s("keyword").trim().toLowerCase(Locale.ROOT);
@@ -306,7 +306,7 @@ final class BookApi {
         });
         s.on("search/getOneWeekHotSearch", r -> ok(d.books(byHot(d.books.values()), r.user, r.base)));
 
-        // ------------------------------------------------------------ detail, comments, votes, share (§5.6)
+        // ------------------------------------------------------------ detail, comments, votes, share
 
         s.on("bookDetails/getBookDetailsV153", r -> detail(d, r, true));
         s.on("bookDetails/getBookDetails", r -> detail(d, r, false));

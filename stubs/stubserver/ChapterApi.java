@@ -1,6 +1,6 @@
 // Stand-in for the app's server, for tests and the start command: chapter lists and content by position,
-// the paywall, buying chapters from the balance, downloads, comics, orders and recharge records (ref/api.md
-// §5.7–5.8). Orders are created unpaid; only StubServer.markOrderPaid pays one.
+// the paywall, buying chapters from the balance, downloads, comics, orders and recharge records.
+// Orders are created unpaid; only StubServer.markOrderPaid pays one.
 package stubserver;
 
 import static stubserver.StubServer.a;
@@ -136,7 +136,7 @@ final class ChapterApi {
             return ok(new JsonObject(), "解锁成功");
         });
 
-        // ------------------------------------------------------------ pay, VIP, recharge (§5.8)
+        // ------------------------------------------------------------ pay, VIP, recharge
 
         s.on("backend/ad-vip/package", r -> {
             JsonArray list = new JsonArray();

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (ref/api.md), for tests and the start command: a small HTTP server on
+// Stand-in for the app's server, for tests and the start command: a small HTTP server on
 // 127.0.0.1 that answers the endpoints the app calls, from an in-memory state and the sample catalogue in
 // catalog.json. Orders stay unpaid unless a test calls markOrderPaid. The `token` sign is not checked.
 package stubserver;

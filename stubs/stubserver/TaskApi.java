@@ -1,6 +1,6 @@
 // Stand-in for the app's server, for tests and the start command: sign-ins, welfare and growth tasks, coins,
 // coupons, wallet and withdrawals, monthly gift and lottery, invites, gifts and rewards, read time, config,
-// themes, messages and feedback (ref/api.md §5.9–5.12).
+// themes, messages and feedback.
 package stubserver;
 
 import static stubserver.StubServer.a;
@@ -324,7 +324,7 @@ final class TaskApi {
             return ok(new JsonObject());
         });
 
-        // ------------------------------------------------------------ gifts and rewards (§5.10)
+        // ------------------------------------------------------------ gifts and rewards
 
         s.on("backend/reward/giftList", r -> {
             JsonArray list = new JsonArray();
@@ -424,7 +424,7 @@ final class TaskApi {
             return ok(o("rewardCount", String.valueOf(Data.sum(Data.tally(d.rewards, aid))), "rewardlist", list));
         });
 
-        // ------------------------------------------------------------ read time (§5.11)
+        // ------------------------------------------------------------ read time
 
         s.on("chapter/updUserReadLength", r -> {
             if (r.user == null) return fail(500, UserApi.NO_USER, new JsonObject());
@@ -486,7 +486,7 @@ final class TaskApi {
             return ok(new JsonObject());
         });
 
-        // ------------------------------------------------------------ config, themes, messages, feedback (§5.12)
+        // ------------------------------------------------------------ config, themes, messages, feedback
 
         s.on("function/init", r -> ok(o("latest_version", "0.0.0", "forcibly_update", "0", "update_msg", "", "channel_source", r.s("channel_source"),
                 "key_word", a(o("key", BookApi.byHot(d.books.values()).get(0).title, "action", "search", "url", "")),
