@@ -1,4 +1,4 @@
-package com.dordara.mofish.res;
+package com.dordara.mofish.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
