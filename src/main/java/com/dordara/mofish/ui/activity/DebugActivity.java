@@ -652,8 +652,7 @@ public class DebugActivity extends BaseAppActivity implements SensorEventListene
                     }
                 }
 
-                final boolean finalDownloadSucc = downloadSucc;
-                if (finalDownloadSucc) {
+                if (downloadSucc) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -306,8 +306,6 @@ public class ReadPresenter {
      * 获取章节列表
      */
     public void getChapterList(String bookId, String typeLY) {
-        // Final copy so the worker thread below can use the book id as a cache key.
-        final String bookID = bookId;
         LogUtil.i("2333", "获取章节列表。。。");
         NetType type = NetUtils.checkNet();
         //获取缓存的章节列表
@@ -393,18 +391,18 @@ public class ReadPresenter {
                                 if (chapterList != null) {
                                     // The old entry is removed before the new one is saved under
                                     // the same book id.
-                                    SettingManager.getInstance().removeChapterList(context, bookID);
+                                    SettingManager.getInstance().removeChapterList(context, bookId);
                                 }
                                 if (MyApp.user == null) {
-                                    // The raw response is kept in ACache under "<bookID>_cha_list"
+                                    // The raw response is kept in ACache under "<bookId>_cha_list"
                                     // only for logged-out users. Logged-in users rely on the
                                     // SettingManager copy alone.
-                                    ACache.get(context).put(bookID + "_cha_list", response);
+                                    ACache.get(context).put(bookId + "_cha_list", response);
                                 }
 
                                 final ChapterList bean = new ChapterList();
                                 bean.mChapterList = cataLogBeanList;
-                                SettingManager.getInstance().saveChapterList(context, bookID, bean);
+                                SettingManager.getInstance().saveChapterList(context, bookId, bean);
 
                             }
                         });
