@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the launcher asks the server for the start-up data and goes on to the guide or the main screen. */
+/** The launcher asks the server for the start-up data and goes on to the guide or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ final class Accounts {
         Constants.LOGIN_TOURISTS_MERGE = "";
     }
 
-    /** A6: registers through the login screen's "register" link; ends signed in on the profile-completion screen. */
+    /** Registers through the login screen's "register" link; ends signed in on the profile-completion screen. */
     static RegistersActivity register(String phone, String password) {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         Steps.click(login.findViewById(R.id.register));

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: one-tap login, on a phone whose start (privacy agreed) initialised the JVerification SDK. */
+/** One-tap login, on a phone whose start (privacy agreed) initialised the JVerification SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
 
@@ -63,7 +63,7 @@ public class OneTapLoginTest {
         return me;
     }
 
-    // A1: the SDK's one-tap answer goes to user/jiguangLogin and the user is signed in.
+    // The SDK's one-tap answer goes to user/jiguangLogin and the user is signed in.
     @Test
     public void oneTapSignsInFromMe() {
         View me = startAndOpenLoginFromMe();
@@ -73,7 +73,7 @@ public class OneTapLoginTest {
         Ui.await(() -> Ui.texts(me).contains("ID:" + id));
     }
 
-    // A1: when the SDK reports that it could not start, the SMS login screen takes over.
+    // When the SDK reports that it could not start, the SMS login screen takes over.
     @Test
     public void sdkInitFailureHandsOnToSmsLogin() {
         JVerificationInterface.failInit = true;

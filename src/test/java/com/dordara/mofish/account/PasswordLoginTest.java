@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6 register, A7 complete the profile, A4 password login, A8 reset the password. */
+/** Register, complete the profile, password login, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 
@@ -39,7 +39,6 @@ public class PasswordLoginTest {
 
     @Test
     public void registerThenCompleteProfile() {
-        // A6 + A7
         String phone = Steps.newPhone();
         RegistersActivity reg = Accounts.register(phone, "secret1");
         int id = MyApp.user.getUserid();
@@ -72,7 +71,6 @@ public class PasswordLoginTest {
 
     @Test
     public void passwordLoginFromTheAccountTab() {
-        // A4
         String phone = Steps.newPhone();
         Accounts.register(phone, "secret1");
         int id = MyApp.user.getUserid();
@@ -103,7 +101,6 @@ public class PasswordLoginTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
-        // A8
         String phone = Steps.newPhone();
         Accounts.register(phone, "oldpass1");
         int id = MyApp.user.getUserid();

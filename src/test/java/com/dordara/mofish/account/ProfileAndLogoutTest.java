@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A11 edit the profile, A13 log out, A14 delete the account. */
+/** Edit the profile, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndLogoutTest {
 
@@ -41,7 +41,6 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void editNicknameAndGender() {
-        // A11
         int id = Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
         EditText nick = edit.findViewById(R.id.et_user_nick);
@@ -60,7 +59,7 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void avatarSheetOffersPhotosAfterGender() {
-        // A11: the gender row and the avatar share one sheet; the avatar gets its photo choices back
+        // The gender row and the avatar share one sheet; the avatar gets its photo choices back
         Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
         Ui.await(() -> ((EditText) edit.findViewById(R.id.et_user_nick)).getText().length() > 0);
@@ -87,7 +86,7 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void backKeyWithUnsavedEditKeepsTheScreen() {
-        // A11: the hardware back key asks to save or discard an edited nickname and leaves the screen open
+        // The hardware back key asks to save or discard an edited nickname and leaves the screen open
         Steps.signInWithSmsCode(Steps.newPhone());
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
         EditText nick = edit.findViewById(R.id.et_user_nick);
@@ -101,7 +100,6 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void logOut() {
-        // A13
         Steps.signInWithSmsCode(Steps.newPhone());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View logout = setting.findViewById(R.id.login_out);
@@ -115,7 +113,6 @@ public class ProfileAndLogoutTest {
 
     @Test
     public void deleteAccount() {
-        // A14
         Steps.signInWithSmsCode(Steps.newPhone());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Steps.click(setting.findViewById(R.id.rl_account_logout));

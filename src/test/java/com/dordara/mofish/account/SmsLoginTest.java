@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2, A3: ask for an SMS code on the phone-login screen, type it in, end signed in. */
+/** Ask for an SMS code on the phone-login screen, type it in, end signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 
@@ -41,7 +41,6 @@ public class SmsLoginTest {
 
     @Test
     public void smsCodeLoginSignsInAndSurvivesRestart() {
-        // A2 + A3
         String phone = Steps.newPhone();
         SmsCodeActivity sms = Steps.requestSmsCode(phone);
         assertNotNull(TestApp.SERVER.smsCode(phone));
@@ -62,7 +61,7 @@ public class SmsLoginTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void googleBuildSendsPickedAreaCodeWithOnePlus() {
-        // A2, F13 in the Google build on a Chinese phone: the area code picked in the dialog shows and goes out with one plus sign
+        // In the Google build on a Chinese phone: the area code picked in the dialog shows and goes out with one plus sign
         boolean google = LanguageEvnUtils.app_environment_google;
         LanguageEvnUtils.app_environment_google = true;
         try {
@@ -86,7 +85,7 @@ public class SmsLoginTest {
 
     @Test
     public void resendWorksAgainAfterAnOfflineTry() {
-        // A2: a resend tapped while offline sends nothing; back online, the next tap sends a code again
+        // A resend tapped while offline sends nothing; back online, the next tap sends a code again
         String phone = Steps.newPhone();
         SmsCodeActivity sms = Steps.requestSmsCode(phone);
         TextView resend = sms.findViewById(R.id.tv_reload);

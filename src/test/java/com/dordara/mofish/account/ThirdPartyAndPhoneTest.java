@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5 WeChat / QQ login (a new user binds a phone first), A9 bind or change the phone. */
+/** WeChat / QQ login (a new user binds a phone first), bind or change the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAndPhoneTest {
 
@@ -34,7 +34,7 @@ public class ThirdPartyAndPhoneTest {
 
     @Test
     public void weChatLogin() {
-        // A5 (WeChat)
+        // WeChat
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment().getPackageManager()).installPackage(weChat);
@@ -43,7 +43,7 @@ public class ThirdPartyAndPhoneTest {
 
     @Test
     public void qqLogin() {
-        // A5 (QQ)
+        // QQ
         thirdPartyLogin(R.id.tab_qq);
     }
 
@@ -79,7 +79,7 @@ public class ThirdPartyAndPhoneTest {
 
     @Test
     public void changeBoundPhone() {
-        // A9, for a signed-in user (no "user" extra)
+        // For a signed-in user (no "user" extra)
         int id = Steps.signInWithSmsCode(Steps.newPhone());
         PhoneUpdateActivity bind = Robolectric.buildActivity(PhoneUpdateActivity.class).setup().get();
         String phone = Steps.newPhone();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B3: a book's detail page — add to shelf, read, listen, related book, share. */
+/** A book's detail page — add to shelf, read, listen, related book, share. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
@@ -49,7 +49,6 @@ public class DetailTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // B3
     @Test
     public void addToShelfReadListenRelatedShare() {
         User user = Steps.guest();
@@ -80,7 +79,7 @@ public class DetailTest {
         assertEquals(ShareActivity.class.getName(), next(detail, R.id.iv_share));
     }
 
-    // B3: an add the server refuses (it no longer knows the signed-in user) leaves the book off the shelf
+    // An add the server refuses (it no longer knows the signed-in user) leaves the book off the shelf
     @Test
     public void refusedAddToShelfKeepsAddButton() {
         Steps.guest().setUserid(999999999);
@@ -91,7 +90,7 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.add_bookshelf2), ((TextView) detail.findViewById(R.id.tv_add_book_shelf)).getText().toString());
     }
 
-    // B3: coming back after a VIP purchase reloads the page without doubling it
+    // Coming back after a VIP purchase reloads the page without doubling it
     @Test
     public void returnAfterVipPurchaseShowsThePageOnce() {
         Steps.guest();
@@ -106,7 +105,7 @@ public class DetailTest {
         assertEquals(items, list.getAdapter().getItemCount());
     }
 
-    // B3: adding to the shelf needs a login
+    // Adding to the shelf needs a login
     @Test
     public void signedOutAddToShelfOpensLogin() {
         com.dordara.mofish.app.MyApp.user = null;
@@ -114,7 +113,7 @@ public class DetailTest {
         assertEquals(LoginActivity.class.getName(), next(detail, R.id.tv_add_book_shelf));
     }
 
-    // B3: a comic opens the comic reader
+    // A comic opens the comic reader
     @Test
     public void comicOpensCartoonReader() {
         DetailActivity detail = open("301");
@@ -131,7 +130,7 @@ public class DetailTest {
         return Integer.parseInt(t.substring(0, t.length() - unit.length()));
     }
 
-    // B3: the header shows the category and what the book received; a user without VIP is offered it
+    // The header shows the category and what the book received; a user without VIP is offered it
     @Test
     public void headerShowsCategoryCountsAndVipOffer() {
         Steps.guest();
@@ -142,7 +141,7 @@ public class DetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_vip).getVisibility());
     }
 
-    // C7 from the detail page: the tickets cast are added to the book's votes, and stay on a new visit
+    // From the detail page: the tickets cast are added to the book's votes, and stay on a new visit
     @Test
     public void ticketVoteAddsTheTicketsCast() {
         Steps.guest();
@@ -158,7 +157,7 @@ public class DetailTest {
         assertEquals(before + 2, count(open("202"), R.id.tv_remmend_num, "票"));
     }
 
-    // C8 from the detail page: a star vote adds to the book's stars, not to its tickets
+    // From the detail page: a star vote adds to the book's stars, not to its tickets
     @Test
     public void starVoteCountsAsStarsNotTickets() {
         Steps.guest();

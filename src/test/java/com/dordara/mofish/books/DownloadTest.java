@@ -26,11 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B4: downloading a whole book offers the download packages; buying one without coins stays unpaid. */
+/** Downloading a whole book offers the download packages; buying one without coins stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-    // B4
     @Test
     public void buyingDownloadWithoutCoinsStaysUnpaid() {
         Steps.guest();
@@ -54,7 +53,7 @@ public class DownloadTest {
                 ((android.widget.TextView) detail.findViewById(R.id.detail_collection_iv)).getText().toString());
     }
 
-    // B4: a book of exactly 40 chapters offers both groups of 20 for download
+    // A book of exactly 40 chapters offers both groups of 20 for download
     @Test
     public void batchGroupsOfAnExactMultipleAreFull() {
         List<CataLogBean> chapters = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B6 rule: BookRoomPresenter hands each library filter to the executor parameter of the same name. */
+/** BookRoomPresenter hands each library filter to the executor parameter of the same name. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFilterTest {
 

@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5 section list, B6 filtered library, B7 ranking lists. */
+/** Section list, filtered library, ranking lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
-    // B5: the "more" list of the boys' hot section (rec_id 11 as the store sends it)
+    // The "more" list of the boys' hot section (rec_id 11 as the store sends it)
     @Test
     public void sectionListShowsItsBooks() {
         Intent i = new Intent().putExtra("bundle_rec_id", "11").putExtra("bundle_title", "主编力荐");
@@ -31,7 +31,7 @@ public class ListsTest {
         assertFalse(shown, shown.contains("长安花事"));
     }
 
-    // B6: the girls' library, then filtered to one category by tapping its tag
+    // The girls' library, then filtered to one category by tapping its tag
     @Test
     public void libraryFiltersByCategory() throws Exception {
         Intent i = new Intent().putExtra("type1", "2");
@@ -49,7 +49,7 @@ public class ListsTest {
         assertTrue(Screen.text(room).contains("长安花事"));
     }
 
-    // B7: ranking lists, a book opens its detail page
+    // Ranking lists, a book opens its detail page
     @Test
     public void rankingShowsRankedBooks() {
         Intent i = new Intent().putExtra(RankingListActivity.SHOW_TYPE, "女生").putExtra(RankingListActivity.SHOW_RANK_TYPE, "1");
@@ -57,7 +57,7 @@ public class ListsTest {
         Screen.awaitText(rank, "人气榜", "长安花事", "晚风与你");
     }
 
-    // B7: the comic show type, which this two-tab screen lacks, opens the first tab
+    // The comic show type, which this two-tab screen lacks, opens the first tab
     @Test
     public void comicShowTypeOpensTheFirstRankingTab() {
         Intent i = new Intent().putExtra(RankingListActivity.SHOW_TYPE, "漫画");
@@ -65,7 +65,7 @@ public class ListsTest {
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) rank.findViewById(com.dordara.mofish.R.id.viewPager)).getCurrentItem());
     }
 
-    // B5: the limited-free list ends its pull-to-refresh once the list has loaded
+    // The limited-free list ends its pull-to-refresh once the list has loaded
     @Test
     public void limitedFreeRefreshEnds() {
         com.dordara.mofish.ui.activity.LimiteFreeActivity free = Robolectric.buildActivity(com.dordara.mofish.ui.activity.LimiteFreeActivity.class).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** B8 rank history, B11 soul match, B12 recently read, B13 special topic, B14 author, B15 end-of-book, B16 comic. */
+/** Rank history, soul match, recently read, special topic, author, end-of-book, comic. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -55,7 +55,7 @@ public class ScreensTest {
         return null;
     }
 
-    // B8: past months of the girls' must-read rank, each book with its category
+    // Past months of the girls' must-read rank, each book with its category
     @Test
     public void rankHistoryShowsMonthAndBooks() {
         Intent i = new Intent().putExtra("type", "女生");
@@ -73,7 +73,7 @@ public class ScreensTest {
         return history;
     }
 
-    // B8: the three months lie side by side within the month list
+    // The three months lie side by side within the month list
     @Test
     public void rankHistoryShowsThreeMonthsSideBySide() {
         RecyclerView months = history().findViewById(R.id.recyclerView_months);
@@ -81,7 +81,7 @@ public class ScreensTest {
         assertTrue(months.getChildAt(2).getRight() <= months.getWidth());
     }
 
-    // B8: tapping a past month selects it in place of the current one
+    // Tapping a past month selects it in place of the current one
     @Test
     public void rankHistoryPastMonthCanBeChosen() {
         BookRankHistoryActivity history = history();
@@ -91,7 +91,7 @@ public class ScreensTest {
         assertFalse(months.getChildAt(0).findViewById(R.id.ll_date).isSelected());
     }
 
-    // B8: a past month shows that month's own books; a month without a rank shows the empty view
+    // A past month shows that month's own books; a month without a rank shows the empty view
     @Test
     public void rankHistoryPastMonthShowsItsOwnBooks() {
         BookRankHistoryActivity history = history();
@@ -103,7 +103,7 @@ public class ScreensTest {
         assertFalse(Screen.text(history).contains("猫咪侦探社"));
     }
 
-    // B11: soul match opens the matched book's detail page
+    // Soul match opens the matched book's detail page
     @Test
     public void soulMatchOpensABook() {
         ReadMatchActivity match = Robolectric.buildActivity(ReadMatchActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class ScreensTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // B12: recently read books, one removed by swiping to its delete button
+    // Recently read books, one removed by swiping to its delete button
     @Test
     public void recentReadListsAndDeletes() throws Exception {
         User user = Steps.guest();
@@ -149,21 +149,21 @@ public class ScreensTest {
         }
     }
 
-    // B13: a special topic lists its activities
+    // A special topic lists its activities
     @Test
     public void specialTopicShowsActivities() {
         SpecialZtActivity zt = Robolectric.buildActivity(SpecialZtActivity.class).setup().get();
         Screen.awaitText(zt, "幸运大转盘", "邀请好友");
     }
 
-    // B14: a featured author with their books
+    // A featured author with their books
     @Test
     public void authorPageShowsAuthorAndBooks() {
         AuthorDateActivity author = Robolectric.buildActivity(AuthorDateActivity.class).setup().get();
         Screen.awaitText(author, "云起", "星河剑主");
     }
 
-    // B15: end-of-book recommendations
+    // End-of-book recommendations
     @Test
     public void lastChapterRecommendsBooks() {
         Intent i = new Intent().putExtra("bookid", "101").putExtra("title", "星河剑主").putExtra("isFinish", true)
@@ -172,7 +172,7 @@ public class ScreensTest {
         Screen.awaitText(last, "都市神医");
     }
 
-    // B15: in the short/long mode, opened without a book type, a tap on the first long book opens that book
+    // In the short/long mode, opened without a book type, a tap on the first long book opens that book
     @Test
     public void lastChapterLongGridOpensTheTappedBook() {
         Intent i = new Intent().putExtra("bookid", "101").putExtra("title", "星河剑主").putExtra("isFinish", true)
@@ -186,7 +186,7 @@ public class ScreensTest {
         assertEquals(first.getArticleid() + "", detail.getStringExtra("articleid"));
     }
 
-    // B16: the comic reader loads the comic's chapter
+    // The comic reader loads the comic's chapter
     @Test
     public void comicReaderLoadsChapter() {
         Intent i = new Intent().putExtra("articleid", "301").putExtra("count_source", "").putExtra("chapterid", 0);

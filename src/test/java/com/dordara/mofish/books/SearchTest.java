@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 search with history and hot tags; B2 the week's hot-search list. */
+/** Search with history and hot tags; the week's hot-search list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -36,7 +36,6 @@ public class SearchTest {
         return shadowOf(search).getNextStartedActivity();
     }
 
-    // B1
     @Test
     public void searchFindsMatchingBooksAndKeepsHistory() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -61,7 +60,7 @@ public class SearchTest {
         assertEquals(0, history.getChildCount());
     }
 
-    // B1: a blank search is refused with the code's message and starts nothing
+    // A blank search is refused with the code's message and starts nothing
     @Test
     public void blankSearchShowsMessage() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -69,7 +68,6 @@ public class SearchTest {
         assertEquals(search.getString(R.string.cannot_empty), ShadowToast.getTextOfLatestToast());
     }
 
-    // B2
     @Test
     public void hotSearchListShowsBooks() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

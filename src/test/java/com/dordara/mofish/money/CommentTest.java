@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1–C5: comments, replies, likes, ratings and the review square. */
+/** Comments, replies, likes, ratings and the review square. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
@@ -66,7 +66,6 @@ public class CommentTest {
         return text;
     }
 
-    // C1
     @Test
     public void postedCommentShowsInTheList() {
         Steps.guest();
@@ -75,7 +74,7 @@ public class CommentTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // C1: a tip above the balance is refused before anything is sent
+    // A tip above the balance is refused before anything is sent
     @Test
     public void tipAboveBalanceIsRefused() {
         Steps.guest();
@@ -89,7 +88,7 @@ public class CommentTest {
         assertTrue(dialog.isShowing());
     }
 
-    // C1: an empty comment is refused and not sent (sending closes the sheet first)
+    // An empty comment is refused and not sent (sending closes the sheet first)
     @Test
     public void emptyCommentIsRefused() {
         Steps.guest();
@@ -100,7 +99,6 @@ public class CommentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // C2
     @Test
     public void threadTakesLikeAndReply() {
         Steps.guest();
@@ -124,7 +122,6 @@ public class CommentTest {
         Ui.await(() -> Ui.texts(replies).contains(reply));
     }
 
-    // C3
     @Test
     public void ratingAndReviewShowInTheComments() {
         Steps.guest();
@@ -141,7 +138,7 @@ public class CommentTest {
         assertEquals(4f, ((RatingBar) screen.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
-    // C3: the send button stays off until there is text
+    // The send button stays off until there is text
     @Test
     public void reviewNeedsText() {
         Steps.guest();
@@ -152,7 +149,6 @@ public class CommentTest {
         assertTrue(!rate.isFinishing());
     }
 
-    // C4
     @Test
     public void chapterCommentShowsOnTheChapter() {
         Steps.guest();
@@ -167,7 +163,6 @@ public class CommentTest {
         Ui.await(() -> Ui.texts(chapter.findViewById(R.id.all_comment_lv)).contains(text));
     }
 
-    // C5
     @Test
     public void squareShowsReviewsAndTakesLikeAndReply() {
         Steps.guest();

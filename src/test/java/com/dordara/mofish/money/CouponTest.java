@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: my book coupons and redeeming a code. */
+/** My book coupons and redeeming a code. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -49,7 +49,6 @@ public class CouponTest {
         return sheet;
     }
 
-    // D7
     @Test
     public void redeemedCodeShowsItsCoupons() {
         Steps.guest();
@@ -63,7 +62,7 @@ public class CouponTest {
         assertEquals(100, Steps.accountNumberOnServer("remain2"));
     }
 
-    // D7: a wrong code shows the server's message and gives nothing
+    // A wrong code shows the server's message and gives nothing
     @Test
     public void wrongCodeShowsTheMessage() {
         Steps.guest();
@@ -73,7 +72,7 @@ public class CouponTest {
         assertEquals(0, Steps.accountNumberOnServer("remain2"));
     }
 
-    // D7: an empty code is not sent and the sheet stays open
+    // An empty code is not sent and the sheet stays open
     @Test
     public void emptyCodeIsRefused() {
         Steps.guest();

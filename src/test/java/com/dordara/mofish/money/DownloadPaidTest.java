@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4: a whole-book download paid from the balance (book coupons from a redeem code). */
+/** A whole-book download paid from the balance (book coupons from a redeem code). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPaidTest {
 
@@ -33,7 +33,6 @@ public class DownloadPaidTest {
         Steps.settle();
     }
 
-    // B4
     @Test
     public void downloadPaidFromTheBalanceMarksTheChaptersDownloaded() {
         Steps.guest();

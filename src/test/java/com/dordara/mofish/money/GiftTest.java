@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6–C9: the reader's sheets for a comment with a gift, recommendation tickets, star diamonds and coin rewards. */
+/** The reader's sheets for a comment with a gift, recommendation tickets, star diamonds and coin rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
@@ -46,7 +46,6 @@ public class GiftTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    // C6
     @Test
     public void commentWithGiftFromTheReaderCostsCoins() {
         Steps.guest();
@@ -67,7 +66,7 @@ public class GiftTest {
         Ui.await(() -> Ui.texts(comments.findViewById(R.id.all_comment_lv)).contains(text));
     }
 
-    // C6: a balance the server leaves empty counts as no coins when a gift is added
+    // A balance the server leaves empty counts as no coins when a gift is added
     @Test
     public void giftAddWithAnEmptyBalanceAddsNothing() {
         Steps.guest();
@@ -80,7 +79,6 @@ public class GiftTest {
         assertEquals("0", shown(dialog, R.id.tv_gift_num));
     }
 
-    // C7
     @Test
     public void recommendationTicketVoteSpendsATicket() {
         Steps.guest();
@@ -99,7 +97,6 @@ public class GiftTest {
         Ui.await(() -> "1推荐票".equals(shown(again, R.id.tv_total_nums_anyegold)));
     }
 
-    // C8
     @Test
     public void starDiamondVoteLowersTheDiamonds() {
         int user = Steps.guest().getUserid();
@@ -113,7 +110,6 @@ public class GiftTest {
         assertEquals(4, TestApp.SERVER.account(user).get("diamond").getAsInt());
     }
 
-    // C9
     @Test
     public void coinRewardLowersTheBalance() {
         Steps.guest();
@@ -129,7 +125,7 @@ public class GiftTest {
         Ui.await(() -> "2000".equals(MyApp.user.getRemain()));
     }
 
-    // C9: without enough coins the button leads to the recharge page instead
+    // Without enough coins the button leads to the recharge page instead
     @Test
     public void rewardWithoutCoinsOpensTheCashier() {
         Steps.guest();

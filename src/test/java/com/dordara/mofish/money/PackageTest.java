@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D8 and D9: monthly/yearly packages and my auto-subscribed books. */
+/** Monthly/yearly packages and my auto-subscribed books. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageTest {
 
@@ -25,7 +25,6 @@ public class PackageTest {
         Steps.settle();
     }
 
-    // D8
     @Test
     public void packagesListPaidBooksInBothTabs() {
         Steps.guest();
@@ -36,7 +35,7 @@ public class PackageTest {
         Ui.await(() -> screen.findViewById(R.id.tv_year).isSelected() && Ui.texts(content).contains("星河剑主"));
     }
 
-    // D9: a new user has no auto-subscribed books
+    // A new user has no auto-subscribed books
     @Test
     public void newUserHasNoSubscriptions() {
         Steps.guest();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1, D4 and the WeChat Pay result: the H5 cashier, the balance with its records. */
+/** The H5 cashier, the balance with its records and the WeChat Pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -58,7 +58,7 @@ public class RechargeTest {
         return controller;
     }
 
-    // D1: a recharge that is not paid shows as unpaid when the user comes back
+    // A recharge that is not paid shows as unpaid when the user comes back
     @Test
     public void unpaidRechargeShowsUnpaid() {
         Steps.guest();
@@ -70,7 +70,7 @@ public class RechargeTest {
         assertEquals(0, Steps.accountNumberOnServer("remain"));
     }
 
-    // D1: a page link to Alipay without a money parameter does not crash the cashier
+    // A page link to Alipay without a money parameter does not crash the cashier
     @Test
     public void alipayLinkWithoutMoneyKeepsThePage() {
         Steps.guest();
@@ -81,7 +81,7 @@ public class RechargeTest {
         assertTrue(!page.isFinishing());
     }
 
-    // D1 with the WeChat result: an order the test marks paid shows as paid
+    // With the WeChat result: an order the test marks paid shows as paid
     @Test
     public void paidRechargeShowsPaidAfterWeChatResult() {
         Steps.guest();
@@ -128,7 +128,6 @@ public class RechargeTest {
         }
     }
 
-    // D4
     @Test
     public void accountShowsBalanceAndRecords() {
         Steps.guest();

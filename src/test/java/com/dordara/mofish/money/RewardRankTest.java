@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10: gifts to the author from the reward leaderboard. */
+/** Gifts to the author from the reward leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardRankTest {
 
@@ -47,7 +47,6 @@ public class RewardRankTest {
         return Pay.dialog(screen, DialogRewardGift.class).getDialog();
     }
 
-    // C10
     @Test
     public void giftFromTheBalancePutsTheUserOnTheBoard() {
         Steps.guest();
@@ -65,7 +64,7 @@ public class RewardRankTest {
         Ui.await(() -> text(screen, R.id.tv_reward_num).endsWith("：10") && text(screen, R.id.tv_bottom1).matches("\\d+"));
     }
 
-    // C10: without coins the gift is paid by WeChat; the order stays unpaid until paid, then the gift is sent
+    // Without coins the gift is paid by WeChat; the order stays unpaid until paid, then the gift is sent
     @Test
     public void giftWithoutCoinsWaitsForThePaidOrder() {
         Steps.guest();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: buying VIP. WeChat is not installed on the host, so an order stays unpaid until the test pays it. */
+/** Buying VIP. WeChat is not installed on the host, so an order stays unpaid until the test pays it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
@@ -60,7 +60,6 @@ public class VipTest {
         return screen;
     }
 
-    // D3
     @Test
     public void paidVipOrderShowsTheResult() {
         VipActivity screen = orderThirtyDays();
@@ -75,7 +74,7 @@ public class VipTest {
         assertEquals("¥12", ((TextView) result.findViewById(R.id.tv_vip_price)).getText().toString());
     }
 
-    // D3: WeChat says paid but the server does not: the check gives up after four tries and nothing is granted
+    // WeChat says paid but the server does not: the check gives up after four tries and nothing is granted
     @Test
     public void unpaidVipOrderGrantsNothing() {
         VipActivity screen = orderThirtyDays();
@@ -92,7 +91,7 @@ public class VipTest {
         assertEquals("0", TestApp.SERVER.account(MyApp.user.getUserid()).get("vip_status").getAsString());
     }
 
-    // D3: the stored user keeps the VIP end date as the date text the pages show, next to its timestamp
+    // The stored user keeps the VIP end date as the date text the pages show, next to its timestamp
     @Test
     public void storedUserKeepsVipDateText() {
         User user = Steps.guest();

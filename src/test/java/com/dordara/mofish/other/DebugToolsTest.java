@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The developer tools of debug builds (F13). */
+/** The developer tools of debug builds. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
 
@@ -34,7 +34,7 @@ public class DebugToolsTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
-    // F13: the settings debug entry opens the developer screen; its privacy button fetches the privacy text and shows the consent dialog
+    // The settings debug entry opens the developer screen; its privacy button fetches the privacy text and shows the consent dialog
     @Test
     public void debugEntryOpensDeveloperScreen() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class DebugToolsTest {
         assertTrue(shown, shown.contains(debug.getString(R.string.agree_continue)));
     }
 
-    // F13: the developer screen's area-code button lists the countries of the app's area-code file
+    // The developer screen's area-code button lists the countries of the app's area-code file
     @Test
     public void areaCodePickerListsCountries() {
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class DebugToolsTest {
         assertEquals("澳大利亚\n美国\n日本\n英国\n中国\n", Ui.texts(list));
     }
 
-    // F13: a long press on the debug entry opens the idiom game; filling in level 1 from the app's assets passes it
+    // A long press on the debug entry opens the idiom game; filling in level 1 from the app's assets passes it
     @Test
     public void longPressOpensIdiomGame() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

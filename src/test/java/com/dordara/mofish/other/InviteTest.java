@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Inviter codes and my invite records (E13). */
+/** Inviter codes and my invite records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -32,7 +32,7 @@ public class InviteTest {
         Ui.advance(100);
     }
 
-    // E13: a wrong inviter code shows the server's message; the right one is taken and the inviter sees the reward
+    // A wrong inviter code shows the server's message; the right one is taken and the inviter sees the reward
     @Test
     public void inviterCodeRewardsTheInviter() {
         String inviter = Steps.newPhone();

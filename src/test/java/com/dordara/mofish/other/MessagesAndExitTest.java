@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Messages (F1), exit (F8). */
+/** Messages, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndExitTest {
 
@@ -34,7 +34,7 @@ public class MessagesAndExitTest {
         Ui.advance(100);
     }
 
-    // F1: the system tab shows the server's welcome notice
+    // The system tab shows the server's welcome notice
     @Test
     public void systemTabShowsNotices() {
         Steps.signInWithSmsCode();
@@ -43,7 +43,7 @@ public class MessagesAndExitTest {
         Ui.await(() -> Ui.texts(page.getWindow().getDecorView()).contains("欢迎来到书城，签到和做任务可以领取书券。"));
     }
 
-    // F1: showing the notices leaves what the user copied on the clipboard
+    // Showing the notices leaves what the user copied on the clipboard
     @Test
     public void noticesLeaveTheClipboardAlone() {
         Steps.signInWithSmsCode();
@@ -55,7 +55,7 @@ public class MessagesAndExitTest {
         assertEquals("我复制的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J14 / F8: back on the main screen asks first; cancel keeps the app, ok closes every screen
+    // Back on the main screen asks first; cancel keeps the app, ok closes every screen
     @Test
     public void backAsksThenExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("intentActivity", "0")).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 
-    // J4 / F9: back after two minutes in the background, the splash ad shows the ad and closes when it ends.
+    // Back after two minutes in the background, the splash ad shows the ad and closes when it ends.
     @Test
     public void warmStartShowsSplashAd() {
         TestApp.SERVER.splashAd(true);
@@ -64,7 +64,7 @@ public class PopupsTest {
         }
     }
 
-    // J6 / F11: the shelf asks for the signed-in user's activities and the pop-up screen shows the one the server has.
+    // The shelf asks for the signed-in user's activities and the pop-up screen shows the one the server has.
     @Test
     public void shelfOpensActivityPopup() {
         Steps.guest();
@@ -91,7 +91,7 @@ public class PopupsTest {
         }
     }
 
-    // J11 / F12: on arrival the main screen recommends the server's new book; "read" opens its detail page.
+    // On arrival the main screen recommends the server's new book; "read" opens its detail page.
     @Test
     public void arrivalRecommendsNewBook() {
         TestApp.SERVER.newBookAlert(true);
@@ -116,7 +116,7 @@ public class PopupsTest {
         }
     }
 
-    // F10: the first-run guide is tapped through to the main screen, handing on the start-up messages.
+    // The first-run guide is tapped through to the main screen, handing on the start-up messages.
     @Test
     public void guideTapsThroughToMain() {
         Intent intent = new Intent().putExtra("lastversion", "9.9.9").putExtra("msg", "欢迎");

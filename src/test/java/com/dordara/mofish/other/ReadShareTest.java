@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** My reading time and sharing it (E15), sharing through the share sheet (F2). */
+/** My reading time and sharing it, sharing through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadShareTest {
 
@@ -46,7 +46,7 @@ public class ReadShareTest {
         throw new AssertionError("no share entry " + label);
     }
 
-    // E15: nothing read yet cannot be shared; after reading, the week's and the total time show
+    // Nothing read yet cannot be shared; after reading, the week's and the total time show
     @Test
     public void readTimeShowsTheMinutesRead() throws Exception {
         Steps.signInWithSmsCode();
@@ -64,7 +64,7 @@ public class ReadShareTest {
         assertEquals("累计阅读：1小时15分钟", ((TextView) page.findViewById(R.id.tv_read_time_all)).getText().toString());
     }
 
-    // F2: copying a book's share link puts the server's link on the clipboard and closes the sheet
+    // Copying a book's share link puts the server's link on the clipboard and closes the sheet
     @Test
     public void copyLinkPutsTheBookLinkOnTheClipboard() {
         Steps.signInWithSmsCode();
@@ -76,7 +76,7 @@ public class ReadShareTest {
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("101"));
     }
 
-    // F2: a picture share opens when the config hides WeChat, Moments and QQ (copy link never applies to a picture)
+    // A picture share opens when the config hides WeChat, Moments and QQ (copy link never applies to a picture)
     @Test
     public void pictureShareOpensWithTheAppsHidden() {
         com.dordara.mofish.common.http.retrofit.BusinessBean.ShareBean.ShareChildBean child =

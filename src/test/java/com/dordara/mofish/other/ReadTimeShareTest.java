@@ -34,7 +34,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class ReadTimeShareTest {
 
-    // E15 (image share): the card is drawn into a JPEG that the share sheet gets as a picture to share
+    // Image share: the card is drawn into a JPEG that the share sheet gets as a picture to share
     @Test
     public void shareButtonHandsTheCardPictureToTheShareSheet() throws Exception {
         Steps.guest();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Reward videos watched from more than one screen (E1). */
+/** Reward videos watched from more than one screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
@@ -38,7 +38,7 @@ public class RewardVideoTest {
         c.pause().stop().destroy();
     }
 
-    // E1: a video watched on a second visit to the welfare screen pays that screen, not the closed first one
+    // A video watched on a second visit to the welfare screen pays that screen, not the closed first one
     @Test
     public void secondScreenIsPaidForItsVideo() {
         Steps.signInWithSmsCode();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Settings, feedback, help, about and the web page with its JS bridge (F3–F6, F7/J7). */
+/** Settings, feedback, help, about and the web page with its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -53,7 +53,7 @@ public class ScreensTest {
         return next == null ? "" : next.getComponent().getClassName();
     }
 
-    // F3: the auto-lock setting stays after the screen is reopened
+    // The auto-lock setting stays after the screen is reopened
     @Test
     public void settingStaysAfterReopening() {
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -72,7 +72,7 @@ public class ScreensTest {
         assertEquals(AboutActivityNew.class.getName(), opened(again));
     }
 
-    // F4: empty feedback is refused, filled-in feedback reaches the server
+    // Empty feedback is refused, filled-in feedback reaches the server
     @Test
     public void feedbackIsAccepted() {
         OptionsActivity a = Robolectric.buildActivity(OptionsActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class ScreensTest {
         assertEquals("感谢您的反馈", Ui.latestToastText());
     }
 
-    // F4 (issue 21): feedback with two photos picked from the album reaches the server with both
+    // Feedback with two photos picked from the album reaches the server with both
     @Test
     public void feedbackCarriesTwoPhotos() throws Exception {
         OptionsActivity a = Robolectric.buildActivity(OptionsActivity.class).setup().get();
@@ -116,7 +116,6 @@ public class ScreensTest {
         assertTrue(TestApp.SERVER.feedback().contains(text + " [13800000000] (+2 张截图)"));
     }
 
-    // F5
     @Test
     public void helpShowsTheHelpPage() {
         HelpActivity a = Robolectric.buildActivity(HelpActivity.class).setup().get();
@@ -125,7 +124,6 @@ public class ScreensTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(TestApp.SERVER.url() + "/my/help"));
     }
 
-    // F6
     @Test
     public void aboutOpensTheUserAgreement() {
         AboutActivityNew a = Robolectric.buildActivity(AboutActivityNew.class).setup().get();
@@ -146,7 +144,7 @@ public class ScreensTest {
         Ui.advance(100);
     }
 
-    // J7 / F7: a web page opens, and its buttons reach the app through the JS bridge
+    // A web page opens, and its buttons reach the app through the JS bridge
     @Test
     public void webPageTalksToTheApp() throws Exception {
         Intent i = new Intent().putExtra("url", TestApp.SERVER.url() + "/activity/invite");

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The check-in calendar (E10) and the monthly gifts' lottery (E12). */
+/** The check-in calendar and the monthly gifts' lottery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignGiftTest {
 
@@ -62,7 +62,7 @@ public class SignGiftTest {
         return got[0];
     }
 
-    // E10: after checking in, the calendar counts one day and shows the server's rule text
+    // After checking in, the calendar counts one day and shows the server's rule text
     @Test
     public void calendarCountsTodaysCheckIn() {
         Steps.signInWithSmsCode();
@@ -76,7 +76,7 @@ public class SignGiftTest {
         assertEquals(MyApp.user.getUsername(), ((TextView) sign.findViewById(R.id.user_name)).getText().toString());
     }
 
-    // E12: claiming the login gift gives one draw; a shake draws a prize and shows the prize pop-up
+    // Claiming the login gift gives one draw; a shake draws a prize and shows the prize pop-up
     @Test
     public void claimedGiftGivesADrawThatWinsCoupons() {
         Steps.signInWithSmsCode();
@@ -99,7 +99,7 @@ public class SignGiftTest {
         assertTrue(Integer.parseInt(Steps.accountTextOnServer("remain2")) > before);
     }
 
-    // E12: the video gift plays the reward video; back on the screen it is claimed and gives one more draw
+    // The video gift plays the reward video; back on the screen it is claimed and gives one more draw
     @Test
     public void videoGiftIsClaimedAfterTheVideo() {
         Steps.signInWithSmsCode();

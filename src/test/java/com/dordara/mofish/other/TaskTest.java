@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The task center, task details and reading plan (E5–E7). */
+/** The task center, task details and reading plan. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
@@ -40,7 +40,7 @@ public class TaskTest {
         v.performClick();
     }
 
-    // E5: the phone bound at login is an activity task ready to claim; claiming raises the points
+    // The phone bound at login is an activity task ready to claim; claiming raises the points
     @Test
     public void claimingAnActivityTaskRaisesThePoints() {
         Steps.signInWithSmsCode();
@@ -55,7 +55,6 @@ public class TaskTest {
         Ui.await(() -> Ui.findShownText(list, "已领取") != null);
     }
 
-    // E6
     @Test
     public void taskDetailsClaimTheReward() {
         Steps.signInWithSmsCode();
@@ -69,7 +68,6 @@ public class TaskTest {
         assertTrue(Ui.texts(a.findViewById(R.id.taskCenterDetailsRv)).contains("获得50经验"));
     }
 
-    // E7
     @Test
     public void readingPlanStepIsClaimedOnce() throws Exception {
         Steps.signInWithSmsCode();

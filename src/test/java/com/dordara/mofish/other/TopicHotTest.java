@@ -23,11 +23,11 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The hot topics list (E8). */
+/** The hot topics list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicHotTest {
 
-    // E8: from the task center, the hot-topics entry lists the server's topic titles
+    // From the task center, the hot-topics entry lists the server's topic titles
     @Test
     public void taskCenterOpensHotTopics() throws Exception {
         TaskCenterActivity center = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class UserRefreshTest {
 
-    // J12: coins bought elsewhere show on the account tab when the main screen comes back to the front.
+    // Coins bought elsewhere show on the account tab when the main screen comes back to the front.
     @Test
     public void coinsFollowServerOnResume() {
         Steps.guest();

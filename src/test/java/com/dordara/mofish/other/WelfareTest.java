@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Welfare tasks, income, withdrawing (E1–E4). */
+/** Welfare tasks, income, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 
@@ -65,7 +65,6 @@ public class WelfareTest {
         return "";
     }
 
-    // E1
     @Test
     public void openingChecksInAndWatchingAVideoPaysCoins() {
         Steps.signInWithSmsCode();
@@ -80,7 +79,6 @@ public class WelfareTest {
         c.destroy();
     }
 
-    // E2
     @Test
     public void incomeLogListsTheCheckInCoins() {
         Steps.signInWithSmsCode();
@@ -119,7 +117,6 @@ public class WelfareTest {
         Ui.await(bind::isFinishing);
     }
 
-    // E4
     @Test
     public void bindingWechatShowsTheAccountOnTheWithdrawScreen() {
         String phone = Steps.newPhone();
@@ -131,7 +128,7 @@ public class WelfareTest {
         Ui.await(() -> "张三".equals(account.getText().toString()));
     }
 
-    // E4: a wrong SMS code is refused and nothing is bound
+    // A wrong SMS code is refused and nothing is bound
     @Test
     public void wrongCodeIsRefused() {
         Steps.signInWithSmsCode();
@@ -146,7 +143,6 @@ public class WelfareTest {
         assertTrue(!bind.isFinishing());
     }
 
-    // E3
     @Test
     public void withdrawingLowersTheCash() throws Exception {
         String phone = Steps.newPhone();

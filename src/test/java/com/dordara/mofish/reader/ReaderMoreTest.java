@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J34, J36–J40, J42, J44: leaving the reader, its side screens, downloads, rewards, coins and statistics. */
+/** Leaving the reader, its side screens, downloads, rewards, coins and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMoreTest {
 
@@ -92,7 +92,7 @@ public class ReaderMoreTest {
 
     @Test
     public void leavingOffersShelfAndExit() {
-        // J34: back → exit-recommend dialog; its shelf button puts the book on the server's shelf, exit leaves.
+        // Back → exit-recommend dialog; its shelf button puts the book on the server's shelf, exit leaves.
         User user = Steps.guest();
         ReadActivity read = read("102");
         read.onBackPressed();
@@ -107,7 +107,6 @@ public class ReaderMoreTest {
 
     @Test
     public void commentsShareAndDetailOpen() {
-        // J38
         ReadActivity read = read("103");
         click(read.findViewById(R.id.tvBookReadCommunity));
         Intent comments = shadowOf(read).getNextStartedActivity();
@@ -135,7 +134,7 @@ public class ReaderMoreTest {
 
     @Test
     public void batchDownloadCachesChaptersOrAsksToRecharge() {
-        // J36/J44: free chapters are downloaded into the chapter cache.
+        // Free chapters are downloaded into the chapter cache.
         Steps.guest();
         for (int i = 1; i <= 3; i++) {
             CacheManager.getInstance().removeChapter("103", i);
@@ -156,7 +155,6 @@ public class ReaderMoreTest {
 
     @Test
     public void rewardingTheAuthorTakesCoins() throws Exception {
-        // J37
         User user = Steps.guest();
         Steps.paidRechargeFromCashierPage(10);
         ReadActivity read = read("103");
@@ -171,7 +169,6 @@ public class ReaderMoreTest {
 
     @Test
     public void fishCoinDialogLeadsToTasks() {
-        // J40
         Steps.guest();
         ReadActivity read = read("103");
         click(read.findViewById(R.id.rl_read_get_fish));
@@ -183,7 +180,7 @@ public class ReaderMoreTest {
 
     @Test
     public void pagesReadAreReported() {
-        // J42: leaving a chapter reports the pages read in it.
+        // Leaving a chapter reports the pages read in it.
         Steps.guest();
         ReadActivity read = read("103");
         ReaderTest.tapNext(read);
@@ -193,7 +190,7 @@ public class ReaderMoreTest {
 
     @Test
     public void bottomAdOffersToCloseIt() throws Exception {
-        // J39: with the reader bottom ad switched on, its place shows and closing it offers the close-ad popup.
+        // With the reader bottom ad switched on, its place shows and closing it offers the close-ad popup.
         TestApp.SERVER.readerBottomAd(true);
         try {
             Steps.guest();
@@ -219,7 +216,7 @@ public class ReaderMoreTest {
     @Test
     @Config(instrumentedPackages = "com.dordara.mofish.ui.read") // the reader's System.currentTimeMillis() runs on the app's clock
     public void minutesReadWithPageTurnsShowInReadingTime() throws Exception {
-        // J42/E15: the reader ticks each minute; a tick less than three minutes after the last page turn uploads a
+        // The reader ticks each minute; a tick less than three minutes after the last page turn uploads a
         // minute of reading, which Me → reading time shows and lets share.
         Steps.guest();
         ReadActivity read = read("103");

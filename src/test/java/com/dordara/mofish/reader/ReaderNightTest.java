@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the reader's day/night switch (it recreates every open screen, so it runs on its own). */
+/** The reader's day/night switch (it recreates every open screen, so it runs on its own). */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderNightTest {
 
@@ -23,7 +23,6 @@ public class ReaderNightTest {
 
     @Test
     public void dayNightSwitchStays() {
-        // J31
         SpUtil.getInstance().putBoolean("isNight", false);
         ReadActivity read = ReaderTest.open("202", null);
         read.findViewById(R.id.tvBookReadMode).performClick();

@@ -51,7 +51,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28–J45: the reader. */
+/** The reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 
@@ -95,7 +95,6 @@ public class ReaderTest {
 
     @Test
     public void opensBookAndTurnsPages() {
-        // J28, J29
         ReadActivity read = open("103", null);
         assertEquals(0, read.currentChapter);
         tapNext(read);
@@ -108,7 +107,7 @@ public class ReaderTest {
 
     @Test
     public void downloadedChapterOpensWithItsText() {
-        // J28: a chapter kept on the phone by a book download is read from there
+        // A chapter kept on the phone by a book download is read from there
         RederBookBean saved = new RederBookBean();
         saved.setContent("下载到手机上的第一章：山间小路弯弯曲曲，通向远方。");
         CacheManager.getInstance().saveChapterContentFile("103", 1, saved, false);
@@ -120,7 +119,7 @@ public class ReaderTest {
 
     @Test
     public void coverOnlyIsNoReadingOnServer() {
-        // J42: a signed-in user who only opened the cover page has read nothing, so after a fresh install
+        // A signed-in user who only opened the cover page has read nothing, so after a fresh install
         // (no local progress) the book opens at its cover again, not at 第一章
         Steps.guest();
         open("102", null);
@@ -134,7 +133,6 @@ public class ReaderTest {
 
     @Test
     public void catalogJumpsToChapter() {
-        // J32
         ReadActivity read = open("102", null);
         read.findViewById(R.id.tvBookReadToc).performClick();
         ListView list = read.findViewById(R.id.dialog_lv_dir);
@@ -149,7 +147,7 @@ public class ReaderTest {
 
     @Test
     public void settingsStayAfterReopening() {
-        // J30, J29: font size and page-turn mode chosen in the settings panel
+        // Font size and page-turn mode chosen in the settings panel
         ReadActivity read = open("103", null);
         TextView size = read.findViewById(R.id.tv_text_size);
         int before = Integer.parseInt(size.getText().toString());
@@ -163,7 +161,7 @@ public class ReaderTest {
 
     @Test
     public void fontSizeButtonsAndSliderChangeTheSize() {
-        // J30: the panel's plus button moves the size by one sp; the slider's position 6 is 18 sp
+        // The panel's plus button moves the size by one sp; the slider's position 6 is 18 sp
         ReadActivity read = open("103", null);
         int before = Integer.parseInt(((TextView) read.findViewById(R.id.tv_text_size)).getText().toString());
         read.findViewById(R.id.tvFontsizePlus).performClick();
@@ -175,7 +173,7 @@ public class ReaderTest {
 
     @Test
     public void alreadyShelvedAnswerDuringDownloadKeepsReaderOpen() throws Exception {
-        // J33: a download collects the book first (mode 3); the server's "already collected" answer
+        // A download collects the book first (mode 3); the server's "already collected" answer
         // must not close the reader as a plain add to shelf does
         ReadActivity read = open("103", null);
         Field mode = ReadActivity.class.getDeclaredField("dialog_add_shelf_model");
@@ -187,7 +185,7 @@ public class ReaderTest {
 
     @Test
     public void bookmarkIsKept() {
-        // J33, J34: a bookmark asks to shelve the book first, then is kept for the next visit
+        // A bookmark asks to shelve the book first, then is kept for the next visit
         Steps.guest();
         ReadActivity read = open("201", null);
         tapNext(read);
@@ -208,7 +206,7 @@ public class ReaderTest {
 
     @Test
     public void themeSheetDownloadsAndAppliesATheme() {
-        // J31: 青草绿 (theme 7) is not on the phone: tapping it downloads it from the server, then applies it
+        // 青草绿 (theme 7) is not on the phone: tapping it downloads it from the server, then applies it
         ReadActivity read = open("103", null);
         Steps.click(read.findViewById(R.id.tvThemeMenu));
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_def_theme) != null);
@@ -221,7 +219,6 @@ public class ReaderTest {
 
     @Test
     public void standaloneCatalogOpensChapter() {
-        // J43
         Book book = new Book();
         book.setArticleid(202);
         book.setBookType(1);
@@ -240,7 +237,7 @@ public class ReaderTest {
 
     @Test
     public void descendingCatalogKeepsTheAuthorNoteOfTheTappedChapter() {
-        // J43 in descending order: the top row is the last chapter, 5
+        // In descending order: the top row is the last chapter, 5
         Book book = new Book();
         book.setArticleid(202);
         book.setBookType(1);
@@ -286,7 +283,6 @@ public class ReaderTest {
 
     @Test
     public void paidChapterAsksForPayment() throws Exception {
-        // J35
         MyApp.user = null;
         ReadActivity read = open("101", "4");
         assertTrue(read.mPageWidget.pagefactory.mLines.toString().contains("三个月后"));

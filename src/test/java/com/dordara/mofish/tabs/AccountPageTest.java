@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account tab (J27) and the day/night switch on it (J15), for a signed-in guest. */
+/** The account tab and the day/night switch on it, for a signed-in guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
     @Rule
@@ -42,7 +42,7 @@ public class AccountPageTest {
         return main;
     }
 
-    // J27: the page shows the user's name from the server; its entries open their screens.
+    // The page shows the user's name from the server; its entries open their screens.
     @Test
     public void accountPageShowsServerNameAndOpensEntries() {
         User user = Steps.guest();
@@ -62,7 +62,7 @@ public class AccountPageTest {
                 .anyMatch(f -> f.getClass().getSimpleName().equals("DialogTouristsLogin")));
     }
 
-    // J15: the night switch stores the choice and turns the whole app to night mode, and back.
+    // The night switch stores the choice and turns the whole app to night mode, and back.
     @Test
     public void nightSwitchTurnsAppToNightAndBack() {
         MainActivity main = account();

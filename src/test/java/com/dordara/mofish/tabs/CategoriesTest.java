@@ -21,13 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The categories tab's channel pages (B10). */
+/** The categories tab's channel pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     @Rule
     public final Steps.MainScreen mainScreen = new Steps.MainScreen();
 
-    // B10: the girls' page lists the girls' categories; a card opens the library on that channel and category.
+    // The girls' page lists the girls' categories; a card opens the library on that channel and category.
     @Test
     public void girlsPageOpensLibraryOnItsCategory() {
         MyApp.user = null;

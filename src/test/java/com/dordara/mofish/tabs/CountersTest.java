@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: usage counters reach the server, at once (addCounter) or in the five-minute batch (addAcctorList). */
+/** Usage counters reach the server, at once (addCounter) or in the five-minute batch (addAcctorList). */
 @RunWith(RobolectricTestRunner.class)
 public class CountersTest {
     @Rule
@@ -29,7 +29,6 @@ public class CountersTest {
         return TestApp.SERVER.counters().getOrDefault(key, 0);
     }
 
-    // J9
     @Test
     public void tapsAreCountedAtOnceAndInTheFiveMinuteBatch() {
         // at once: the related-book icon on a novel's detail page (the app names this key "samecomic" for bookType 1)

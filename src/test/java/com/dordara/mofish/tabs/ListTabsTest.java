@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The categories tab (J26) and the must-read ranks tab (J25), as a visitor. */
+/** The categories tab and the must-read ranks tab, as a visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTabsTest {
     @Rule
@@ -28,7 +28,7 @@ public class ListTabsTest {
         MyApp.user = null;
     }
 
-    // J26: the boys' categories page shows the stand-in's categories; a tap opens the library on it.
+    // The boys' categories page shows the stand-in's categories; a tap opens the library on it.
     @Test
     public void categoriesTabShowsCategoriesAndOpensLibrary() {
         View screen = mainScreen.open("2").getWindow().getDecorView();
@@ -38,7 +38,7 @@ public class ListTabsTest {
         assertEquals(BookRoom2Activity.class.getName(), Steps.nextStartedScreenName());
     }
 
-    // J25: the must-read tab lists the month's books; a tap opens the book's page.
+    // The must-read tab lists the month's books; a tap opens the book's page.
     @Test
     public void mustReadRankShowsBooksAndOpensDetail() {
         View screen = mainScreen.open("4").getWindow().getDecorView();

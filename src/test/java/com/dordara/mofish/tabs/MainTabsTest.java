@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen (J10), its back key (J14) and the shelf a new user sees (J16), as a guest. */
+/** The main screen, its back key and the shelf a new user sees, as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -40,7 +40,7 @@ public class MainTabsTest {
         return main.getWindow().getDecorView();
     }
 
-    // J10 (issue 9): the market opens first with the stand-in's books, and each tab opens on a tap.
+    // The market opens first with the stand-in's books, and each tab opens on a tap.
     @Test
     public void mainScreenShowsMarketBooksAndOpensEachTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
@@ -57,7 +57,7 @@ public class MainTabsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
     }
 
-    // J10 (issue 21): with no reading to continue, the start opens no book page by itself.
+    // With no reading to continue, the start opens no book page by itself.
     @Test
     public void startWithNothingToContinueOpensNoBookPage() {
         Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
@@ -69,7 +69,7 @@ public class MainTabsTest {
         }
     }
 
-    // J10: a caller's "intentActivity" extra picks the tab the screen opens on.
+    // A caller's "intentActivity" extra picks the tab the screen opens on.
     @Test
     public void intentExtraOpensCategoriesTab() {
         Intent intent = new Intent().putExtra("intentActivity", "2");
@@ -78,7 +78,7 @@ public class MainTabsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
     }
 
-    // J16: a new user's shelf shows the stand-in's recommended book.
+    // A new user's shelf shows the stand-in's recommended book.
     @Test
     public void guestShelfShowsRecommendedBook() {
         Intent intent = new Intent().putExtra("shujia", "1");

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The market tab's child pages (J23/B9) and its reading planet (J24/B11). */
+/** The market tab's child pages and its reading planet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MarketTest {
@@ -50,7 +50,7 @@ public class MarketTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    // J23/B9: boy, girl and recommend pages show their channel's books; a book opens its page, "more" its list.
+    // Boy, girl and recommend pages show their channel's books; a book opens its page, "more" its list.
     @Test
     public void childPagesShowBooksAndOpenDetailAndMore() {
         MyApp.user = null;
@@ -75,7 +75,7 @@ public class MarketTest {
         assertNotNull(more.getStringExtra("bundle_rec_id"));
     }
 
-    // J24/B11: the planet page shows the server's books in its cloud and today's matches; a match opens a book.
+    // The planet page shows the server's books in its cloud and today's matches; a match opens a book.
     @Test
     public void planetShowsCloudAndSoulMatchOpensBook() {
         Steps.guest();
@@ -103,7 +103,7 @@ public class MarketTest {
         matching.pause().stop().destroy();
     }
 
-    // J24: a visitor's planet asks to log in, and the match button leads to login.
+    // A visitor's planet asks to log in, and the match button leads to login.
     @Test
     public void visitorPlanetMatchLeadsToLogin() {
         MyApp.user = null;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the monthly gift from the shelf's gift icon. */
+/** The monthly gift from the shelf's gift icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthGiftTest {
     @Rule
@@ -36,7 +36,7 @@ public class MonthGiftTest {
         }
     }
 
-    // J13: the gift icon opens the month's gifts; claiming the login gift marks it received.
+    // The gift icon opens the month's gifts; claiming the login gift marks it received.
     @Test
     public void giftIconOpensGiftsAndLoginGiftCanBeClaimed() {
         Steps.guest();
@@ -57,7 +57,7 @@ public class MonthGiftTest {
                 && received.contentEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_receive)).getText()));
     }
 
-    // J13: the draw the login gift earns shows its award in the result dialog, and only that one row
+    // The draw the login gift earns shows its award in the result dialog, and only that one row
     @Test
     public void drawShowsItsAward() {
         Steps.guest();

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Screens that pop up after login: the starter books (J5). */
+/** Screens that pop up after login: the starter books. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     private ActivityController<LinkViewDialogActivity> starter;
@@ -36,7 +36,7 @@ public class PopupsTest {
         MyApp.user = null;
     }
 
-    // J5: the starter screen lists the server's recommended books; confirm keeps them and opens the shelf.
+    // The starter screen lists the server's recommended books; confirm keeps them and opens the shelf.
     @Test
     public void starterBooksAreShownAndConfirmKeepsThem() {
         MyApp.user = null;

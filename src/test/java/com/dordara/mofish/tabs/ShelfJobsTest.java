@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The shelf: opening a book where the reader left it (J17), list/grid (J19), the shortcuts (J22). */
+/** The shelf: opening a book where the reader left it, list/grid, the shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
     @Rule
@@ -58,7 +58,7 @@ public class ShelfJobsTest {
         }
     }
 
-    // J17: a shelf book read to chapter 3 on the server shows so, and a tap opens the reader there.
+    // A shelf book read to chapter 3 on the server shows so, and a tap opens the reader there.
     @Test
     public void tapOnShelfBookOpensReaderAtServerProgress() throws Exception {
         User user = Steps.guest();
@@ -74,7 +74,7 @@ public class ShelfJobsTest {
         assertEquals(3, SettingManager.getInstance().getReadProgress("102")[0]);
     }
 
-    // J19: the more menu's list/cover entry turns the shelf into a grid and back.
+    // The more menu's list/cover entry turns the shelf into a grid and back.
     @Test
     public void modeEntrySwitchesListAndGrid() {
         Steps.guest();
@@ -94,7 +94,7 @@ public class ShelfJobsTest {
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
     }
 
-    // J22: search, history, the recommended card and "add more" for a user; login for a visitor.
+    // Search, history, the recommended card and "add more" for a user; login for a visitor.
     @Test
     public void shortcutsOpenTheirScreens() {
         Steps.guest();
@@ -120,7 +120,7 @@ public class ShelfJobsTest {
                 && !main.getSupportFragmentManager().findFragmentByTag("carfullyChoiceFragment").isHidden());
     }
 
-    // J22: a visitor's login bar and history button both lead to login.
+    // A visitor's login bar and history button both lead to login.
     @Test
     public void visitorShortcutsLeadToLogin() {
         MyApp.user = null;

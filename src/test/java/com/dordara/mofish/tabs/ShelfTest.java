@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The signed-in user's shelf: removing a book (J18) and the daily sign-in (J20). */
+/** The signed-in user's shelf: removing a book and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
     @Rule
@@ -39,7 +39,7 @@ public class ShelfTest {
         throw new AssertionError("no dialog with that view");
     }
 
-    // J18: more → edit shelf → select all → delete takes the book off the server's shelf.
+    // More → edit shelf → select all → delete takes the book off the server's shelf.
     @Test
     public void editShelfDeletesSelectedBooks() {
         User user = Steps.guest();
@@ -55,7 +55,7 @@ public class ShelfTest {
         Ui.await(() -> TestApp.SERVER.account(user.getUserid()).getAsJsonArray("shelf").size() == 0);
     }
 
-    // J20: with the server's welfare tasks on (business welfare_task 1), the shelf's sign button opens the task page.
+    // With the server's welfare tasks on (business welfare_task 1), the shelf's sign button opens the task page.
     @Test
     public void signButtonOpensWelfareTasks() {
         Steps.guest();
