@@ -889,7 +889,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             dialogConfirmViewRec.setDialogConfirmListener(new DialogConfirmView.DialogConfirmListener() {
                 @Override
                 public void onBtnClick() {
-                    setNavigationByUserType(0);
+                    setNavigationByUserType(MAIN_FRAGMENT_TYPE_BOOKSHELF);
                     dialogConfirmViewRec.disDialog();
                 }
             });
@@ -911,7 +911,7 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
             dialogConfirmView.setDialogConfirmListener(new DialogConfirmView.DialogConfirmListener() {
                 @Override
                 public void onBtnClick() {
-                    setNavigationByUserType(0);
+                    setNavigationByUserType(MAIN_FRAGMENT_TYPE_BOOKSHELF);
                     dialogConfirmView.disDialog();
                 }
             });
