@@ -5495,7 +5495,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
                 if (expressView != null) {
                     // -1 is MATCH_PARENT, so the express view fills its container in both
                     // directions.
-                    expressView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    expressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     if (expressView != null && !isDestroyed()) {
                         initAdCsjCenterView(expressView);
                     }
@@ -5627,7 +5627,7 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
                     }
                 });
                 if (expressView != null) {
-                    expressView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    expressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     if (expressView != null && !isDestroyed()) {
                         initBigAdCsjCenterView(expressView);
                     }
@@ -7827,12 +7827,12 @@ public class ReadActivity extends BaseActivity implements BookReadContract.View,
         boolean isEye = ReaderThemeManager.getInstance().isProductEye();
         // Themes -1 and 1 to 5 are read from bundled assets. Any other theme is read from the
         // downloaded theme JSON.
-        if (themeType == -1
-                || themeType == 1
-                || themeType == 2
-                || themeType == 3
-                || themeType == 4
-                || themeType == 5) {
+        if (themeType == ReaderThemeManager.THEME_NIGHT
+                || themeType == ReaderThemeManager.THEME1
+                || themeType == ReaderThemeManager.THEME2
+                || themeType == ReaderThemeManager.THEME3
+                || themeType == ReaderThemeManager.THEME4
+                || themeType == ReaderThemeManager.THEME5) {
             ReadThemeSettingBean themeBean = ReadThemeUtils.getThemeSettingFromAssets(themeType + "");
             if (themeBean != null && themeBean.getColor() != null) {
                 String tintColor = isEye ? themeBean.getColor().getRead_1_eye() : themeBean.getColor().getRead_1();

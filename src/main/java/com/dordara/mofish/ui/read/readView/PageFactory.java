@@ -2109,7 +2109,7 @@ public class PageFactory {
         drawable.setSize(-2, -2);
         int mainColor;
         int subColor;
-        if (theme != -1 && theme != 1 && theme != 2 && theme != 3 && theme != 4 && theme != 5) {
+        if (theme != ReaderThemeManager.THEME_NIGHT && theme != ReaderThemeManager.THEME1 && theme != ReaderThemeManager.THEME2 && theme != ReaderThemeManager.THEME3 && theme != ReaderThemeManager.THEME4 && theme != ReaderThemeManager.THEME5) {
             ReadThemeSettingBean setting = ReadThemeUtils.getThemeSettingFromJson("" + theme);
             if (setting != null && setting.getColor() != null) {
                 if (eye) {
@@ -2175,7 +2175,7 @@ public class PageFactory {
         int readTheme = ReaderThemeManager.getInstance().getReadTheme();
         boolean productEye = ReaderThemeManager.getInstance().isProductEye();
         int color;
-        if (readTheme != -1 && readTheme != 1 && readTheme != 2 && readTheme != 3 && readTheme != 4 && readTheme != 5) {
+        if (readTheme != ReaderThemeManager.THEME_NIGHT && readTheme != ReaderThemeManager.THEME1 && readTheme != ReaderThemeManager.THEME2 && readTheme != ReaderThemeManager.THEME3 && readTheme != ReaderThemeManager.THEME4 && readTheme != ReaderThemeManager.THEME5) {
             ReadThemeSettingBean setting = ReadThemeUtils.getThemeSettingFromJson("" + readTheme);
             color = setting != null && setting.getColor() != null
                     ? ReaderThemeManager.getInstance().getColorForThemeJsonBean(
@@ -2200,8 +2200,8 @@ public class PageFactory {
     private void setFitstPageBgCanvasColor(Canvas canvas) {
         int readTheme = ReaderThemeManager.getInstance().getReadTheme();
         boolean eye = SpUtil.getInstance().getBoolean("read_theme_eye", false);
-        if (readTheme != -1 && readTheme != 1 && readTheme != 2 && readTheme != 3 && readTheme != 4) {
-            if (readTheme != 5) {
+        if (readTheme != ReaderThemeManager.THEME_NIGHT && readTheme != ReaderThemeManager.THEME1 && readTheme != ReaderThemeManager.THEME2 && readTheme != ReaderThemeManager.THEME3 && readTheme != ReaderThemeManager.THEME4) {
+            if (readTheme != ReaderThemeManager.THEME5) {
                 rectF.right = canvas.getWidth();
                 rectF.bottom = canvas.getHeight();
                 Bitmap bg = ReadThemeUtils.getDownloadThemeBgBitmap("" + readTheme,
