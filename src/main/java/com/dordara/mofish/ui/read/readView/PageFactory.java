@@ -3627,12 +3627,11 @@ public class PageFactory {
             System.out.println("rewardTop==" + top + "---" + bottom);
             RectF rewardRectf = new RectF(left, top, left + rewardW, bottom);
 
-            float rewardW1 = rewardW;
             float left1 = rewardStartX;
             float top1 = rewardStartY - rewardW / 2 - 25;
 
-            float bottom1 = top1 + rewardW1 / 2 + 25;
-            RectF rewardRectf1 = new RectF(left1, top1, left1 + rewardW1, bottom1);
+            float bottom1 = top1 + rewardW / 2 + 25;
+            RectF rewardRectf1 = new RectF(left1, top1, left1 + rewardW, bottom1);
 
             if (rewardRectf.contains(event.getX(), event.getY()) || rewardRectf1.contains(event.getX(), event.getY())) {
 
@@ -3648,12 +3647,11 @@ public class PageFactory {
             float bottom2 = top2 + leaveW / 2 + 25;
             RectF rewardRectf3 = new RectF(left2, top2, left2 + leaveW, bottom2);
 
-            float leaveW1 = leaveW;
             float left3 = leaveStartX;
             float top3 = leaveStartY - leaveW / 2 - 25;
 
-            float bottom3 = top3 + leaveW1 / 2 + 25;
-            RectF rewardRectf4 = new RectF(left3, top3, left3 + leaveW1, bottom3);
+            float bottom3 = top3 + leaveW / 2 + 25;
+            RectF rewardRectf4 = new RectF(left3, top3, left3 + leaveW, bottom3);
             if (rewardRectf3.contains(event.getX(), event.getY()) || rewardRectf4.contains(event.getX(), event.getY())) {
 
                 activity.dialogComment();
@@ -3667,12 +3665,11 @@ public class PageFactory {
             float bottom4 = top4 + commentW / 2 + 25;
             RectF commentRectf = new RectF(left4, top4, left4 + commentW, bottom4);
 
-            float commentW1 = commentW;
             float left5 = commentStartX;
             float top5 = commentStartY - commentW / 2 - 25;
 
-            float bottom5 = top5 + commentW1 / 2 + 25;
-            RectF commentRectf1 = new RectF(left5, top5, left5 + commentW1, bottom5);
+            float bottom5 = top5 + commentW / 2 + 25;
+            RectF commentRectf1 = new RectF(left5, top5, left5 + commentW, bottom5);
             if (commentRectf.contains(event.getX(), event.getY()) || commentRectf1.contains(event.getX(), event.getY())) {
 
                 activity.dialogComment();
@@ -3686,12 +3683,11 @@ public class PageFactory {
             float bottom6 = top6 + starW / 2 + 25;
             RectF startRectf = new RectF(left6, top6, left6 + starW, bottom6);
 
-            float starW1 = starW;
             float left7 = startStartX;
             float top7 = startStartY - starW / 2 - 25;
 
-            float bottom7 = top7 + starW1 / 2 + 25;
-            RectF startRectf1 = new RectF(left7, top7, left7 + starW1, bottom7);
+            float bottom7 = top7 + starW / 2 + 25;
+            RectF startRectf1 = new RectF(left7, top7, left7 + starW, bottom7);
             if (startRectf.contains(event.getX(), event.getY()) || startRectf1.contains(event.getX(), event.getY())) {
 
                 activity.dialogStarReWard("start");
@@ -3705,12 +3701,11 @@ public class PageFactory {
             float bottom8 = top8 + reComnmendW / 2 + 25;
             RectF reComnmendRectf = new RectF(left8, top8, left8 + reComnmendW, bottom8);
 
-            float reComnmendW1 = reComnmendW;
             float left9 = reCommendStartX;
             float top9 = reCommendStartY - reComnmendW / 2 - 25;
 
-            float bottom9 = top9 + reComnmendW1 / 2 + 25;
-            RectF reComnmendRectf1 = new RectF(left9, top9, left9 + reComnmendW1, bottom9);
+            float bottom9 = top9 + reComnmendW / 2 + 25;
+            RectF reComnmendRectf1 = new RectF(left9, top9, left9 + reComnmendW, bottom9);
             if (reComnmendRectf.contains(event.getX(), event.getY()) || reComnmendRectf1.contains(event.getX(), event.getY())) {
                 activity.dialogReCommendReWard("reCommend");
                 return true;
