@@ -30,6 +30,7 @@ import com.dordara.mofish.ui.activity.SearchActivity;
 import com.dordara.mofish.ui.adapter.BookRollPagerAdapter;
 import com.dordara.mofish.util.ReportPointUtils;
 import com.dordara.mofish.util.SpUtil;
+import com.dordara.mofish.util.magicindicator.ScaleTransitionPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public class MainBookRankFragment extends BaseFragmentChild {
         colors[1] = unSelectColor;
         // The host activity must be a BaseAppActivity, or this cast throws.
         CommonNavigator commonNavigator = ((BaseAppActivity) getActivity()).getCommonNavigator(strings,
-                viewPager, colors, 2);
+                viewPager, colors, ScaleTransitionPagerTitleView.BOLD_SELECTED);
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }

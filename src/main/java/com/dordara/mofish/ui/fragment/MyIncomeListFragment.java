@@ -141,7 +141,7 @@ public class MyIncomeListFragment extends BaseFragment {
 
     private void initRv() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        MyRVItemDecoration myRVItemDecoration = new MyRVItemDecoration(getContext(), 1);
+        MyRVItemDecoration myRVItemDecoration = new MyRVItemDecoration(getContext(), MyRVItemDecoration.VERTICAL);
         myRVItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_rv_item_decoration_line_f5));
         recyclerView.addItemDecoration(myRVItemDecoration);
 
