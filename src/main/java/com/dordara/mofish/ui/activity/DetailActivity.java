@@ -1101,10 +1101,9 @@ public class DetailActivity extends BaseAppActivity implements IBookDetailView, 
         HttpManager.getInstance().bookDirectoryIO(bookid, new DialogObserver<List<CataLogBean>>(null) {
             @Override
             public void onSuccess(List<CataLogBean> data, String des) {
-                List<CataLogBean> chapterList = data;
-                if (chapterList != null) {
+                if (data != null) {
                     ChapterList chapter = new ChapterList();
-                    chapter.mChapterList = chapterList;
+                    chapter.mChapterList = data;
                     SettingManager.getInstance().saveChapterList(DetailActivity.this, bookid, chapter);
                 }
             }

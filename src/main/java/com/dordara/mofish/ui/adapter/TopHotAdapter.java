@@ -193,9 +193,7 @@ public class TopHotAdapter extends RecyclerView.Adapter {
                 checkurl[0] = url2;
             }
         }, UrlConstant.UPDACTIVITYVIEW);
-        // map is the same object as sortMap, so the id put here becomes part of the signed values.
-        Map map = sortMap;
-        MapUtil.putKeyValue(map, new String[]{"id", id});
+        MapUtil.putKeyValue(sortMap, new String[]{"id", id});
         //加密
         String valueKeyStringMd5 = MapUtil.getValueKeyStringMd5(sortMap, "YOUR_SIGN_KEY", "bestChoice/updActivityView");
         //开始拼接
