@@ -219,13 +219,8 @@ public class ReaderTest {
 
     @Test
     public void standaloneCatalogOpensChapter() {
-        Book book = new Book();
-        book.setArticleid(202);
-        book.setBookType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatologActivity.class).putExtra("book", book);
-        CatologActivity catalog = Robolectric.buildActivity(CatologActivity.class, intent).setup().get();
+        CatologActivity catalog = openCatalog();
         ListView list = catalog.findViewById(R.id.catalog_lv);
-        Ui.await(() -> list.getAdapter().getCount() == 5);
         list.performItemClick(null, 3, 0);
         Ui.await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
         Intent next = shadowOf(catalog).getNextStartedActivity();
@@ -238,6 +233,17 @@ public class ReaderTest {
     @Test
     public void descendingCatalogKeepsTheAuthorNoteOfTheTappedChapter() {
         // In descending order: the top row is the last chapter, 5
+        CatologActivity catalog = openCatalog();
+        ListView list = catalog.findViewById(R.id.catalog_lv);
+        Steps.click(catalog.findViewById(R.id.iv_order));
+        list.performItemClick(null, 0, 0);
+        Ui.await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
+        assertFalse(SettingManager.getInstance().getIs_authorsay("202", "5").isEmpty());
+        assertEquals("", SettingManager.getInstance().getIs_authorsay("202", "1"));
+    }
+
+    /** Opens the catalogue screen of book 202 and waits for its five chapters. */
+    static CatologActivity openCatalog() {
         Book book = new Book();
         book.setArticleid(202);
         book.setBookType(1);
@@ -245,11 +251,7 @@ public class ReaderTest {
         CatologActivity catalog = Robolectric.buildActivity(CatologActivity.class, intent).setup().get();
         ListView list = catalog.findViewById(R.id.catalog_lv);
         Ui.await(() -> list.getAdapter().getCount() == 5);
-        Steps.click(catalog.findViewById(R.id.iv_order));
-        list.performItemClick(null, 0, 0);
-        Ui.await(() -> shadowOf(catalog).peekNextStartedActivity() != null);
-        assertFalse(SettingManager.getInstance().getIs_authorsay("202", "5").isEmpty());
-        assertEquals("", SettingManager.getInstance().getIs_authorsay("202", "1"));
+        return catalog;
     }
 
     /** Taps the buy button drawn on a paid chapter's page. */
