@@ -141,6 +141,11 @@ public class User implements Serializable {
         this.remain = remain;
     }
 
+    /** The balance as a number; an empty balance counts as 0. */
+    public double getRemainNumber() {
+        return remain == null || remain.isEmpty() ? 0 : Double.parseDouble(remain);
+    }
+
     public String getRemain2() {
         return remain2;
     }

@@ -439,7 +439,7 @@ public class AllCommentActivity extends BaseAppActivity implements ICommentView,
                 } else {
                     // An empty tip field skips the balance check; otherwise a tip above the
                     // remaining balance keeps the dialog open with a warning.
-                    if (editMoney.getText().toString() != null && !TextUtils.isEmpty(editMoney.getText().toString()) && Double.parseDouble(editMoney.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
+                    if (editMoney.getText().toString() != null && !TextUtils.isEmpty(editMoney.getText().toString()) && Double.parseDouble(editMoney.getText().toString()) > MyApp.user.getRemainNumber()) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                     } else {
                         dismissDialog();

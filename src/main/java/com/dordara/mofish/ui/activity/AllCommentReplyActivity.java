@@ -539,7 +539,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
                 if (editText.getText().toString() == null || TextUtils.isEmpty(editText.getText().toString())) {
 
                 } else {
-                    if (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
+                    if (Double.parseDouble(editText.getText().toString()) > MyApp.user.getRemainNumber()) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         return;
                     }

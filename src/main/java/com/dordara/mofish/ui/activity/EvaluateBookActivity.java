@@ -281,7 +281,7 @@ public class EvaluateBookActivity extends BaseAppActivity {
             // Going up: 0, 10 and so on to 100, then 150, 200. An empty balance counts as 0.
             case R.id.etit_comment_zeng:
                 // never raise beyond the user's remaining balance
-                double remain = TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain());
+                double remain = MyApp.user.getRemainNumber();
                 if(num<100){
                     if(num>=remain){
                         num = (int) (double) num;

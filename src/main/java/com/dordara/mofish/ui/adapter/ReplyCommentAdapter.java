@@ -321,7 +321,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 }
                 // The amount is compared to the balance as doubles, e.g. "20" against "15.5"
                 // blocks sending. An empty amount passes, and a non-numeric value throws.
-                if (MyApp.user != null && (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) && (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain())))) {
+                if (MyApp.user != null && (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) && (Double.parseDouble(editText.getText().toString()) > MyApp.user.getRemainNumber())) {
                     return;
                 }
 

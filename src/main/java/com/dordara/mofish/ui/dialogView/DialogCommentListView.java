@@ -131,7 +131,7 @@ public class DialogCommentListView extends View {
                 // The check only blocks adding once giftNum reaches the balance, so a step can
                 // pass it (remain 95: 90 becomes 100). The send branch checks the amount against
                 // the balance again.
-                if (giftNum < (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain())))
+                if (giftNum < MyApp.user.getRemainNumber())
                     if (giftNum == 100) {
                         giftNum += 50;
                     } else {
@@ -147,7 +147,7 @@ public class DialogCommentListView extends View {
                 if (edit_comment.getText().toString() != null && !TextUtils.isEmpty(edit_comment.getText().toString())) {
                     // Compares the shown gift amount, not giftNum, against the current balance
                     // before sending.
-                    if (Double.parseDouble(tvGiftNum.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
+                    if (Double.parseDouble(tvGiftNum.getText().toString()) > MyApp.user.getRemainNumber()) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         break;
                     }

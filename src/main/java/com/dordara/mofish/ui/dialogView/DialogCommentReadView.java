@@ -200,7 +200,7 @@ public class DialogCommentReadView extends View implements View.OnClickListener,
                     if (edit_comment.getText().toString() != null && !TextUtils.isEmpty(edit_comment.getText().toString())) {
                         // Rejects an amount above the balance, comparing both as doubles. This
                         // needs MyApp.user to be set.
-                        if (Double.parseDouble(tv_gift_num.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
+                        if (Double.parseDouble(tv_gift_num.getText().toString()) > MyApp.user.getRemainNumber()) {
                             ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                             return;
                         }

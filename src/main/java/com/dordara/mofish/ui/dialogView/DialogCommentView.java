@@ -143,7 +143,7 @@ public class DialogCommentView extends View {
             case R.id.etit_comment_zeng:
                 // Adds 10 below 100 and 50 from 100 up, but only while num is below the balance.
                 // Reads MyApp.user, so it needs a logged-in user.
-                double remain = TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain());
+                double remain = MyApp.user.getRemainNumber();
                 num = (int) (double) (num < 100 ? (num >= remain ? num : num + 10) : (num >= remain ? num : num + 50));
                 editText.setText("" + num);
 
@@ -156,7 +156,7 @@ public class DialogCommentView extends View {
                 }
                 // An empty amount skips the balance check and is sent as an empty "money".
                 if (editText.getText().toString() != null && !TextUtils.isEmpty(editText.getText().toString())) {
-                    if (Double.parseDouble(editText.getText().toString()) > (TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain()))) {
+                    if (Double.parseDouble(editText.getText().toString()) > MyApp.user.getRemainNumber()) {
                         ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.sorry_insufficient_balance));
                         return;
                     }

@@ -256,7 +256,7 @@ public class DialogDaShangView extends View {
         // The total is the item bonus × 100 × count. For example, a bonus of 5 with a count of 3
         // gives 1500. It is compared with the user's balance, which is parsed from a string.
         mSumMoney = mBonus * 100 * mMoneyNum;
-        double remain = TextUtils.isEmpty(MyApp.user.getRemain()) ? 0 : Double.parseDouble(MyApp.user.getRemain());
+        double remain = MyApp.user.getRemainNumber();
             // isRich decides whether the send button posts the reward or opens the recharge page.
             if (mSumMoney <= remain) {
                 emailSignInBtn.setText(MyApp.appContext.getString(R.string.book_read_dashang));
