@@ -67,21 +67,16 @@ public class BookRollExecuteImpl implements BookRollExecute {
             @Override
             public void onResponse(String response) {
 
-                // A body Gson cannot map is caught below and shown as a toast; the listener is not
-                // reached.
-                try {
-                    BookRollBean bookRollBean = gson.fromJson(response, BookRollBean.class);
-                    // Here the code is compared as a number. A non-200 reply shows the server msg as a
-                    // toast.
-                    if (bookRollBean.getCode() == 200) {
-                        List<BookRollBean.DataBean> data = bookRollBean.getData();
-                        bookRolllistener.getBookRoll(data);
-                    } else {
-                        ToastUtils.showSingleToast(bookRollBean.getMsg());
-                    }
-                } catch (Exception e) {
-                    ToastUtils.showSingleToast("获取内容失败..");
-                    e.printStackTrace();
+                // A body Gson cannot map throws out of onResponse; OkHttpClientManager then calls
+                // onFailure above, which shows its toast. The listener is not reached.
+                BookRollBean bookRollBean = gson.fromJson(response, BookRollBean.class);
+                // Here the code is compared as a number. A non-200 reply shows the server msg as a
+                // toast.
+                if (bookRollBean.getCode() == 200) {
+                    List<BookRollBean.DataBean> data = bookRollBean.getData();
+                    bookRolllistener.getBookRoll(data);
+                } else {
+                    ToastUtils.showSingleToast(bookRollBean.getMsg());
                 }
             }
         });
