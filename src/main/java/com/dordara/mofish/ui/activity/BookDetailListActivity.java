@@ -213,14 +213,7 @@ public class BookDetailListActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     public void bannerFailure(String error) {
-        if (Pag > 1) {
-            Pag--;
-        }
-        if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-        }
-        disPgsLoading();
+        netError(error);
     }
 
     @Override

@@ -119,7 +119,8 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
 
     @Override
     public void getShortBookFul(String msg) {
-        // On failure the indicators are stopped and a load-more page number is stepped back. The rows already shown stay in the list.
+        // On failure the indicators are stopped and a load-more page number is stepped back. The
+        // rows already shown stay in the list.
         if(Pag>1){
             Pag--;
         }
@@ -135,11 +136,6 @@ public class BookDetailListShortActivity extends BaseAppActivity implements View
 
     @Override
     public void Error(String errMsg) {
-        if(Pag>1){
-            Pag--;
-        }
-        refreshLayout.finishLoadMore();
-        refreshLayout.finishRefresh();
-        disPgsLoading();
+        getShortBookFul(errMsg);
     }
 }

@@ -141,12 +141,6 @@ public class TopicHotActivity extends BaseAppActivity implements TopicHotView {
 
     @Override
     public void Error(String msg) {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
-        if (page > 0) {
-            page--;
-        }
-        disPgsLoading();
-        ToastUtils.showSingleToast(msg);
+        getTopicHotFul(msg);
     }
 }
