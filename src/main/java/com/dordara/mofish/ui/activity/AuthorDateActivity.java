@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +30,7 @@ import com.dordara.mofish.ui.read.manager.ObservableManager;
 import com.dordara.mofish.ui.view.CircleImageView;
 import com.dordara.mofish.ui.view.XCRecyclerView;
 import com.dordara.mofish.util.PicassoUtil;
+import com.dordara.mofish.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -183,7 +183,7 @@ public class AuthorDateActivity extends BaseAppActivity implements AuthorDateVie
         disPgsLoading();
 
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+            ToastUtils.showSingleToast(message);
         }
     }
 
