@@ -219,8 +219,7 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
                         String unit = "";
                         int wordtotal = book.getWordtotal();
                         if (wordtotal > 10000) {
-                            String valueOf = String.valueOf(wordtotal % 10000 / 1000);
-                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million_words);
+                            unit = (wordtotal / 10000) + "." + wordtotal % 10000 / 1000 + MyApp.appContext.getString(R.string.million_words);
                         } else {
                             unit = wordtotal + MyApp.appContext.getString(R.string.words);
                         }
@@ -275,8 +274,7 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
                         String unit = "";
                         int wordtotal = book.getWordtotal();
                         if (wordtotal > 10000) {
-                            String valueOf = String.valueOf(wordtotal % 10000 / 1000);
-                            unit = (wordtotal / 10000) + "." + valueOf.substring(0, 1) + MyApp.appContext.getString(R.string.million_words);
+                            unit = (wordtotal / 10000) + "." + wordtotal % 10000 / 1000 + MyApp.appContext.getString(R.string.million_words);
                         } else {
                             unit = wordtotal + MyApp.appContext.getString(R.string.words);
                         }

@@ -2,7 +2,6 @@ package com.dordara.mofish.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

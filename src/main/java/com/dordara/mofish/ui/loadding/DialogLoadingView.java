@@ -26,8 +26,8 @@ public class DialogLoadingView extends Dialog {
     /**
      * Returns null for a null context. Otherwise it dismisses any earlier loading dialog, builds a
      * new dialog, replaces the static fields and shows the dialog at once. The timer runs
-     * 6 × 1000 = 6000 ms in 1000 ms ticks, so
-     * the dialog dismisses itself after about six seconds if it is still open.
+     * 6 × 1000 = 6000 ms in 1000 ms ticks, so the dialog dismisses itself after about six seconds
+     * if it is still open.
      */
     public static DialogLoadingView instance(Context context) {
         if (context == null) return null;
