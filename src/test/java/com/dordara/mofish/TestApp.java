@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.comstant.Constants;
+import com.dordara.mofish.models.db.DBAccess;
 import com.dordara.mofish.ui.read.manager.ObservableManager;
 import com.dordara.mofish.util.FileUtils;
 import com.dordara.mofish.util.SpUtil;
@@ -50,6 +51,10 @@ public class TestApp extends MyApp {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // The app's shared database handle still points at an earlier test's files, which hold its signed-in user.
+            Field db = DBAccess.class.getDeclaredField("db");
+            db.setAccessible(true);
+            db.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
