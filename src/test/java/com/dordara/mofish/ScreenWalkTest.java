@@ -127,9 +127,9 @@ public class ScreenWalkTest {
             return;
         }
         if (view.isClickable() && view.getId() != View.NO_ID) {
-            assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+            assertNotEmpty(view);
             if (!scrolled) {
-                assertShown(view);
+                assertOnScreen(view);
             }
         }
         if (view instanceof ViewGroup) {
@@ -146,10 +146,18 @@ public class ScreenWalkTest {
     }
 
     private static void assertShown(View control) {
+        assertNotEmpty(control);
+        assertOnScreen(control);
+    }
+
+    private static void assertNotEmpty(View control) {
+        assertTrue(name(control) + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
+    }
+
+    private static void assertOnScreen(View control) {
         int[] at = new int[2];
         control.getLocationInWindow(at);
         View root = control.getRootView();
-        assertTrue(name(control) + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
         assertTrue(name(control) + " is off the screen", at[0] >= 0 && at[1] >= 0
                 && at[0] + control.getWidth() <= root.getWidth() && at[1] + control.getHeight() <= root.getHeight());
     }
