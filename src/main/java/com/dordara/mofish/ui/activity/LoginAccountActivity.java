@@ -344,7 +344,6 @@ public class LoginAccountActivity extends BaseAppActivity {
         ACache.get(mContext).remove("loginType");
         LoginWay loginWay = new LoginWay();
         loginWay.setUsername(phoneTxt);
-        loginWay.setPassword(passwordTxt);
         loginWay.setLoginWay(1);
 
         loginWayTable.insertLoginWay(loginWay);

@@ -212,7 +212,6 @@ public class RegistersActivity extends BaseAppActivity implements IRegisterVerif
         //保存登录方式
         LoginWay loginWayy = new LoginWay();
         loginWayy.setUsername(username);
-        loginWayy.setPassword(mPassword);
         loginWayy.setLoginWay(1);
         loginWayTable.insertLoginWay(loginWayy);
         userTable.insertUser(user);
