@@ -1,6 +1,8 @@
 package com.dordara.mofish.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,9 @@ import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.LoginWay;
+import com.dordara.mofish.models.db.LoginWayTable;
+import com.dordara.mofish.models.presenter.PerfectDataPresenter;
 import com.dordara.mofish.ui.activity.FindPasswordActivity;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
 import com.dordara.mofish.ui.activity.LoginAccountActivity;
@@ -20,6 +25,9 @@ import com.dordara.mofish.ui.activity.LoginCodeActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.PerfectDataActivity;
 import com.dordara.mofish.ui.activity.RegistersActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +61,26 @@ public class PasswordLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(perfect).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // With an avatar: a refused save takes the loading away; a nickname with & and # reaches the server whole
+    @Test
+    public void completeProfileWithAvatar() throws Exception {
+        RegistersActivity reg = Accounts.register(Steps.newPhone(), "secret1");
+        int id = MyApp.user.getUserid();
+        PerfectDataActivity perfect = Robolectric.buildActivity(PerfectDataActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+        File avatar = File.createTempFile("avatar", ".png");
+        Files.write(avatar.toPath(), new byte[]{1, 2, 3});
+        PerfectDataPresenter presenter = new PerfectDataPresenter(perfect);
+        MyApp.user.setUserid(-1);   // an account the server does not know
+        perfect.showCustomLoading(null);
+        presenter.updateUserXx("夜读", "2", "00后", avatar);
+        Ui.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(perfect.customDialog.isShowing());
+        MyApp.user.setUserid(id);
+        presenter.updateUserXx("夜&读#1", "2", "00后", avatar);
+        Ui.await(() -> "2".equals(TestApp.SERVER.account(id).get("sex").getAsString()));
+        assertEquals("夜&读#1", TestApp.SERVER.account(id).get("nickname").getAsString());
+    }
+
     @Test
     public void registerRefusesEmptyCodeAndWrongCode() {
         String phone = Steps.newPhone();
@@ -80,6 +108,27 @@ public class PasswordLoginTest {
         Ui.await(() -> MyApp.user != null);
         assertEquals(id, MyApp.user.getUserid());
         assertEquals(LinkViewDialogActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Registering and a password login keep the phone on the device, never the password
+    @Test
+    public void thePasswordIsNotStoredOnTheDevice() {
+        String phone = Steps.newPhone();
+        RegistersActivity reg = Accounts.register(phone, "secret1");
+        assertNotEquals("secret1", storedLogin(reg).getPassword());
+        Accounts.signOut();
+        LoginAccountActivity account = openAccountTab();
+        typeAndLogin(account, phone, "secret1");
+        Ui.await(() -> MyApp.user != null);
+        LoginWay stored = storedLogin(account);
+        assertEquals(phone, stored.getUsername());
+        assertNotEquals("secret1", stored.getPassword());
+    }
+
+    private static LoginWay storedLogin(android.content.Context context) {
+        LoginWayTable table = new LoginWayTable(context);
+        table.open();
+        return table.getLoginWay();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dordara.mofish.models.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.app.MyApp;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Saves nickname, sex, age and an optional avatar. context is cast to PerfectDataActivity when a
- * response succeeds, so it must be one.
+ * response or failure arrives, so it must be one.
  */
 public class PerfectDataPresenter {
     private Context context;
@@ -52,9 +53,9 @@ public class PerfectDataPresenter {
         }, UrlConstant.UPDATE_USER_INFO);
         MapUtil.putKeyValue(map, "userid", userId, "nickname", nikename, "sex", sex, "age", info);
         // The hash covers the four fields in the map, so the query below must repeat exactly the
-        // same values.
+        // same values; the nickname is encoded so that the server decodes it back to them.
         String md5 = MapUtil.getValueKeyStringMd5(map, "huiwenanye", "my/setMyInfo");
-        checkurl[0] = String.format(checkurl[0], md5) + "&userid=" + userId + "&nickname=" + nikename + "&sex=" + sex + "&age=" + info;
+        checkurl[0] = String.format(checkurl[0], md5) + "&userid=" + userId + "&nickname=" + Uri.encode(nikename) + "&sex=" + sex + "&age=" + info;
         if (file == null) {
             msgData(checkurl[0], map);
         } else {
@@ -66,6 +67,7 @@ public class PerfectDataPresenter {
         OkHttpClientManager.postAsyn(requestUrl, new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                ((PerfectDataActivity)context).disCustomLoading();
                 ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
             }
 
@@ -87,6 +89,7 @@ public class PerfectDataPresenter {
                         }
                         ToastUtils.showSingleToast(msg);
                     }else{
+                        ((PerfectDataActivity)context).disCustomLoading();
                         ToastUtils.showSingleToast(msg);
                     }
                 } catch (Exception e) {
@@ -101,6 +104,7 @@ public class PerfectDataPresenter {
             OkHttpClientManager.postAsyn(requestUrl, new OkHttpClientManager.StringCallback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    ((PerfectDataActivity)context).disCustomLoading();
                     ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.empty_view_text));
                 }
 
@@ -122,6 +126,7 @@ public class PerfectDataPresenter {
                             ((PerfectDataActivity)context).finish();
                             ToastUtils.showSingleToast(msg);
                         }else{
+                            ((PerfectDataActivity)context).disCustomLoading();
                             ToastUtils.showSingleToast(msg);
                         }
                     } catch (Exception e) {
