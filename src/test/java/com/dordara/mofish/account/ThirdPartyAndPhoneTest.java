@@ -1,6 +1,7 @@
 package com.dordara.mofish.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.presenter.UserLoginPresenter;
 import com.dordara.mofish.ui.activity.LoginCodeActivity;
 import com.dordara.mofish.ui.activity.PhoneUpdateActivity;
 
@@ -45,6 +47,22 @@ public class ThirdPartyAndPhoneTest {
     public void qqLogin() {
         // QQ
         thirdPartyLogin(R.id.tab_qq);
+    }
+
+    // A refused WeChat, QQ or Weibo login (an error code and no data) is told to the screen
+    @Test
+    public void refusedThirdPartyLoginsReachTheScreen() {
+        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        UserLoginPresenter presenter = new UserLoginPresenter(login);
+        presenter.loginWeixin("", "", "", "1", "0", "");
+        Ui.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        presenter.loginQq("", "", "", "1", "0", "");
+        Ui.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        presenter.sinaLogin("", "", "", "1", "0");
+        Ui.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(MyApp.user);
     }
 
     private static android.app.Application RuntimeEnvironment() {

@@ -168,14 +168,13 @@ public class UserLoginPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // data is read before the code check. A reply without "data" therefore ends in
-                    // the catch, and userFail is not called even for an error code.
-                    String data = jsonObject.get("data").toString();
+                    // data is read only for a success code, so an error reply without "data"
+                    // still reaches userFail.
                     String msg = jsonObject.get("msg").toString();
                     String code = jsonObject.get("code").toString();
 
                     if (code.equals("200")) {
-
+                        String data = jsonObject.get("data").toString();
                         User user = gson.fromJson(data, User.class);
                         // 2 identifies the WeChat route, in the slot that login() fills from
                         // loginWay.
@@ -245,13 +244,12 @@ public class UserLoginPresenter {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
 
-                            // As in loginWeixin, data is read before code, so a reply missing it
-                            // reaches no callback.
-                            String data = jsonObject.get("data").toString();
+                            // As in loginWeixin, data is read only for a success code.
                             String msg = jsonObject.get("msg").toString();
                             String code = jsonObject.get("code").toString();
 
                             if (code.equals("200")) {
+                                String data = jsonObject.get("data").toString();
                                 User user = gson.fromJson(data, User.class);
                                 // 3 identifies the QQ route.
                                 iUserView.userSuccess(user, 3);
@@ -317,11 +315,11 @@ public class UserLoginPresenter {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
 
-                            String data = jsonObject.get("data").toString();
                             String msg = jsonObject.get("msg").toString();
                             String code = jsonObject.get("code").toString();
 
                             if (code.equals("200")) {
+                                String data = jsonObject.get("data").toString();
                                 User user = gson.fromJson(data, User.class);
                                 // 4 identifies the Weibo route.
                                 iUserView.userSuccess(user, 4);
