@@ -3,6 +3,7 @@ package com.dordara.mofish.other;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.PlanReadActivity;
 import com.dordara.mofish.ui.activity.TaskCenterActivity;
 import com.dordara.mofish.ui.activity.TaskDetailsActivity;
@@ -17,14 +19,19 @@ import com.dordara.mofish.ui.activity.TaskDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The task center, task details and reading plan. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
+
+    @Rule
+    public final Steps.MainScreen main = new Steps.MainScreen();
 
     /** Runs what the last taps left queued (ButterKnife re-enables clicks app-wide from a posted task). */
     @After
@@ -66,6 +73,20 @@ public class TaskTest {
         button.performClick();
         Ui.await(() -> "已领取".equals(button.getText().toString()));
         assertTrue(Ui.texts(a.findViewById(R.id.taskCenterDetailsRv)).contains("获得50经验"));
+    }
+
+    // Closing the task details' sign dialog counts the day on the main screen
+    @Test
+    public void closingTheSignDialogCountsTheDay() {
+        Steps.signInWithSmsCode();
+        MainActivity m = main.open("0");
+        m.loginDay = "4";
+        TaskDetailsActivity a = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        a.signSuccess("ok", "3");
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.findViewById(R.id.sign_in_button).performClick();
+        assertEquals("5", m.loginDay);
+        assertTrue(!sign.isShowing());
     }
 
     @Test

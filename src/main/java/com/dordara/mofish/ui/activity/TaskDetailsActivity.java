@@ -111,6 +111,7 @@ public class TaskDetailsActivity extends BaseAppActivity implements TaskDetailsV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_details);
         mContext = this;
+        mainActivity = MainActivity.instance;
         ButterKnife.bind(this);
         // Must run after setContentView; binding needs the inflated views, and initView below uses
         // the bound RecyclerView.
