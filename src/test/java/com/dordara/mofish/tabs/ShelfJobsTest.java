@@ -20,6 +20,8 @@ import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.User;
+import com.dordara.mofish.models.intel.IBookSelfListView;
+import com.dordara.mofish.models.presenter.BookShelfFragmentPresenter;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -27,6 +29,7 @@ import com.dordara.mofish.ui.activity.RecentReadActivity;
 import com.dordara.mofish.ui.activity.SearchActivity;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.read.ReadActivity;
+import com.dordara.mofish.ui.read.manager.OkHttpClientManager;
 import com.dordara.mofish.ui.read.manager.SettingManager;
 
 import org.junit.Rule;
@@ -36,8 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** The shelf: opening a book where the reader left it, list/grid, the shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +145,30 @@ public class ShelfJobsTest {
         assertEquals(LoginActivity.class.getName(), Steps.nextStartedScreenName());
         Steps.click(page.findViewById(R.id.tv_history));
         assertEquals(LoginActivity.class.getName(), Steps.nextStartedScreenName());
+    }
+
+    // The shelf presenter's recommendation request, refused by the server (code 500, data null), passes the server's
+    // msg to the view.
+    @Test
+    public void refusedRecommendationPassesServerMsg() throws Exception {
+        List<String> calls = new ArrayList<>();
+        IBookSelfListView view = (IBookSelfListView) Proxy.newProxyInstance(IBookSelfListView.class.getClassLoader(),
+                new Class<?>[]{IBookSelfListView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + ":" + args[0]);
+                    return null;
+                });
+        Interceptor refuse = chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":500,\"msg\":\"书架维护中\",\"data\":null}")).build();
+        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        f.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient.Builder) f.get(OkHttpClientManager.getInstance())).interceptors();
+        interceptors.add(refuse);
+        try {
+            new BookShelfFragmentPresenter(view).getRecommend();
+            Ui.await(() -> calls.size() == 1);
+        } finally {
+            interceptors.remove(refuse);
+        }
+        assertEquals("[getRecommendFul:书架维护中]", calls.toString());
     }
 }

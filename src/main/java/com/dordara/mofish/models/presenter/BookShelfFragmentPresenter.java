@@ -402,12 +402,12 @@ public class BookShelfFragmentPresenter  {
                     String msg = jsonObject.getString("msg");
                     JsonParser parser = new JsonParser();
                     JsonObject jsonObj = parser.parse(response).getAsJsonObject();
-                    JsonArray jsonarray = jsonObj.getAsJsonArray("data");
                     List<Book> entityList = new ArrayList<>();
 
-                    // "data" is read before "code" is checked. The Book list is built only for
-                    // "200", and any other code passes msg to the view.
+                    // "data" is read only for "200", where the Book list is built; any other code
+                    // passes msg to the view, whatever "data" holds.
                     if (code.equals("200")) {
+                        JsonArray jsonarray = jsonObj.getAsJsonArray("data");
 
                         Type type = new TypeToken<Book>() {
                         }.getType();
