@@ -255,7 +255,7 @@ public class RankingListFragment extends BaseFragmentChild {
             @Override
             public void onFailure(Request request, IOException e) {
                 disPgsLoading();
-                ToastUtils.showSingleToast(getResources().getString(R.string.request_fauil_retry));
+                ToastUtils.showSingleToast(mContext.getResources().getString(R.string.request_fauil_retry));
             }
 
             @Override
@@ -355,7 +355,7 @@ public class RankingListFragment extends BaseFragmentChild {
 
             @Override
             public void onFailure(Request request, IOException e) {
-                ToastUtils.showSingleToast(getResources().getString(R.string.request_fauil_retry));
+                ToastUtils.showSingleToast(mContext.getResources().getString(R.string.request_fauil_retry));
             }
 
             @Override
