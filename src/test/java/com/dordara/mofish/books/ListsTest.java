@@ -8,15 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.dordara.mofish.R;
+import com.dordara.mofish.Steps;
+import com.dordara.mofish.Ui;
 import com.dordara.mofish.ui.activity.BookDetailListActivity;
 import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.Ranking2Activity;
 import com.dordara.mofish.ui.activity.RankingListActivity;
+import com.dordara.mofish.ui.read.manager.OkHttpClientManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /** Section list, filtered library, ranking lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +92,56 @@ public class ListsTest {
             com.dordara.mofish.Ui.advance(50);
             return refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None;
         });
+    }
+
+    // A ranking request that fails after the screen has closed (the menu at the start, the books on a
+    // category tap) still ends in the retry toast.
+    @Test
+    public void rankingFailingAfterCloseShowsRetryToast() throws Exception {
+        failAfterClose("bookTop/getTopMenu", Robolectric.buildActivity(RankingListActivity.class), ActivityController::setup);
+        ActivityController<RankingListActivity> rank = Robolectric.buildActivity(RankingListActivity.class).setup();
+        Screen.awaitText(rank.get(), "新书榜");
+        failAfterClose("bookTop/getBookTop", rank, c -> Steps.click(Ui.listRowOf(Ui.findShownText(c.get().getWindow().getDecorView(), "新书榜"))));
+    }
+
+    /** Holds the server's answers to path until the screen has closed, then fails them as a lost connection. */
+    private static <T extends android.app.Activity> void failAfterClose(String path, ActivityController<T> screen,
+            Consumer<ActivityController<T>> request) throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        Interceptor fail = chain -> {
+            if (!chain.request().url().toString().contains(path)) {
+                return chain.proceed(chain.request());
+            }
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IOException("connection lost");
+        };
+        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        f.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient.Builder) f.get(OkHttpClientManager.getInstance())).interceptors();
+        interceptors.add(fail);
+        try {
+            ShadowToast.reset();
+            request.accept(screen);
+            screen.pause().stop().destroy();
+            closed.countDown();
+            String retry = RuntimeEnvironment.getApplication().getString(R.string.request_fauil_retry);
+            Ui.await(() -> retry.equals(Ui.latestToastText()));
+        } finally {
+            closed.countDown();
+            interceptors.remove(fail);
+        }
+    }
+
+    // The tabbed ranking screen, recreated as after a rotation, shows its first tab's books again.
+    @Test
+    public void rankingTabsComeBackAfterRecreation() {
+        ActivityController<Ranking2Activity> rank = Robolectric.buildActivity(Ranking2Activity.class).setup();
+        Screen.awaitText(rank.get(), "人气榜", "星河剑主");
+        rank.recreate();
+        Screen.awaitText(rank.get(), "人气榜", "星河剑主");
     }
 }
