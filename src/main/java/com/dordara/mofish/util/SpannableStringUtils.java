@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -47,8 +48,8 @@ public class SpannableStringUtils {
         return ss;
     }
 
-    public static SpannableString addForeColorSpan(String color, int start, int end) {
-        SpannableString ss = new SpannableString(color);
+    public static SpannableString addForeColorSpan(String color, String content, int start, int end) {
+        SpannableString ss = new SpannableString(content);
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor(color));
         ss.setSpan(fcs, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
@@ -86,20 +87,23 @@ public class SpannableStringUtils {
         return ss;
     }
 
-    public static SpannableString addNetImageViewSpan(Context context, final String content, String iconUrl) {
+    public static SpannableString addNetImageViewSpan(Context context, final TextView textView, final String content, String iconUrl) {
         SpannableString ss = new SpannableString(content);
-        // The image span is set on this object later, when Picasso delivers the bitmap; until then
-        // the trailing space shows blank.
+        // The image span is set before the text reaches the view, which copies it; its drawable
+        // gets the bitmap when Picasso delivers it and the view is then redrawn. Until then the
+        // trailing space shows blank.
         final SpannableString span = new SpannableString(content + " ");
         if (!TextUtils.isEmpty(iconUrl)) {
-            Picasso.with(context).load(iconUrl).into(new Target() {
+            final LevelListDrawable icon = new LevelListDrawable();
+            icon.setBounds(0, 0, 60, 60);
+            final Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Drawable drawable = new BitmapDrawable(bitmap);
                     drawable.setBounds(0, 0, 60, 60);
-                    ImageSpan span1 = new ImageSpan(drawable);
-                    span.setSpan(span1, content.length(), (content + " ").length(),
-                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    icon.addLevel(1, 1, drawable);
+                    icon.setLevel(1);
+                    textView.invalidate();
                 }
 
                 @Override
@@ -110,7 +114,14 @@ public class SpannableStringUtils {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            // Picasso holds its targets weakly: the span holds this one while the text is shown.
+            ImageSpan span1 = new ImageSpan(icon) {
+                final Target loading = target;
+            };
+            span.setSpan(span1, content.length(), (content + " ").length(),
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            Picasso.with(context).load(iconUrl).into(target);
             return span;
         } else {
             // With no URL the plain content is returned, without the trailing space.

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dordara.mofish.R;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.Ui;
 import com.dordara.mofish.util.glide.GlideAppUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +85,22 @@ public class UtilRulesTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         GlideAppUtil.loadImageAddHeader(RuntimeEnvironment.getApplication(), null, R.mipmap.ic_def, view);
         assertEquals(R.mipmap.ic_def, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void spanHelpersKeepTheTextAndShowTheNetIconInTheView() {
+        Spanned colored = SpannableStringUtils.addForeColorSpan("#FF6600", "共3条", 1, 2);
+        assertEquals("共3条", colored.toString());
+        assertEquals(1, colored.getSpanStart(colored.getSpans(0, colored.length(), ForegroundColorSpan.class)[0]));
+
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        view.setText(SpannableStringUtils.addNetImageViewSpan(RuntimeEnvironment.getApplication(), view, "好评",
+                TestApp.SERVER.url() + "/img/cover/101.png"));
+        Ui.await(() -> {
+            Ui.advance(200); // Picasso's dispatcher batches its deliveries on a 200 ms timer
+            ImageSpan[] icons = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
+            return icons.length == 1 && icons[0].getDrawable().getCurrent() instanceof BitmapDrawable;
+        });
     }
 
     @Test

@@ -381,7 +381,7 @@ public class AllCommentReplyActivity extends BaseAppActivity implements IComment
             iv_vip2.setVisibility(View.GONE);
         }
         //评论内容
-        message.setText(SpannableStringUtils.addNetImageViewSpan(mContext,
+        message.setText(SpannableStringUtils.addNetImageViewSpan(mContext, message,
                 dataBean.getMessage().toString(),
                 dataBean.getItem_image()));
 

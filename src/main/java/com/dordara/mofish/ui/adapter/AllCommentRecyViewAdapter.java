@@ -151,7 +151,7 @@ public class AllCommentRecyViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Positions never expanded or shrunk have no entry and are bound with state 0.
         Integer integer = mPositionsAndStates.get(position);
-        viewHolder.commentItemContent.updateForRecyclerView(SpannableStringUtils.addNetImageViewSpan(context, bean.getMessage().toString(), bean.getItem_image()), etvWidth, integer == null ? 0 : integer);
+        viewHolder.commentItemContent.updateForRecyclerView(SpannableStringUtils.addNetImageViewSpan(context, viewHolder.commentItemContent, bean.getMessage().toString(), bean.getItem_image()), etvWidth, integer == null ? 0 : integer);
         // A null is_year_payment would throw here, unlike vip_show below, which uses
         // constant-first equals so null hides the icon.
         if (bean.getIs_year_payment().equals("1")) {

@@ -266,7 +266,7 @@ public class CommentDetailRvAdapter extends RecyclerView.Adapter {
             // Positions never expanded return null, which is passed on as 0 (collapsed).
             status = mPositionsAndStates.get(i);
             viewHolder.comment_content_item.updateForRecyclerView(
-                    SpannableStringUtils.addNetImageViewSpan(context,
+                    SpannableStringUtils.addNetImageViewSpan(context, viewHolder.comment_content_item,
                             comment.getMessage().toString(),
                             comment.getItem_image()),
                     etvWidth,
