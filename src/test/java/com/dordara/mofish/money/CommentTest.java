@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.RatingBar;
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.AllCommentReplyActivity;
 import com.dordara.mofish.ui.activity.BookCommentSquareActivity;
@@ -161,6 +163,21 @@ public class CommentTest {
         ((EditText) rate.findViewById(R.id.evaluteBookMsg)).setText(text);
         Steps.click(rate.findViewById(R.id.evaluateSend));
         Ui.await(() -> Ui.texts(chapter.findViewById(R.id.all_comment_lv)).contains(text));
+    }
+
+    // The header's background is the blurred cover (120 x 160 at the stand-in), not the placeholder shown while it loads;
+    // the address is new, so Picasso's memory cache cannot give the cover at once
+    @Test
+    public void chapterCommentHeaderBlursTheCover() {
+        Intent intent = new Intent().putExtra("articleid", "101").putExtra("chapterid", "2")
+                .putExtra("bookUrl", TestApp.SERVER.url() + "/img/cover/101.png?" + System.nanoTime());
+        ChapterCommentActivity chapter = Robolectric.buildActivity(ChapterCommentActivity.class, intent).setup().get();
+        View header = chapter.findViewById(R.id.bg_imagview);
+        Ui.await(() -> {
+            Ui.advance(200); // Picasso's dispatcher batches its deliveries on a 200 ms timer
+            return header.getBackground() instanceof BitmapDrawable
+                    && ((BitmapDrawable) header.getBackground()).getBitmap().getHeight() == 160;
+        });
     }
 
     @Test

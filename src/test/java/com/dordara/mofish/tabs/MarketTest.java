@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,12 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.Book;
 import com.dordara.mofish.ui.activity.BookDetailListActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.ReadMatchActivity;
+import com.dordara.mofish.ui.adapter.BannerBookAdapter;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.view.tagcloudlib.view.TagCloudView;
 
@@ -29,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** The market tab's child pages and its reading planet. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +56,22 @@ public class MarketTest {
     /** The view of the pager's page at this index (new user, recommend, boy, girl, planet). */
     private static View page(ViewPager pager, int index) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    // A banner page's background is its book's blurred cover (120 x 160 at the stand-in), not the placeholder shown while it
+    // loads; the address is new, so Picasso's memory cache cannot give the cover at once.
+    @Test
+    public void bannerBookPageBlursTheCover() {
+        Book book = new Book();
+        book.setImagefname(TestApp.SERVER.url() + "/img/cover/101.png?" + System.nanoTime());
+        BannerBookAdapter adapter = new BannerBookAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(book));
+        View page = (View) adapter.instantiateItem(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        View background = page.findViewById(R.id.adapter_curfullt_bannerbook_rl);
+        Ui.await(() -> {
+            Ui.advance(200); // Picasso's dispatcher batches its deliveries on a 200 ms timer
+            return background.getBackground() instanceof BitmapDrawable
+                    && ((BitmapDrawable) background.getBackground()).getBitmap().getHeight() == 160;
+        });
     }
 
     // Boy, girl and recommend pages show their channel's books; a book opens its page, "more" its list.

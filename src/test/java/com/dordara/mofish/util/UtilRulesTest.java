@@ -93,9 +93,10 @@ public class UtilRulesTest {
         assertEquals("共3条", colored.toString());
         assertEquals(1, colored.getSpanStart(colored.getSpans(0, colored.length(), ForegroundColorSpan.class)[0]));
 
+        // A new address, so Picasso's memory cache cannot give the icon before the helper returns.
         TextView view = new TextView(RuntimeEnvironment.getApplication());
         view.setText(SpannableStringUtils.addNetImageViewSpan(RuntimeEnvironment.getApplication(), view, "好评",
-                TestApp.SERVER.url() + "/img/cover/101.png"));
+                TestApp.SERVER.url() + "/img/cover/101.png?" + System.nanoTime()));
         Ui.await(() -> {
             Ui.advance(200); // Picasso's dispatcher batches its deliveries on a 200 ms timer
             ImageSpan[] icons = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);

@@ -41,6 +41,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,14 +133,14 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
             chapterCommentBookName.setText(title);
         }
         PicassoUtil.setPiscassoLoadImage(mContext, bookUrl, R.mipmap.ic_def, chapterCommentConver);
-        if (bookUrl != null) {
-            new Thread(new Runnable() {
+        if (!TextUtils.isEmpty(bookUrl)) {
+            final Thread blur = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        // Runs off the UI thread on whatever the cover view holds at that moment.
-                        // If that drawable is not a BitmapDrawable, or has no bitmap yet, the
+                        // Runs off the UI thread on the cover the view holds once it has loaded.
+                        // If that drawable is not a BitmapDrawable, or has no bitmap, the
                         // exception is caught and the background stays unset.
                         BitmapDrawable bitmap = (BitmapDrawable) chapterCommentConver.getDrawable();
                         // The bitmap is compressed before blurring with radius 80. The result is
@@ -155,7 +157,19 @@ public class ChapterCommentActivity extends BaseAppActivity implements ChapterCo
                     }
                 }
 
-            }).start();
+            });
+            // This fetch shares the cover view's download, and Picasso puts the cover into the view
+            // before it calls back, so the blur starts from the cover and not the placeholder.
+            Picasso.with(mContext).load(bookUrl).fetch(new Callback() {
+                @Override
+                public void onSuccess() {
+                    blur.start();
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
 
 
         }

@@ -19,6 +19,8 @@ import com.dordara.mofish.app.BaseAppActivity;
 import com.dordara.mofish.models.bean.Book;
 import com.dordara.mofish.util.BitmapUtil;
 import com.dordara.mofish.util.PicassoUtil;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,13 +67,13 @@ public class BannerBookAdapter extends PagerAdapter {
             tvName.setText(adList.get(positions).getAuthor());
             // Blur is only tried when the book has a cover URL.
             if (!TextUtils.isEmpty(adList.get(positions).getImagefname())) {
-                new Thread(new Runnable() {
+                final Thread blur = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Uses whatever drawable the ImageView holds when this thread runs; a
-                            // null or non-bitmap drawable throws, is caught below, and leaves the
-                            // layout's background unchanged.
+                            // Uses the cover the ImageView holds once it has loaded; a null or
+                            // non-bitmap drawable throws, is caught below, and leaves the layout's
+                            // background unchanged.
                             Bitmap bitMap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
                             Bitmap compressedBitmap = BitmapUtil.compressImage(bitMap, 200);
                             // The radius applies to the compressed bitmap, so a smaller bitmap
@@ -92,7 +94,19 @@ public class BannerBookAdapter extends PagerAdapter {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
+                // This fetch shares the cover view's download, and Picasso puts the cover into the
+                // view before it calls back, so the blur starts from the cover, not the placeholder.
+                Picasso.with(context).load(adList.get(positions).getImagefname()).fetch(new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        blur.start();
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
 
 
