@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.TestApp;
+import com.dordara.mofish.models.bean.BannerNewsBean;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.LinkViewDialogActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,6 +75,28 @@ public class PopupsTest {
         } finally {
             main.pause().stop().destroy();
             MyApp.version = installed;
+        }
+    }
+
+    // A banner answer with an image shows the start dialog once the image has loaded (a new address, not in Picasso's memory cache).
+    @Test
+    public void bannerImageShowsTheStartDialogOnceLoaded() {
+        ActivityController<MainActivity> main = Steps.mainScreenOnTab("1");
+        try {
+            String json = "{\"code\":200,\"data\":{\"image\":\"" + TestApp.SERVER.url() + "/img/cover/101.png?" + System.nanoTime()
+                    + "\",\"position\":\"detail\",\"articleid\":\"101\",\"link\":\"\"}}";
+            main.get().getBannerImg(new com.google.gson.Gson().fromJson(json, BannerNewsBean.class));
+            Ui.await(() -> {
+                Ui.advance(200); // Picasso's dispatcher batches its deliveries on a 200 ms timer
+                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                    ImageView image = d.findViewById(R.id.startMax_ivAll);
+                    if (d.isShowing() && image != null && image.getDrawable() instanceof BitmapDrawable
+                            && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 160) return true;
+                }
+                return false;
+            });
+        } finally {
+            main.pause().stop().destroy();
         }
     }
 }

@@ -1489,10 +1489,9 @@ public class MainActivity extends BaseAppActivity implements View.OnClickListene
         if (dialogStartMaxView == null) {
             dialogStartMaxView = new DialogStartMaxView(this, "MainActivity");
         }
-        // The dialog is shown only when setImageView reports success.
+        // setImageView shows the dialog once its image has loaded; with no image it loads nothing.
         if (dialogStartMaxView.setImageView(data.getData().getImage())) {
             dialogStartMaxView.setSkipPosition(data.getData().getPosition(), data.getData().getArticleid(), data.getData().getLink());
-            dialogStartMaxView.show();
         }
     }
     /**

@@ -135,8 +135,9 @@ public class DialogStartMaxView extends View {
     }
 
     /**
-     * An empty URL returns false and loads nothing. Picasso shows ic_def while loading and again
-     * if the load fails.
+     * An empty URL returns false and loads nothing; otherwise the load has started, true is
+     * returned, and the dialog shows once the image has loaded. Picasso shows ic_def while loading
+     * and again if the load fails.
      */
     public boolean setImageView(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -148,6 +149,7 @@ public class DialogStartMaxView extends View {
                         @Override
                         public void onSuccess() {
                             isSuc = true;
+                            show();
                         }
 
                         @Override
@@ -155,7 +157,7 @@ public class DialogStartMaxView extends View {
                             isSuc = false;
                         }
                     });
-            return isSuc;
+            return true;
         }
         return false;
     }
