@@ -13,6 +13,7 @@ import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
+import com.dordara.mofish.ui.activity.MySerenaActivity;
 import com.dordara.mofish.ui.activity.StartRechageActivity;
 import com.dordara.mofish.ui.dialogView.DialogCommentListView;
 import com.dordara.mofish.ui.dialogView.DialogDaShangView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +138,15 @@ public class GiftTest {
         Steps.click(dialog.findViewById(R.id.email_sign_in_button));
         android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertTrue(next.getStringExtra("url").endsWith("/pay/payIndexH5"));
+    }
+
+    // The vote records screen comes back when the system recreates it (a rotation)
+    @Test
+    public void voteRecordsSurviveRecreation() {
+        Steps.guest();
+        android.content.Intent intent = new android.content.Intent().putExtra("titleName", "月票记录");
+        ActivityController<MySerenaActivity> c = Robolectric.buildActivity(MySerenaActivity.class, intent).setup();
+        c.recreate();
+        assertTrue(c.get().findViewById(R.id.tv_gain).isSelected());
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the pack-month book list from PackYearPresenter. Tapping a book opens its details page.
- * count_source comes only from the constructor and is sent with every request.
+ * count_source comes from the constructor, through the arguments, and is sent with every request.
  */
 @SuppressLint("ValidFragment")
 public class MonthLyFragment extends Fragment implements PackYearView, RecycleItemClickListener {
@@ -50,8 +50,13 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
     private String count_source;
 
 
+    public MonthLyFragment() {
+    }
+
     public MonthLyFragment(String  count_source) {
-        this.count_source=count_source;
+        Bundle bundle = new Bundle();
+        bundle.putString("count_source", count_source);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -60,6 +65,7 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_monthly_yearly, null);
         ButterKnife.bind(this, view);
+        count_source = getArguments().getString("count_source");
         // The bean must exist before the request goes out, because getPackYearMonth writes the
         // returned books into it.
         packYearMonthBean = new PackYearMonthBean();
@@ -81,9 +87,9 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
     }
 
     /**
-     * Runs after every successful load. The first call creates the adapter over the bean's month
-     * list. Later calls only notify the adapter that already exists. The layout manager is set
-     * again on each call.
+     * Runs after every successful load. The first call for a view creates the adapter over the
+     * bean's month list. Later calls only notify the adapter that already exists. The layout
+     * manager is set again on each call.
      */
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -101,6 +107,8 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The adapter holds the old view's list, so the next view gets a new one.
+        monthYearlyAdapter = null;
     }
 
     @Override

@@ -43,13 +43,18 @@ public class MySerenaGainFragment extends Fragment implements StarRecommendRecor
     private MyStartRecordGridViewBean.DataBean dataBean;
     private String count_source;
 
+    public MySerenaGainFragment() {
+    }
+
     /**
      * title decides which record kind is requested. em is stored as count_source and sent with the
-     * request.
+     * request. Both are kept in the arguments, so a fragment the system recreates has them too.
      */
     public MySerenaGainFragment(String title,String em) {
-        this.titleName = title;
-        this.count_source=em;
+        Bundle bundle = new Bundle();
+        bundle.putString("titleName", title);
+        bundle.putString("count_source", em);
+        setArguments(bundle);
     }
 
 
@@ -58,6 +63,8 @@ public class MySerenaGainFragment extends Fragment implements StarRecommendRecor
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_serenaorvoctor, null);
         ButterKnife.bind(this, view);
+        titleName = getArguments().getString("titleName");
+        count_source = getArguments().getString("count_source");
         presenter = new StarRecommendRecordPresenter(this);
         // initView runs before initData so the adapter exists when a presenter callback arrives.
         // dataBean is still null at this point.

@@ -51,11 +51,17 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
 
     private String count_source;
 
+    public YearLyFragment() {
+    }
+
     /**
-     * count_source is stored here and passed to the first-page request.
+     * count_source is kept in the arguments, so a fragment the system recreates has it too, and
+     * is passed to the first-page request.
      */
     public YearLyFragment(String count_source) {
-        this.count_source = count_source;
+        Bundle bundle = new Bundle();
+        bundle.putString("count_source", count_source);
+        setArguments(bundle);
     }
 
     @Override
@@ -64,6 +70,7 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
         // Inflated without a parent, so no container layout params are applied.
         View view = inflater.inflate(R.layout.fragment_monthly_yearly, null);
         ButterKnife.bind(this, view);
+        count_source = getArguments().getString("count_source");
         // The bean must exist before getData, because the response callback writes the year list
         // into it.
         packYearMonthBean = new PackYearMonthBean();
@@ -103,9 +110,9 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
     }
 
     private void getNextPage() {
-        // currentpage starts at 1, so the first load-more requests page 2.
-        currentpage++;
-        packYearPresenter.reqeustYearNextPage(currentpage);
+        // currentpage is the last page shown, so the first load-more requests page 2. It moves on
+        // only when that page arrives, so a page that failed is requested again.
+        packYearPresenter.reqeustYearNextPage(currentpage + 1);
     }
 
 
@@ -118,11 +125,15 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
     @Override
     public void netError(String error) {
         ToastUtils.showSingleToast(error);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void getFailure(String failure) {
         ToastUtils.showSingleToast(failure);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -131,6 +142,7 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
             packYearMonthBean.getPackMonth().clear();
         }
         packYearMonthBean.setPackYear(yearMonthData);
+        currentpage = page;
         initView();
     }
 
@@ -139,6 +151,7 @@ public class YearLyFragment extends Fragment implements PackYearView, RecycleIte
         // Appends into the same list the adapter holds, so notifyDataSetChanged is enough to show
         // the new rows.
         packYearMonthBean.getPackYear().addAll(packYearPage);
+        currentpage = page;
         monthYearlyAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
