@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.app.MyApp;
+import com.dordara.mofish.models.bean.ReWardListBean;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.MySerenaActivity;
 import com.dordara.mofish.ui.activity.StartRechageActivity;
+import com.dordara.mofish.ui.adapter.DialogDaShangVerAdapter;
 import com.dordara.mofish.ui.dialogView.DialogCommentListView;
 import com.dordara.mofish.ui.dialogView.DialogDaShangView;
 import com.dordara.mofish.ui.dialogView.DialogRecommendPiaoView;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** The reader's sheets for a comment with a gift, recommendation tickets, star diamonds and coin rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +155,23 @@ public class GiftTest {
         ActivityController<MySerenaActivity> c = Robolectric.buildActivity(MySerenaActivity.class, intent).setup();
         c.recreate();
         assertTrue(c.get().findViewById(R.id.tv_gain).isSelected());
+    }
+
+    // A reward row shows the sender's picture, not the default avatar
+    @Test
+    public void rewardRowShowsTheSenderPicture() {
+        Steps.guest();
+        StartRechageActivity host = host();
+        String json = "{\"logo\":\"" + TestApp.SERVER.url() + "/img/avatar/1.png\",\"num\":\"3\",\"item\":\"鲜花\",\"sender_username\":\"读者\"}";
+        ReWardListBean.DataBean.RewardlistBean row = new com.google.gson.Gson().fromJson(json, ReWardListBean.DataBean.RewardlistBean.class);
+        DialogDaShangVerAdapter adapter = new DialogDaShangVerAdapter(host.getString(R.string.book_read_dashang), Collections.singletonList(row));
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, 0);
+        ImageView avatar = holder.getView(R.id.bulletView_civ);
+        // Picasso hands over decoded pictures in batches, on a timer
+        Ui.await(() -> {
+            Ui.advance(50);
+            return org.robolectric.Shadows.shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.ic_avatar_def;
+        });
     }
 }

@@ -33,7 +33,7 @@ public class DialogDaShangVerAdapter extends BaseQuickAdapter<ReWardListBean.Dat
         if (mType.equals(MyApp.appContext.getString(R.string.book_read_dashang))) {
             CircleImageView iv = helper.getView(R.id.bulletView_civ);
             ImageView ivHuo = helper.getView(R.id.bulletView_iv_huo);
-            PicassoUtil.setPiscassoLoadImage(mContext, item.getNum(), R.mipmap.ic_avatar_def, iv);
+            PicassoUtil.setPiscassoLoadImage(mContext, item.getLogo(), R.mipmap.ic_avatar_def, iv);
             helper.setText(R.id.textView, item.getSender_username());
             helper.setText(R.id.bulletView_tv_songli, "送来" + item.getNum() + "个" + item.getItem());
             // An empty item image hides the icon. Otherwise the icon is shown again, because a
