@@ -10,16 +10,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
+import com.dordara.mofish.models.bean.FindNewCommentBean;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.AllCommentReplyActivity;
 import com.dordara.mofish.ui.activity.BookCommentSquareActivity;
 import com.dordara.mofish.ui.activity.ChapterCommentActivity;
 import com.dordara.mofish.ui.activity.EvaluateBookActivity;
+import com.dordara.mofish.ui.adapter.ViewPagerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -182,5 +185,18 @@ public class CommentTest {
         // the reply sheet closes on the server's answer; only a refused reply leaves a toast (the latest is still "评论成功")
         Ui.await(() -> !replyDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("成功"));
+    }
+
+    // A featured comment card opens the reply screen with the comment's author as its poster
+    @Test
+    public void commentCardOpensTheRepliesWithItsAuthor() {
+        BookCommentSquareActivity host = Robolectric.buildActivity(BookCommentSquareActivity.class).setup().get();
+        String json = "{\"data\":[{\"pid\":\"5\",\"articleid\":\"101\",\"authorid\":\"7\",\"title\":\"星河剑主\",\"grade\":\"4\",\"message\":\"好看\"}]}";
+        FindNewCommentBean bean = new com.google.gson.Gson().fromJson(json, FindNewCommentBean.class);
+        View card = (View) new ViewPagerAdapter(host, bean.getData()).instantiateItem(new FrameLayout(host), 0);
+        Steps.click(card.findViewById(R.id.rl));
+        Intent reply = next(host);
+        assertEquals(AllCommentReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("7", reply.getStringExtra("puid"));
     }
 }

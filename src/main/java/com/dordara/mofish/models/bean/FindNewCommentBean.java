@@ -21,6 +21,7 @@ public class FindNewCommentBean {
 
     public static class DataBean {
         private String articleid;
+        private String authorid;
         private String grade;
         private String imagefname;
         private String logo;
@@ -32,6 +33,10 @@ public class FindNewCommentBean {
 
         public String getArticleid() {
             return articleid;
+        }
+
+        public String getAuthorid() {
+            return authorid;
         }
 
         public String getGrade() {

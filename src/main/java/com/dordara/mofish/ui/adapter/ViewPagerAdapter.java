@@ -100,7 +100,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 intent.setClass(context, AllCommentReplyActivity.class);
                 intent.putExtra("pid", dataBean.getPid());
                 intent.putExtra("bookid", dataBean.getArticleid());
-                intent.putExtra("puid", dataBean.getArticleid());
+                intent.putExtra("puid", dataBean.getAuthorid());
                 context.startActivity(intent);
             }
         });
