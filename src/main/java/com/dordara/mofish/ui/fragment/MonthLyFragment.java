@@ -69,6 +69,8 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
         // The bean must exist before the request goes out, because getPackYearMonth writes the
         // returned books into it.
         packYearMonthBean = new PackYearMonthBean();
+        // An adapter from an earlier view holds the old bean's list, so this view gets a new one.
+        monthYearlyAdapter = null;
         refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
         getData();
         return view;
@@ -107,8 +109,6 @@ public class MonthLyFragment extends Fragment implements PackYearView, RecycleIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapter holds the old view's list, so the next view gets a new one.
-        monthYearlyAdapter = null;
     }
 
     @Override
