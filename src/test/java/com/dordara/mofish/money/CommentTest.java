@@ -18,6 +18,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.TestApp;
+import com.dordara.mofish.app.MyApp;
 import com.dordara.mofish.models.bean.FindNewCommentBean;
 import com.dordara.mofish.ui.activity.AllCommentActivity;
 import com.dordara.mofish.ui.activity.AllCommentReplyActivity;
@@ -202,6 +203,9 @@ public class CommentTest {
         // the reply sheet closes on the server's answer; only a refused reply leaves a toast (the latest is still "评论成功")
         Ui.await(() -> !replyDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("成功"));
+        // the row opens its replies with the comment's author as the poster
+        Steps.click(row.findViewById(R.id.ll));
+        assertEquals(String.valueOf(MyApp.user.getUserid()), next(square).getStringExtra("puid"));
     }
 
     // A featured comment card opens the reply screen with the comment's author as its poster

@@ -147,12 +147,14 @@ public class GiftTest {
         assertTrue(next.getStringExtra("url").endsWith("/pay/payIndexH5"));
     }
 
-    // The vote records screen comes back when the system recreates it (a rotation)
+    // The vote records screen comes back on either tab when the system recreates it (a rotation)
     @Test
     public void voteRecordsSurviveRecreation() {
         Steps.guest();
         android.content.Intent intent = new android.content.Intent().putExtra("titleName", "月票记录");
         ActivityController<MySerenaActivity> c = Robolectric.buildActivity(MySerenaActivity.class, intent).setup();
+        c.recreate();
+        Steps.click(c.get().findViewById(R.id.tv_send));
         c.recreate();
         assertTrue(c.get().findViewById(R.id.tv_gain).isSelected());
     }

@@ -22,6 +22,7 @@ public class BookCommentSquareBean {
     public static class DataBean {
         private String articleid;
         private String author;
+        private String authorid;
         private String dateline;
         private String grade;
         private String imagefname;
@@ -43,6 +44,10 @@ public class BookCommentSquareBean {
 
         public String getAuthor() {
             return author;
+        }
+
+        public String getAuthorid() {
+            return authorid;
         }
 
         public String getDateline() {

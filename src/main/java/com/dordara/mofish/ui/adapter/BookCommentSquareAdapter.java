@@ -303,7 +303,7 @@ public class BookCommentSquareAdapter extends RecyclerView.Adapter {
                     intent.setClass(context, AllCommentReplyActivity.class);
                     intent.putExtra("pid",dataBean.getPid());
                     intent.putExtra("bookid",dataBean.getArticleid());
-                    intent.putExtra("puid",dataBean.getArticleid());
+                    intent.putExtra("puid",dataBean.getAuthorid());
                     intent.putExtra("replaytotal",dataBean.getReplyNum());
                     context.startActivity(intent);
                     break;

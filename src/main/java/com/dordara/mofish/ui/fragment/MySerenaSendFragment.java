@@ -46,13 +46,18 @@ public class MySerenaSendFragment extends Fragment implements StarRecommendRecor
     private String count_source;
 
 
+    public MySerenaSendFragment() {
+    }
+
     /**
      * title decides which record kind is requested. sources is stored as count_source and sent
-     * with the request.
+     * with the request. Both are kept in the arguments, so a fragment the system recreates has them too.
      */
     public MySerenaSendFragment(String title,String sources) {
-        this.titleName = title;
-        this.count_source=sources;
+        Bundle bundle = new Bundle();
+        bundle.putString("titleName", title);
+        bundle.putString("count_source", sources);
+        setArguments(bundle);
     }
 
 
@@ -63,6 +68,8 @@ public class MySerenaSendFragment extends Fragment implements StarRecommendRecor
         View view = inflater.inflate(R.layout.fragment_my_serenaorvoctor, null);
 
         ButterKnife.bind(this, view);
+        titleName = getArguments().getString("titleName");
+        count_source = getArguments().getString("count_source");
         // Every callback below dismisses the dialog through the static disLoadingDialog.
         dialogLoadingView = DialogLoadingView.instance(getActivity());
         presenter = new StarRecommendRecordPresenter(this);
