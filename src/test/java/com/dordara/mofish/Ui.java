@@ -13,12 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowToast;
 
+import com.dordara.mofish.ui.read.manager.OkHttpClientManager;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /** Test helpers: wait for the app's background calls to the server stand-in, and read what a screen shows. */
 public final class Ui {
     private Ui() {
+    }
+
+    /** The app's HTTP client's interceptors: a test adds one to give an answer the stand-in can't, and removes it after. */
+    public static List<Interceptor> appInterceptors() throws ReflectiveOperationException {
+        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        f.setAccessible(true);
+        return ((OkHttpClient.Builder) f.get(OkHttpClientManager.getInstance())).interceptors();
     }
 
     /** Runs the main looper until the condition holds; background threads (OkHttp, Rx) run meanwhile. */

@@ -16,7 +16,6 @@ import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.Ranking2Activity;
 import com.dordara.mofish.ui.activity.RankingListActivity;
-import com.dordara.mofish.ui.read.manager.OkHttpClientManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
 
 /** Section list, filtered library, ranking lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,9 +116,7 @@ public class ListsTest {
             }
             throw new IOException("connection lost");
         };
-        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-        f.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient.Builder) f.get(OkHttpClientManager.getInstance())).interceptors();
+        List<Interceptor> interceptors = Ui.appInterceptors();
         interceptors.add(fail);
         try {
             ShadowToast.reset();

@@ -29,7 +29,6 @@ import com.dordara.mofish.ui.activity.RecentReadActivity;
 import com.dordara.mofish.ui.activity.SearchActivity;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.read.ReadActivity;
-import com.dordara.mofish.ui.read.manager.OkHttpClientManager;
 import com.dordara.mofish.ui.read.manager.SettingManager;
 
 import org.junit.Rule;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,7 +46,6 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -159,9 +156,7 @@ public class ShelfJobsTest {
                 });
         Interceptor refuse = chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":500,\"msg\":\"书架维护中\",\"data\":null}")).build();
-        Field f = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-        f.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient.Builder) f.get(OkHttpClientManager.getInstance())).interceptors();
+        List<Interceptor> interceptors = Ui.appInterceptors();
         interceptors.add(refuse);
         try {
             new BookShelfFragmentPresenter(view).getRecommend();
