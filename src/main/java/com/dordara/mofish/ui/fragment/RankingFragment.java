@@ -49,11 +49,9 @@ public class RankingFragment extends Fragment  implements IRankingView, RecycleI
 
     /**
      * type selects the ranking to request. is_show is passed to the adapter unchanged. Both are
-     * kept in the arguments too, so a recreated fragment reads them back in onCreate.
+     * kept in the arguments, so a recreated fragment reads them back in onCreate.
      */
     public RankingFragment(String type,String is_show) {
-        this.type = type;
-        this.is_show = is_show;
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         bundle.putString("is_show", is_show);
@@ -63,10 +61,8 @@ public class RankingFragment extends Fragment  implements IRankingView, RecycleI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            type = getArguments().getString("type");
-            is_show = getArguments().getString("is_show");
-        }
+        type = getArguments().getString("type");
+        is_show = getArguments().getString("is_show");
     }
 
     @Nullable
