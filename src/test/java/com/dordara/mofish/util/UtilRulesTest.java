@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.ui.view.TintedBitmapDrawable;
 import com.dordara.mofish.util.glide.GlideAppUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +106,19 @@ public class UtilRulesTest {
             ImageSpan[] icons = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
             return icons.length == 1 && icons[0].getDrawable().getCurrent() instanceof BitmapDrawable;
         });
+    }
+
+    @Test
+    public void newTintIsAppliedAfterTheFirstDraw() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        TintedBitmapDrawable drawable = new TintedBitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                bitmap, 0xFFFF0000);
+        drawable.draw(new Canvas(bitmap));
+        drawable.setTint(0x8000FF00);
+        drawable.draw(new Canvas(bitmap));
+        LightingColorFilter filter = (LightingColorFilter) drawable.getPaint().getColorFilter();
+        assertEquals(0x00FF00, filter.getColorMultiply() & 0xFFFFFF);
+        assertEquals(0x80, drawable.getPaint().getAlpha());
     }
 
     @Test

@@ -32,6 +32,8 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
     public void setTint(int tint) {
         this.tint = tint;
         this.alpha = Color.alpha(tint);
+        getPaint().setColorFilter(null);
+        invalidateSelf();
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
         Paint paint = getPaint();
         if (paint.getColorFilter() == null) {
             // Multiplies each RGB channel by the tint's, so white leaves the bitmap unchanged. Set
-            // only while the paint has no filter.
+            // while the paint has no filter: at the first draw and after setTint clears it.
             paint.setColorFilter(new LightingColorFilter(tint, 0));
             paint.setAlpha(alpha);
         }
