@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 
@@ -125,6 +129,27 @@ public class MarketTest {
         assertEquals(DetailActivity.class.getName(), Steps.nextStartedScreenName());
         Ui.await(() -> "今日还可匹配2次".contentEquals(matches.getText()));
         matching.pause().stop().destroy();
+    }
+
+    // A finger held still after a drag holds the cloud still: the frames don't keep turning it by the last move.
+    @Test
+    public void heldDragHoldsTheCloud() {
+        ViewPager pager = pager();
+        pager.setCurrentItem(4, false);
+        TagCloudView cloud = page(pager, 4).findViewById(R.id.tagCloudView);
+        Ui.await(() -> cloud.getChildCount() > 0);
+        // Robolectric draws nothing; a device draws the shown page, which starts the cloud's frames. Paused,
+        // the frames come only as the clock moves on, so the looper can rest.
+        ShadowChoreographer.setPaused(true);
+        cloud.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        cloud.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int x : new int[] {60, 110}) {
+            cloud.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        Ui.advance(20);
+        int left = cloud.getChildAt(cloud.getChildCount() / 2).getLeft();
+        Ui.advance(200);
+        assertEquals(left, cloud.getChildAt(cloud.getChildCount() / 2).getLeft());
     }
 
     // A visitor's planet asks to log in, and the match button leads to login.

@@ -67,9 +67,9 @@ public class TagCloudView extends ViewGroup {
                 isRunning = false;
                 return;
             }
-            rotate(mSpeedX, mSpeedY);
-            // A fling fades back to the slow turn.
+            // While dragging, each move turns the sphere itself; after release a fling fades back to the slow turn.
             if (!isDragging) {
+                rotate(mSpeedX, mSpeedY);
                 mSpeedX = AUTO_SPEED + (mSpeedX - AUTO_SPEED) * 0.95f;
                 mSpeedY = AUTO_SPEED + (mSpeedY - AUTO_SPEED) * 0.95f;
             }
