@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -70,6 +72,17 @@ public class ScreensTest {
         assertEquals(HelpActivity.class.getName(), opened(again));
         again.findViewById(R.id.about_rl).performClick();
         assertEquals(AboutActivityNew.class.getName(), opened(again));
+    }
+
+    // With notifications off, the receive-notice row opens the app's notification settings
+    @Test
+    public void receiveNoticeOpensAppNotificationSettings() {
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(s.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        s.findViewById(R.id.receive_notice).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.getAction());
+        assertEquals(s.getPackageName(), next.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     // Empty feedback is refused, filled-in feedback reaches the server

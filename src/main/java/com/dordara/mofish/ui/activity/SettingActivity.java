@@ -452,12 +452,11 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 	public void gotoNotificationSetting() {
 		try {
 			Intent localIntent = new Intent();
-			localIntent.setAction("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
+			localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 			localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-			localIntent.putExtra("android.provider.extra.CHANNEL_ID", getApplicationInfo().uid);
 			localIntent.putExtra("app_package", getPackageName());
 			localIntent.putExtra("app_uid", getApplicationInfo().uid);
-			// If no activity handles the channel settings action, startActivity throws and the
+			// If no activity handles the app notification settings action, startActivity throws and the
 			// catch below opens the app's details page instead.
 			startActivity(localIntent);
 		} catch (Exception e) {
