@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dordara.mofish.R;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.Ui;
 import com.dordara.mofish.ui.activity.BookDetailListActivity;
 import com.dordara.mofish.ui.activity.BookRoom2Activity;
 import com.dordara.mofish.ui.activity.DetailActivity;
+import com.dordara.mofish.ui.activity.FindListChildFragment;
 import com.dordara.mofish.ui.activity.Ranking2Activity;
 import com.dordara.mofish.ui.activity.RankingListActivity;
 
@@ -99,6 +102,15 @@ public class ListsTest {
         ActivityController<RankingListActivity> rank = Robolectric.buildActivity(RankingListActivity.class).setup();
         Screen.awaitText(rank.get(), "新书榜");
         failAfterClose("bookTop/getBookTop", rank, c -> Steps.click(Ui.listRowOf(Ui.findShownText(c.get().getWindow().getDecorView(), "新书榜"))));
+    }
+
+    // The same on the two-pane ranking page: its menu request, and the ranking request the menu starts.
+    @Test
+    public void findListFailingAfterCloseShowsRetryToast() throws Exception {
+        Consumer<ActivityController<FragmentActivity>> open = c -> c.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FindListChildFragment.getInstance(FindListChildFragment.TYPE_BODY)).commitNow();
+        failAfterClose("bookTop/classPageMenu", Robolectric.buildActivity(FragmentActivity.class), open);
+        failAfterClose("bookTop/getBookTop", Robolectric.buildActivity(FragmentActivity.class), open);
     }
 
     /** Holds the server's answers to path until the screen has closed, then fails them as a lost connection. */

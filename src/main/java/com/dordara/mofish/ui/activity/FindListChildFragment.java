@@ -192,7 +192,7 @@ public class FindListChildFragment extends Fragment {
             @Override
             public void onFailure(Request request, IOException e) {
                 disPgsLoading();
-                ToastUtils.showSingleToast(getResources().getString(R.string.request_fauil_retry));
+                ToastUtils.showSingleToast(mContext.getResources().getString(R.string.request_fauil_retry));
             }
 
             @Override
@@ -279,7 +279,7 @@ public class FindListChildFragment extends Fragment {
         OkHttpClientManager.getInstance().getAsyn(checkurl[0], new OkHttpClientManager.StringCallback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                ToastUtils.showSingleToast(getResources().getString(R.string.request_fauil_retry));
+                ToastUtils.showSingleToast(mContext.getResources().getString(R.string.request_fauil_retry));
             }
 
             @Override
