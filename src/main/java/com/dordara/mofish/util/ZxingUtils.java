@@ -8,8 +8,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * QR code images for share pictures. No barcode library is bundled, so the symbol is encoded
- * here following ISO/IEC 18004: byte mode (UTF-8 text), error correction level L, the smallest
- * version (1 to 40) that holds the text, and the mask with the lowest penalty score.
+ * here following ISO/IEC 18004: byte mode (UTF-8 text), error correction level L (level H when a
+ * logo covers the middle), the smallest version (1 to 40) that holds the text, and the mask with
+ * the lowest penalty score.
  */
 public class ZxingUtils {
 
@@ -25,19 +26,33 @@ public class ZxingUtils {
     private static final int[] NUM_ERROR_CORRECTION_BLOCKS = {-1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 4, 4, 4, 4, 4,
             6, 6, 6, 6, 7, 8, 8, 9, 9, 10, 12, 12, 12, 13, 14, 15, 16, 17, 18, 19, 19, 20, 21, 22, 24, 25};
 
+    /** Level H: error correction codewords per block, by version (index 0 unused). */
+    private static final int[] ECC_CODEWORDS_PER_BLOCK_H = {-1, 17, 28, 22, 16, 22, 28, 26, 26, 24, 28, 24,
+            28, 22, 24, 24, 30, 28, 28, 26, 28, 30, 24, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30, 30,
+            30, 30, 30, 30};
+
+    /** Level H: number of error correction blocks, by version (index 0 unused). */
+    private static final int[] NUM_ERROR_CORRECTION_BLOCKS_H = {-1, 1, 1, 2, 4, 4, 4, 5, 6, 8, 8, 11, 11, 16,
+            16, 18, 16, 19, 21, 25, 25, 25, 34, 30, 32, 35, 37, 40, 42, 45, 48, 51, 54, 57, 60, 63, 66, 70, 74,
+            77, 81};
+
     /** Format information bits of level L. */
     private static final int ECC_FORMAT_BITS_L = 1;
+
+    /** Format information bits of level H. */
+    private static final int ECC_FORMAT_BITS_H = 2;
 
     /**
      * A width x height image of the QR code for content: black modules on white, the symbol
      * scaled to fit the smaller side and centred. A non-null logo is drawn in the middle, one
-     * fifth of the symbol wide. Returns null for empty content or text longer than a QR code holds.
+     * fifth of the symbol wide, and the symbol then uses level H so scanners can restore the
+     * modules it covers. Returns null for empty content or text longer than a QR code holds.
      */
     public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) {
         if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
             return null;
         }
-        boolean[][] modules = encode(content.getBytes(StandardCharsets.UTF_8));
+        boolean[][] modules = encode(content.getBytes(StandardCharsets.UTF_8), logo != null);
         if (modules == null) {
             return null;
         }
@@ -66,11 +81,14 @@ public class ZxingUtils {
         return bitmap;
     }
 
-    /** The module matrix, [y][x] with true for dark, or null when the data does not fit. */
-    static boolean[][] encode(byte[] data) {
+    /**
+     * The module matrix, [y][x] with true for dark, or null when the data does not fit. high picks
+     * error correction level H instead of L.
+     */
+    static boolean[][] encode(byte[] data, boolean high) {
         int version = 1;
         while (true) {
-            int capacityBits = getNumDataCodewords(version) * 8;
+            int capacityBits = getNumDataCodewords(version, high) * 8;
             int usedBits = 4 + (version <= 9 ? 8 : 16) + data.length * 8;
             if (usedBits <= capacityBits) {
                 break;
@@ -79,8 +97,8 @@ public class ZxingUtils {
                 return null;
             }
         }
-        byte[] dataCodewords = buildDataCodewords(data, version);
-        byte[] allCodewords = addEccAndInterleave(dataCodewords, version);
+        byte[] dataCodewords = buildDataCodewords(data, version, high);
+        byte[] allCodewords = addEccAndInterleave(dataCodewords, version, high);
 
         Symbol best = null;
         int minPenalty = Integer.MAX_VALUE;
@@ -89,7 +107,7 @@ public class ZxingUtils {
             symbol.drawFunctionPatterns();
             symbol.drawCodewords(allCodewords);
             symbol.applyMask(mask);
-            symbol.drawFormatBits(mask);
+            symbol.drawFormatBits(high ? ECC_FORMAT_BITS_H : ECC_FORMAT_BITS_L, mask);
             int penalty = symbol.penaltyScore();
             if (penalty < minPenalty) {
                 minPenalty = penalty;
@@ -101,8 +119,8 @@ public class ZxingUtils {
 
     // ---- Codewords ----
 
-    private static byte[] buildDataCodewords(byte[] data, int version) {
-        int capacityBits = getNumDataCodewords(version) * 8;
+    private static byte[] buildDataCodewords(byte[] data, int version, boolean high) {
+        int capacityBits = getNumDataCodewords(version, high) * 8;
         BitBuffer bb = new BitBuffer(capacityBits);
         bb.append(0x4, 4); // byte mode
         bb.append(data.length, version <= 9 ? 8 : 16);
@@ -118,9 +136,9 @@ public class ZxingUtils {
     }
 
     /** Splits into blocks, appends Reed-Solomon codewords to each, and interleaves them. */
-    private static byte[] addEccAndInterleave(byte[] data, int version) {
-        int numBlocks = NUM_ERROR_CORRECTION_BLOCKS[version];
-        int blockEccLen = ECC_CODEWORDS_PER_BLOCK[version];
+    private static byte[] addEccAndInterleave(byte[] data, int version, boolean high) {
+        int numBlocks = (high ? NUM_ERROR_CORRECTION_BLOCKS_H : NUM_ERROR_CORRECTION_BLOCKS)[version];
+        int blockEccLen = (high ? ECC_CODEWORDS_PER_BLOCK_H : ECC_CODEWORDS_PER_BLOCK)[version];
         int rawCodewords = getNumRawDataModules(version) / 8;
         int numShortBlocks = numBlocks - rawCodewords % numBlocks;
         int shortBlockLen = rawCodewords / numBlocks;
@@ -202,9 +220,10 @@ public class ZxingUtils {
         return result;
     }
 
-    private static int getNumDataCodewords(int version) {
-        return getNumRawDataModules(version) / 8
-                - ECC_CODEWORDS_PER_BLOCK[version] * NUM_ERROR_CORRECTION_BLOCKS[version];
+    private static int getNumDataCodewords(int version, boolean high) {
+        return getNumRawDataModules(version) / 8 - (high
+                ? ECC_CODEWORDS_PER_BLOCK_H[version] * NUM_ERROR_CORRECTION_BLOCKS_H[version]
+                : ECC_CODEWORDS_PER_BLOCK[version] * NUM_ERROR_CORRECTION_BLOCKS[version]);
     }
 
     private static class BitBuffer {
@@ -263,7 +282,7 @@ public class ZxingUtils {
                     }
                 }
             }
-            drawFormatBits(0); // reserves the area; redrawn after masking
+            drawFormatBits(ECC_FORMAT_BITS_L, 0); // reserves the area; redrawn after masking
             drawVersion();
         }
 
@@ -302,8 +321,8 @@ public class ZxingUtils {
             return result;
         }
 
-        void drawFormatBits(int mask) {
-            int data = ECC_FORMAT_BITS_L << 3 | mask;
+        void drawFormatBits(int eccFormatBits, int mask) {
+            int data = eccFormatBits << 3 | mask;
             int rem = data;
             for (int i = 0; i < 10; i++) {
                 rem = (rem << 1) ^ ((rem >>> 9) * 0x537);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -23,12 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Map;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 /** The rules that the server calls and input screens rest on: signing, validation, cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +120,20 @@ public class UtilRulesTest {
         assertEquals(java.util.Arrays.asList("1", "2"), cache.getAsObject("list"));
         cache.remove("text");
         assertNull(cache.getAsString("text"));
+    }
+
+    // A share QR code with a logo over its middle still reads back as the link.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeWithLogoStillReadsBack() throws Exception {
+        String link = "https://m.mofish.com/activity/invite?invite_code=K7Q2XW&userid=1002345&articleid=102&chapterid=3&channel=huawei";
+        Bitmap logo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(0xFFFF8800);
+        Bitmap qr = ZxingUtils.createQRCode(link, 600, 600, logo);
+        int[] pixels = new int[600 * 600];
+        qr.getPixels(pixels, 0, 600, 0, 0, 600, 600);
+        assertEquals(0xFFFF8800, pixels[300 * 600 + 300]);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 600, pixels)));
+        assertEquals(link, new QRCodeReader().decode(image).getText());
     }
 }
