@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordara.mofish.R;
+import com.dordara.mofish.models.bean.Book;
 import com.dordara.mofish.models.bean.MultipleItemBean;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
@@ -27,9 +28,11 @@ import com.dordara.mofish.ui.activity.LoginActivity;
 import com.dordara.mofish.ui.activity.MainActivity;
 import com.dordara.mofish.ui.activity.RecentReadActivity;
 import com.dordara.mofish.ui.activity.SearchActivity;
+import com.dordara.mofish.ui.fragment.BookShelfFragment;
 import com.dordara.mofish.ui.fragment.CarfullyChoiceNewsFragment;
 import com.dordara.mofish.ui.read.ReadActivity;
 import com.dordara.mofish.ui.read.manager.SettingManager;
+import com.dordara.mofish.util.SpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -83,6 +88,31 @@ public class ShelfJobsTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("102", read.getStringExtra("articleid"));
         assertEquals(3, SettingManager.getInstance().getReadProgress("102")[0]);
+    }
+
+    // A visitor's local file book on the shelf (kept under "OneShouchang") opens the reader from the list mode's row.
+    @Test
+    public void localBookRowInListModeOpensReader() {
+        MyApp.user = null;
+        Book local = new Book();
+        local.setArticleid(900001);
+        local.setTitle("本地小说");
+        local.setLoacl(true);
+        local.setLocalFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "本地小说.txt"));
+        SpUtil.getInstance().putObject("OneShouchang", new ArrayList<>(Arrays.asList(local)));
+        MainActivity main = mainScreen.open("0");
+        BookShelfFragment shelf = new BookShelfFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+        View page = shelf.getView();
+        Ui.await(() -> Ui.findShownText(page, "本地小说") != null);
+        Steps.click(page.findViewById(R.id.iv_switch_list));
+        Steps.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_model));
+        Ui.await(() -> Ui.findShownText(page, "本地小说") != null);
+        Steps.nextStartedScreen();
+        Steps.click(Ui.listRowOf(Ui.findShownText(page, "本地小说")).findViewById(R.id.item));
+        Intent read = Steps.nextStartedScreen();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("900001", read.getStringExtra("articleid"));
     }
 
     // The more menu's list/cover entry turns the shelf into a grid and back.

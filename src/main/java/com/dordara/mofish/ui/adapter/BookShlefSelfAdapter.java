@@ -246,13 +246,9 @@ public class BookShlefSelfAdapter extends RecyclerView.Adapter {
                     }
                     tvTitle.setText(book.getTitle());
                     String unReadEpub = SettingManager.getInstance().getUnReadEpub(book.getArticleid() + "");
-                    // The local branch returns on both paths, so the click listeners below are not
-                    // attached to local books in this bind.
-                    if (unReadEpub == null) {
-                        return;
+                    if (unReadEpub != null) {
+                        unReadEpub.split("_");
                     }
-                    unReadEpub.split("_");
-                    return;
                 } else {
                     if (isMyBook(position)) {
                         tvContent.setText("读到：" + book.getNowReadChapter());
