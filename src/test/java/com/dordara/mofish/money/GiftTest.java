@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dordara.mofish.R;
 import com.dordara.mofish.TestApp;
@@ -117,6 +119,30 @@ public class GiftTest {
         Ui.await(() -> !dialog.isShowing());
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, TestApp.SERVER.account(user).get("diamond").getAsInt());
+    }
+
+    // With two givers the star list scrolls on its own; closed with back, it stops growing
+    @Test
+    public void starListStopsScrollingWhenClosedWithBack() {
+        Steps.guest();
+        StartRechageActivity host = host();
+        for (int i = 0; i < 2; i++) {
+            new DialogStar1View(host, "201").showDialog();
+            Dialog vote = ShadowDialog.getLatestDialog();
+            Ui.await(() -> "5枚星钻".equals(shown(vote, R.id.tv_total_nums_anyegold)));
+            Steps.click(vote.findViewById(R.id.email_sign_in_button));
+            Ui.await(() -> !vote.isShowing());
+            Steps.guest();
+        }
+        new DialogStar1View(host, "201").showDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv_recyclerView);
+        Ui.await(() -> list.getAdapter() != null);
+        dialog.onBackPressed();
+        int rows = list.getAdapter().getItemCount();
+        long end = System.nanoTime() + 3_500_000_000L;  // the list scrolls on a java.util.Timer, in real time
+        Ui.await(() -> System.nanoTime() > end);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

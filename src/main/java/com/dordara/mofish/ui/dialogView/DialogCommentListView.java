@@ -241,9 +241,9 @@ public class DialogCommentListView extends View {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 // Advances one row per tick. A tick that finds the position at or past the list
-                // size cancels the timer.
+                // size, or the dialog closed (back or disDialog), cancels the timer.
                 handlerPosition++;
-                if (mDataBean.getCommentList().size() > handlerPosition) {
+                if (dialogUtils != null && dialogUtils.isShowing() && mDataBean.getCommentList().size() > handlerPosition) {
                     // 剩余不足四条时重复追加原评论，实现循环滚动
                     if (mDataBean.getCommentList().size() - handlerPosition < 4) {
                         // Appends the comments from the first load (llList), not the current list,

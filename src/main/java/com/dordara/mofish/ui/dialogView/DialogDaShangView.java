@@ -114,7 +114,7 @@ public class DialogDaShangView extends View {
             switch (msg.what) {
                 case 1:
                     handlerPosition++;
-                    if (rewardlistBeanList.size() > handlerPosition) {
+                    if (dialogUtils != null && dialogUtils.isShowing() && rewardlistBeanList.size() > handlerPosition) {
                         // When fewer than four entries remain below the current position, a copy
                         // of the first loaded batch is appended so the marquee keeps scrolling.
                         // For example, with 6 entries and handlerPosition at 3, 6 - 3 = 3 < 4, so
@@ -130,7 +130,8 @@ public class DialogDaShangView extends View {
 
                         BaseAppUtil.smoothMoveToPosition(recyclerViewVer, handlerPosition);
                     } else {
-                        // The timer is cancelled once the position passes the end of the list.
+                        // The timer is cancelled once the position passes the end of the list,
+                        // or on the first tick after the dialog closed (back or disDialog).
                         if (mTimer != null) {
                             mTimer.cancel();
                         }

@@ -408,10 +408,12 @@ public class DialogStar1View extends View {
                 // Each tick advances one row. When fewer than 4 rows remain past the new position,
                 // the first-fetched entries in llList are appended again so the scroll appears
                 // endless. For example, with 5 entries the list grows to 10 at position 2. With
-                // two or more entries the list keeps growing and the timer runs until disDialog.
-                // With a single entry the first tick cancels it.
+                // two or more entries the list keeps growing while the dialog shows. The first
+                // tick after it closed (back, the close button, a vote) or when it was never
+                // shown (a zero balance from DetailActivity) cancels the timer, and so does the
+                // first tick with a single entry.
                 handlerPosition++;
-                if (mDataBean.getStarlist().size() > handlerPosition) {
+                if (dialogUtils != null && dialogUtils.isShowing() && mDataBean.getStarlist().size() > handlerPosition) {
 
                     if (mDataBean.getStarlist().size() - handlerPosition < 4) {
                         mDataBean.getStarlist().addAll(llList);
