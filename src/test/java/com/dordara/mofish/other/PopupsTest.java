@@ -1,11 +1,13 @@
 package com.dordara.mofish.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,6 +17,7 @@ import com.dordara.mofish.R;
 import com.dordara.mofish.Steps;
 import com.dordara.mofish.TestApp;
 import com.dordara.mofish.Ui;
+import com.dordara.mofish.models.bean.ActivityTaskBean;
 import com.dordara.mofish.ui.activity.AdvActivity;
 import com.dordara.mofish.ui.activity.DetailActivity;
 import com.dordara.mofish.ui.activity.DialogsFirstActivity;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Screens and pop-ups the app shows by itself: warm-start splash ad, activity pop-up, arrival pop-ups, guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,29 @@ public class PopupsTest {
         } finally {
             TestApp.SERVER.activityPopup(false);
         }
+    }
+
+    // Two pop-ups from the server show one after the other; the screen closes after the last.
+    @Test
+    public void popupsShowOneAfterAnother() {
+        ArrayList<ActivityTaskBean.DataBean> items = new ArrayList<>();
+        for (String num : new String[]{"1", "2"}) {
+            ActivityTaskBean.DataBean item = new ActivityTaskBean.DataBean();
+            item.setType("2");
+            item.setPrompt_type("1");
+            item.setNum(num);
+            items.add(item);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("dataBean", items);
+        DialogsFirstActivity popups = Robolectric.buildActivity(DialogsFirstActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        for (String num : new String[]{"1", "2"}) {
+            assertFalse(popups.isFinishing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("获得书券 x" + num, Ui.texts(dialog.findViewById(R.id.tv_msg)).trim());
+            Steps.click(dialog.findViewById(R.id.tv_confirm));
+        }
+        assertTrue(popups.isFinishing());
     }
 
     // On arrival the main screen recommends the server's new book; "read" opens its detail page.

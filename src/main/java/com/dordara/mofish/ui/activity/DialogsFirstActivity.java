@@ -10,15 +10,18 @@ import com.dordara.mofish.ui.dialogView.DialogFirstBtnView;
 import com.dordara.mofish.ui.dialogView.DialogFirstWxView;
 import com.dordara.mofish.ui.dialogView.DialogOtherView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Host for the server-pushed activity pop-ups (extra "bundle" → "dataBean", a list of
- * ActivityTaskBean.DataBean). The dialogs cast their context to this class and finish it when
- * they close. Type "2" (缺省提醒) is a reward/notice dialog; other types show the content image,
- * with a button when the item has button text.
+ * ActivityTaskBean.DataBean). They show one at a time: the dialogs cast their context to this
+ * class and call showNext when they close, and the screen finishes after the last one. Type "2"
+ * (缺省提醒) is a reward/notice dialog; other types show the content image, with a button when the
+ * item has button text.
  */
 public class DialogsFirstActivity extends BaseAppActivity {
+    private final List<Runnable> waiting = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -31,12 +34,27 @@ public class DialogsFirstActivity extends BaseAppActivity {
         }
         for (ActivityTaskBean.DataBean dataBean : dataBeans) {
             if ("2".equals(dataBean.getType())) {
-                new DialogOtherView(this, dataBean).showDialog();
+                waiting.add(() -> new DialogOtherView(this, dataBean).showDialog());
             } else if (!dataBean.getButton().isEmpty()) {
-                new DialogFirstBtnView(this, dataBean).showDialog();
+                waiting.add(() -> new DialogFirstBtnView(this, dataBean).showDialog());
             } else {
-                new DialogFirstWxView(this, dataBean).showDialog();
+                waiting.add(() -> new DialogFirstWxView(this, dataBean).showDialog());
             }
+        }
+        showNext();
+    }
+
+    /** Puts a pop-up in line at this place (0 shows it next), e.g. those a pop-up's tap fetched. */
+    public void addWaiting(int place, Runnable popup) {
+        waiting.add(place, popup);
+    }
+
+    /** Shows the next pop-up in line, or finishes the screen when none is left. */
+    public void showNext() {
+        if (waiting.isEmpty()) {
+            finish();
+        } else {
+            waiting.remove(0).run();
         }
     }
 }

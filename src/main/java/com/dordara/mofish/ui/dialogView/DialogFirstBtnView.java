@@ -53,7 +53,7 @@ public class DialogFirstBtnView extends View {
     private Gson gson = new Gson();
 
     /**
-     * Builds and shows the dialog at once, because init ends with displayDialogOther. dataBean
+     * Builds the dialog at once through displayDialogOther in init; showDialog shows it. dataBean
      * must be non-null, since init reads its content and click handlers read its target.
      */
     public DialogFirstBtnView(Context context, ActivityTaskBean.DataBean dataBean) {
@@ -180,16 +180,27 @@ public class DialogFirstBtnView extends View {
                 }
             });
         }
-        // Closing dismisses the dialog and also finishes the host activity.
+        // Closing dismisses the dialog; the host then shows its next pop-up or finishes.
         imageClose1.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 disDialog();
-                context.finish();
             }
         });
         dialogUtils.displayDialogOther(context, loaingview, Gravity.CENTER, true, false);
+        // However the dialog closes (close, back, a "request" tap), the host shows its next
+        // pop-up, or finishes after the last one.
+        dialogUtils.dialogShowDismissListener(new DialogUtils.IDialogShowDismiss() {
+            @Override
+            public void showDialog() {
+            }
+
+            @Override
+            public void dismissDialog() {
+                context.showNext();
+            }
+        });
     }
 
     /**
@@ -226,14 +237,15 @@ public class DialogFirstBtnView extends View {
             public void onResponse(final String response) {
                 try {
                     ActivityTaskBean info = gson.fromJson(response.toString(), ActivityTaskBean.class);
-                    // Only code 200 is handled. Each returned item opens its own DialogOtherView,
-                    // and then this dialog is dismissed; an empty list still dismisses it.
+                    // Only code 200 is handled. Each returned item is put first in the host's line
+                    // as its own DialogOtherView, in order, and then this dialog is dismissed, so
+                    // they show one by one; an empty list still dismisses it.
                     // Malformed JSON or null data is caught and printed, and the dialog stays.
                     if (info.getCode() == 200) {
                         List<ActivityTaskBean.DataBean> data = info.getData();
                         for (int i = 0; i < data.size(); i++) {
                             ActivityTaskBean.DataBean bean = data.get(i);
-                            new DialogOtherView(context, bean).showDialog();
+                            context.addWaiting(i, () -> new DialogOtherView(context, bean).showDialog());
                         }
                         disDialog();
                     }

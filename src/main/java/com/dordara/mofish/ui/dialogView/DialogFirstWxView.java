@@ -103,16 +103,27 @@ public class DialogFirstWxView extends View {
                 }
             }
         });
-        // Closing dismisses the dialog and finishes the host activity as well.
+        // Closing dismisses the dialog; the host then shows its next pop-up or finishes.
         imageClose1.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 disDialog();
-                context.finish();
             }
         });
         dialogUtils.displayDialogOther(context, loaingview, Gravity.CENTER, true, false);
+        // However the dialog closes (close, back, a "request" tap), the host shows its next
+        // pop-up, or finishes after the last one.
+        dialogUtils.dialogShowDismissListener(new DialogUtils.IDialogShowDismiss() {
+            @Override
+            public void showDialog() {
+            }
+
+            @Override
+            public void dismissDialog() {
+                context.showNext();
+            }
+        });
     }
 
 
@@ -149,14 +160,14 @@ public class DialogFirstWxView extends View {
             public void onResponse(final String response) {
                 try {
                     ActivityTaskBean info = gson.fromJson(response.toString(), ActivityTaskBean.class);
-                    // On code 200 each item opens a DialogOtherView and this dialog closes, even
-                    // for an empty list. Parse errors and null data are caught and printed without
-                    // closing.
+                    // On code 200 each item is put first in the host's line as a DialogOtherView
+                    // and this dialog closes, so they show one by one, even for an empty list.
+                    // Parse errors and null data are caught and printed without closing.
                     if (info.getCode() == 200) {
                         List<ActivityTaskBean.DataBean> data = info.getData();
                         for (int i = 0; i < data.size(); i++) {
                             ActivityTaskBean.DataBean bean = data.get(i);
-                            new DialogOtherView(context, bean).showDialog();
+                            context.addWaiting(i, () -> new DialogOtherView(context, bean).showDialog());
                         }
                         disDialog();
                     }

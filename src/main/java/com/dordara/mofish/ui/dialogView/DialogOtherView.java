@@ -43,7 +43,7 @@ public class DialogOtherView extends View {
 
     public DialogOtherView(Context context, ActivityTaskBean.DataBean data) {
         super(context);
-        // Throws ClassCastException for any other context. finish() on confirm depends on this
+        // Throws ClassCastException for any other context. showNext() on close depends on this
         // type.
         this.context = (DialogsFirstActivity) context;
         this.data = data;
@@ -226,18 +226,28 @@ public class DialogOtherView extends View {
                     break;
             }
         }
-        // Confirm dismisses the popup and then finishes the host activity, so that activity does
-        // not stay behind.
+        // Confirm dismisses the popup; the host then shows its next pop-up or finishes.
         tvConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 disDialog();
-                context.finish();
             }
         });
         // The dialog is set up only after every child view is configured and its listeners are
         // attached.
         dialogUtils.displayDialogOther(context, view, Gravity.CENTER, true, false);
+        // However the popup closes (confirm, back, the book tap), the host shows its next pop-up,
+        // or finishes after the last one, so that activity does not stay behind.
+        dialogUtils.dialogShowDismissListener(new DialogUtils.IDialogShowDismiss() {
+            @Override
+            public void showDialog() {
+            }
+
+            @Override
+            public void dismissDialog() {
+                context.showNext();
+            }
+        });
     }
 
     public void showDialog() {
