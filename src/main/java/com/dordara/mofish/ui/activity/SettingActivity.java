@@ -456,8 +456,8 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 			localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
 			localIntent.putExtra("app_package", getPackageName());
 			localIntent.putExtra("app_uid", getApplicationInfo().uid);
-			// If no activity handles the app notification settings action, startActivity throws and the
-			// catch below opens the app's details page instead.
+			// If no activity handles the app notification settings action, startActivity throws and
+			// the catch below opens the app's details page instead.
 			startActivity(localIntent);
 		} catch (Exception e) {
 			e.printStackTrace();

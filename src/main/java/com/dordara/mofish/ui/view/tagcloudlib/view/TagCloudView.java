@@ -67,7 +67,8 @@ public class TagCloudView extends ViewGroup {
                 isRunning = false;
                 return;
             }
-            // While dragging, each move turns the sphere itself; after release a fling fades back to the slow turn.
+            // While dragging, each move turns the sphere itself; after release a fling fades back to
+            // the slow turn.
             if (!isDragging) {
                 rotate(mSpeedX, mSpeedY);
                 mSpeedX = AUTO_SPEED + (mSpeedX - AUTO_SPEED) * 0.95f;
