@@ -9,6 +9,7 @@ import com.dordara.mofish.models.bean.ActivityTaskBean;
 import com.dordara.mofish.ui.dialogView.DialogFirstBtnView;
 import com.dordara.mofish.ui.dialogView.DialogFirstWxView;
 import com.dordara.mofish.ui.dialogView.DialogOtherView;
+import com.dordara.mofish.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,18 @@ import java.util.List;
  */
 public class DialogsFirstActivity extends BaseAppActivity {
     private final List<Runnable> waiting = new ArrayList<>();
+
+    /** Set on each pop-up's dialog: however it closes, the next one shows. */
+    public final DialogUtils.IDialogShowDismiss nextOnClose = new DialogUtils.IDialogShowDismiss() {
+        @Override
+        public void showDialog() {
+        }
+
+        @Override
+        public void dismissDialog() {
+            showNext();
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -191,16 +191,7 @@ public class DialogFirstBtnView extends View {
         dialogUtils.displayDialogOther(context, loaingview, Gravity.CENTER, true, false);
         // However the dialog closes (close, back, a "request" tap), the host shows its next
         // pop-up, or finishes after the last one.
-        dialogUtils.dialogShowDismissListener(new DialogUtils.IDialogShowDismiss() {
-            @Override
-            public void showDialog() {
-            }
-
-            @Override
-            public void dismissDialog() {
-                context.showNext();
-            }
-        });
+        dialogUtils.dialogShowDismissListener(context.nextOnClose);
     }
 
     /**

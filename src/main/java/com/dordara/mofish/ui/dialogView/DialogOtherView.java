@@ -238,16 +238,7 @@ public class DialogOtherView extends View {
         dialogUtils.displayDialogOther(context, view, Gravity.CENTER, true, false);
         // However the popup closes (confirm, back, the book tap), the host shows its next pop-up,
         // or finishes after the last one, so that activity does not stay behind.
-        dialogUtils.dialogShowDismissListener(new DialogUtils.IDialogShowDismiss() {
-            @Override
-            public void showDialog() {
-            }
-
-            @Override
-            public void dismissDialog() {
-                context.showNext();
-            }
-        });
+        dialogUtils.dialogShowDismissListener(context.nextOnClose);
     }
 
     public void showDialog() {
